@@ -1,0 +1,55 @@
+package app.net;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+import app.net.http.DownloadCallback;
+import app.util.r.DialogHelper;
+import app.util.r.LoadingDialog;
+
+import java.io.File;
+
+public class ApkDownloadCallback implements DownloadCallback {
+
+    public final ApkInstaller installer;
+    public final LoadingDialog loadingDialog;
+    public final DialogHelper.Builder dialogBuilder;
+
+    public ApkDownloadCallback(ApkInstaller installer, LoadingDialog loadingDialog, DialogHelper.Builder dialogBuilder) {
+        this.installer = installer;
+        this.loadingDialog = loadingDialog;
+        this.dialogBuilder = dialogBuilder;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        File file = (File) data;
+        loadingDialog.dismissLoading();
+        dialogBuilder.create().dismiss();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (installer.activity.getPackageManager().canRequestPackageInstalls()) {
+                installer.installApk();
+            } else {
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+                intent.setData(Uri.parse("package:" + installer.activity.getPackageName()));
+                installer.activity.startActivityForResult(intent, 20002);
+            }
+        } else {
+            installer.installApk();
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        loadingDialog.dismissLoading();
+        DialogHelper dialog = dialogBuilder.helper;
+        dialog.message = error;
+        dialog.progressView.setVisibility(View.VISIBLE);
+        dialogBuilder.create().show();
+    }
+}

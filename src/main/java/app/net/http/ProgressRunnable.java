@@ -1,0 +1,35 @@
+package app.net.http;
+
+import com.app.common.util.widget.CommonDialog;
+import app.net.ApkDownloadCallback;
+
+/**
+ * Every DownloadCallback reaching here must be an ApkDownloadCallback, or the cast fails.
+ */
+public class ProgressRunnable implements Runnable {
+
+    public final DownloadCallback listener;
+    public final long total;
+    public final long current;
+
+    public ProgressRunnable(HttpClient client, DownloadCallback listener, long total, long current) {
+        this.listener = listener;
+        this.total = total;
+        this.current = current;
+    }
+
+    @Override
+    public void run() {
+        //更新下载进度
+        if (listener != null) {
+            ApkDownloadCallback apkCallback = (ApkDownloadCallback) listener;
+            apkCallback.updateView.refresh();
+            CommonDialog.DialogHelper dialogBuilder = apkCallback.dialogBuilder;
+            // Multiplying before dividing keeps an integer percent: 1024 of 4096 gives 102400 /
+            // 4096 = 25.
+            String progressText = apkCallback.labels.downloading + current * 100L / total + "%";
+            dialogBuilder.params.message = progressText;
+            apkCallback.dialogBuilder.create().refresh();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.pay.listener;
+
+public interface PosPayListener {
+
+}

@@ -1,0 +1,41 @@
+package app.payment.presenter;
+
+import app.config.OrderUrls;
+import app.util.ResponseChecker;
+import app.net.http.ResponseCallback;
+import app.core.payment.mvp.impl.PayTypePollingView;
+
+import ecloud.com.base.bean.RespClearBean;
+
+/**
+ * Like ClearPayCallback, but the retry branch needs the view to be a PayTypePollingView. Both
+ * branches are tagged with the bill-poll URL.
+ */
+public class ClearPayTypeCallback implements ResponseCallback {
+
+    public final PayTypePresenter presenter;
+
+    public ClearPayTypeCallback(PayTypePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        RespClearBean bean = (RespClearBean) result;
+        if (ResponseChecker.isSuccess(bean)) {
+            presenter.view.onResult(bean, OrderUrls.yaoyaoBillPollUrl);
+        } else if (ResponseChecker.isRetryCode(bean)) {
+            ((PayTypePollingView) presenter.view).onPollingResult(bean, OrderUrls.yaoyaoBillPollUrl);
+        } else {
+            ResponseChecker.showErrorMessage(presenter.activity, bean);
+        }
+    }
+
+    /**
+     * Network failures reach no view callback.
+     */
+    @Override
+    public void onFailure(String msg) {
+
+    }
+}

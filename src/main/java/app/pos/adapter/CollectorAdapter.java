@@ -1,0 +1,39 @@
+package app.pos.adapter;
+
+import android.util.SparseIntArray;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.utils.w;
+
+import com.youth.banner.R;
+
+import ecloud.com.pos.bean.CollectorManageListBean;
+
+import app.adapter.BaseRecyclerAdapter;
+import app.adapter.ViewHolder;
+
+public class CollectorAdapter extends BaseRecyclerAdapter {
+
+    public CollectorAdapter(AppCompatActivity context, int layout, Object items) {
+        super(context, items);
+        SparseIntArray viewTypes = new SparseIntArray();
+        viewTypes.put(-1, layout);
+        this.viewTypes = viewTypes;
+    }
+
+    @Override
+    public void bindItem(ViewHolder holder, Object object, int position) {
+        CollectorManageListBean messagesBean = (CollectorManageListBean) object;
+        holder.setText(R.id.tv_ci_name, messagesBean.getName());
+        // Only "1" counts as synced; any other value shows the unsynced label and background.
+        // getSync() must not be null here.
+        holder.setText(R.id.tv_ci_sync, messagesBean.getSync().equals("1") ? "已同步" : "未同步");
+        int drawableSync = messagesBean.getSync().equals("1") ? R.drawable.bg_bill_collector_syncd : R.drawable.bg_bill_collector_sync;
+        holder.findView(R.id.tv_ci_sync).setBackground(w.e(drawableSync));
+        holder.setText(R.id.tv_ci_action, messagesBean.getUserPhone());
+        // Item listeners go on the sync label, not the whole row.
+        setItemListeners(holder, holder.findView(R.id.tv_ci_sync), object, position);
+    }
+
+}

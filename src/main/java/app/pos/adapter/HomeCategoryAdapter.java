@@ -1,0 +1,32 @@
+package app.pos.adapter;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.youth.banner.R;
+
+import ecloud.com.pos.bean.HomeCategoryBean;
+
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
+
+/**
+ * 缴费分类
+ */
+public class HomeCategoryAdapter extends BaseListAdapter {
+
+    /**
+     * A single layout comes from the constructor. The list-style base adapter is used, not the
+     * recycler one.
+     */
+    public HomeCategoryAdapter(AppCompatActivity context, int layout, Object items) {
+        super(context, layout, items);
+    }
+
+    @Override
+    public void bindItem(ViewHolder holder, Object object, int position) {
+        HomeCategoryBean paymentItemsBean = (HomeCategoryBean) object;
+        // The icon view is filled with text, so getManageImg supplies a string.
+        holder.setText(R.id.tv_gi_icon, paymentItemsBean.getManageImg());
+        holder.setText(R.id.tv_gi_title, paymentItemsBean.getManageName());
+    }
+}

@@ -1,0 +1,48 @@
+package app.pos.adapter;
+
+import android.util.SparseIntArray;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.utils.w;
+
+import com.youth.banner.R;
+
+import ecloud.com.pos.bean.RankListBean;
+
+import app.adapter.BaseRecyclerAdapter;
+import app.adapter.ViewHolder;
+
+public class RankListAdapter extends BaseRecyclerAdapter {
+
+    public RankListAdapter(AppCompatActivity context, int layout, Object items) {
+        super(context, items);
+        SparseIntArray viewTypes = new SparseIntArray();
+        viewTypes.put(-1, layout);
+        this.viewTypes = viewTypes;
+    }
+
+    @Override
+    public void bindItem(ViewHolder holder, Object object, int position) {
+        RankListBean.RecordsBean messagesBean = (RankListBean.RecordsBean) object;
+        // The first three rows show icons instead of a number. Later rows show the 1-based rank,
+        // e.g. position 3 shows "4".
+        if (position == 0) {
+            holder.setDrawableLeft(R.id.tv_ri_number, R.mipmap.statistics_icon_one);
+        } else if (position == 1) {
+            holder.setDrawableLeft(R.id.tv_ri_number, R.mipmap.statistics_icon_two);
+        } else if (position == 2) {
+            holder.setDrawableLeft(R.id.tv_ri_number, R.mipmap.statistics_icon_three);
+        } else {
+            holder.setText(R.id.tv_ri_number, String.valueOf(position + 1));
+        }
+        holder.setText(R.id.tv_ri_name, messagesBean.getName());
+        holder.setText(R.id.tv_ri_phone, messagesBean.getPhone());
+        // The amount is turned into a string before conversion, and the result is prefixed with "¥
+        // ".
+        holder.setText(R.id.tv_ri_amount, "¥ " + w.h(String.valueOf(messagesBean.getPayAmountNum())));
+        // Item listeners sit on the rank number view only.
+        setItemListeners(holder, holder.findView(R.id.tv_ri_number), object, position);
+    }
+
+}

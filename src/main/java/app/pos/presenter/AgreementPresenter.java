@@ -1,0 +1,81 @@
+package app.pos.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.youth.banner.R;
+
+import ecloud.com.base.bean.RespClearBean;
+import ecloud.com.base.bean.SystemInfoByInBean;
+import ecloud.com.pos.ui.activity.WebViewActivity;
+
+import app.config.MainUrls;
+import app.net.ApiClient;
+import app.presenter.callback.ChainedResultCallback;
+import app.presenter2.PayInfoCallback;
+import app.presenter2.PayPresenter;
+import app.pos.view.ServiceView;
+import app.util.ResponseChecker;
+import app.utils.CommonUtils;
+import app.view.BasePage;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Opens the agreement or privacy text in a web view. The PayPresenter loader is built with this
+ * page as its callback.
+ */
+public class AgreementPresenter extends BasePage<ServiceView> implements ChainedResultCallback {
+    public PayPresenter loader;
+
+    public AgreementPresenter(AppCompatActivity activity) {
+        super(activity);
+
+        loader = new PayPresenter(activity, this);
+    }
+
+    /**
+     * The info code selects which document the server returns, for example "sys.info.privacy".
+     */
+    public final void loadInfo(String infoCode) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("infoCode", infoCode);
+        ApiClient.getInstance(loader.activity).postRequest(MainUrls.systemInfoUrl, params, new PayInfoCallback(loader));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        if (id == R.id.title_left) {
+            popFragmentTo(0);
+        } else if (id == R.id.tv_service) {
+            loadInfo("sys.info.agreement");
+        } else if (id == R.id.tv_clause) {
+            loadInfo("sys.info.privacy");
+        }
+    }
+
+    @Override
+    public void onResult(RespClearBean data, String url) {
+        if (MainUrls.systemInfoUrl.equals(url)) {
+            if (ResponseChecker.isDataEmpty(data)) {
+                return;
+            }
+            // Only the first entry is used: its name becomes the page title and its description
+            // the URL to load.
+            List<SystemInfoByInBean> array = CommonUtils.fromJsonList(data.getRespData(), SystemInfoByInBean.class);
+            Intent intent = new Intent(activity, WebViewActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("webTitle", array.get(0).getInfoName());
+            bundle.putString("webUrl", array.get(0).getInfoDesc());
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
+
+        }
+    }
+}

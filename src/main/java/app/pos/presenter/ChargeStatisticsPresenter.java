@@ -1,0 +1,70 @@
+package app.pos.presenter;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.youth.banner.R;
+
+import ecloud.com.base.bean.RespClearBean;
+import ecloud.com.pos.bean.RankListBean;
+
+import app.adapter.ViewHolder;
+import app.config.OrderUrls;
+import app.net.ApiClient;
+import app.pos.view.SettingsView;
+import app.presenter.callback.ChainedResultCallback;
+import app.presenter2.CancelPresenter;
+import app.presenter2.PersonalRankCallback;
+import app.presenter2.TotalRankCallback;
+import app.util.ResponseChecker;
+import app.view.BasePage;
+import f.g.a.i_2;
+
+import java.util.HashMap;
+
+/**
+ * 收费统计：个人排行和总排行
+ */
+public class ChargeStatisticsPresenter extends BasePage<SettingsView> implements ViewHolder.RecyclerItemListener, ChainedResultCallback {
+    public CancelPresenter model;
+
+    public ChargeStatisticsPresenter(AppCompatActivity activity) {
+        super(activity);
+        model = new CancelPresenter(activity, this);
+    }
+
+    @Override
+    public void onItemChildClick(ViewHolder holder, View view, int position, Object o, Object allData) {
+        RankListBean.RecordsBean recordsBean = (RankListBean.RecordsBean) o;
+        switch (view.getId()) {
+            case R.id.statis_close://点击item的图标
+                i_2.a.a((Object) "点击item的图标");
+                break;
+        }
+    }
+
+    @Override
+    public void onItemChildLongClick(ViewHolder holder, View view, int position, Object o, Object allData) {
+        RankListBean.RecordsBean recordsBean = (RankListBean.RecordsBean) o;
+    }
+
+    /**
+     * position 为 3 时加载个人排行，否则加载总排行
+     */
+    public void loadRank(HashMap<String, String> params, int position) {
+        if (position == 3) {//个人排行
+            ApiClient.getInstance(model.activity).post(OrderUrls.personalRankUrl, params, new PersonalRankCallback(model));
+        } else {//总排行
+            // Only the total-rank path increments the shared ResponseChecker.requestCount. The
+            // personal path leaves it unchanged.
+            ResponseChecker.requestCount++;
+            ApiClient.getInstance(model.activity).post(OrderUrls.totalRankUrl, params, new TotalRankCallback(model));
+        }
+    }
+
+    @Override
+    public void onResponse(RespClearBean jsonResult, String tag) {
+        ((SettingsView) view).onResponse(jsonResult, tag);
+    }
+}

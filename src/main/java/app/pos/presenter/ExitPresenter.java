@@ -1,0 +1,43 @@
+package app.pos.presenter;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.youth.banner.R;
+
+import ecloud.com.base.bean.RespClearBean;
+
+import app.config.OrderUrls;
+import app.presenter.callback.ChainedResultCallback;
+import app.presenter2.ChargePresenter;
+import app.pos.view.RefreshView;
+import app.view.BasePage;
+
+/**
+ * Page whose ChargePresenter loader uses it as callback. Only a bill-create result triggers a view
+ * refresh; other URLs are ignored.
+ */
+public class ExitPresenter extends BasePage<RefreshView> implements ChainedResultCallback {
+
+    public ChargePresenter loader;
+
+    public ExitPresenter(AppCompatActivity activity) {
+        super(activity);
+        loader = new ChargePresenter(activity, this);
+    }
+
+    @Override
+    public void onResult(RespClearBean data, String url) {
+        if (OrderUrls.billCreateUrl.equals(url)) {
+            view.refresh();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_left) {
+            popFragmentTo(0);
+        }
+    }
+}

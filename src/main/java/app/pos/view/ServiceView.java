@@ -1,0 +1,10 @@
+package app.pos.view;
+
+import app.contract.ResponseListener;
+
+/**
+ * Marker view that adds nothing beyond the ResponseListener callbacks.
+ */
+public interface ServiceView extends ResponseListener {
+
+}

@@ -1,0 +1,34 @@
+package app.presenter2;
+
+import app.config.OrderUrls;
+import app.net.http.ResponseCallback;
+import app.util.ResponseChecker;
+
+import ecloud.com.base.bean.RespClearBean;
+
+/**
+ * Successful replies reach the view tagged monthStatisUrl, which the view uses to tell them apart.
+ * Other replies show the server error.
+ */
+public class CancelCallback implements ResponseCallback {
+    public final CancelPresenter presenter;
+
+    public CancelCallback(CancelPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        RespClearBean respBean = (RespClearBean) response;
+        if (ResponseChecker.isSuccess(respBean)) {
+            presenter.view.onResult(respBean, OrderUrls.monthStatisUrl);
+        } else {
+            ResponseChecker.showErrorMessage(presenter.activity, respBean);
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package app.presenter2;
+
+import app.config.OrderUrls;
+import app.net.http.ResponseCallback;
+import app.pos.presenter.ChargeResultView;
+import app.util.ResponseChecker;
+
+import ecloud.com.base.bean.RespClearBean;
+
+/**
+ * The presenter's view must implement ChargeResultView, or the cast on success throws. The
+ * requestCode is passed back unchanged so the view knows which request replied.
+ */
+public class RetryCallback implements ResponseCallback {
+    public final OrderPresenter presenter;
+    public final int requestCode;
+
+    public RetryCallback(OrderPresenter presenter, int requestCode) {
+        this.presenter = presenter;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        RespClearBean respBean = (RespClearBean) response;
+        if (ResponseChecker.isSuccess(respBean)) {
+            ((ChargeResultView) presenter.view).onResult(respBean, OrderUrls.billDeleteUrl, requestCode);
+        } else {
+            ResponseChecker.showErrorMessage(presenter.activity, respBean);
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface FrameSink {
+}

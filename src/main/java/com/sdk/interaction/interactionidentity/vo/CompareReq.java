@@ -1,0 +1,105 @@
+package com.sdk.interaction.interactionidentity.vo;
+
+public class CompareReq {
+
+    public String appId;
+    public String deviceId;
+    public String mode;
+    public String reqId;
+    public String facePic;
+    public String idFront;
+    public String idBack;
+    public String cardInfo;
+    public String threshold;
+    public String seed;
+    public String isServerQuery;
+
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public String getReqId() {
+        return reqId;
+    }
+
+    public String getFacePic() {
+        return facePic;
+    }
+
+    public String getIdFront() {
+        return idFront;
+    }
+
+    public String getIdBack() {
+        return idBack;
+    }
+
+    public String getCardInfo() {
+        return cardInfo;
+    }
+
+    public String getThreshold() {
+        return threshold;
+    }
+
+    public String getSeed() {
+        return seed;
+    }
+
+    public String getIsServerQuery() {
+        return isServerQuery;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    public void setReqId(String reqId) {
+        this.reqId = reqId;
+    }
+
+    public void setFacePic(String facePic) {
+        this.facePic = facePic;
+    }
+
+    public void setIdFront(String idFront) {
+        this.idFront = idFront;
+    }
+
+    public void setIdBack(String idBack) {
+        this.idBack = idBack;
+    }
+
+    public void setCardInfo(String cardInfo) {
+        this.cardInfo = cardInfo;
+    }
+
+    public void setThreshold(String threshold) {
+        this.threshold = threshold;
+    }
+
+    public void setSeed(String seed) {
+        this.seed = seed;
+    }
+
+    public void setIsServerQuery(String isServerQuery) {
+        this.isServerQuery = isServerQuery;
+    }
+}

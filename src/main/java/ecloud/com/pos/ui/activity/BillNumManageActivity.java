@@ -1,0 +1,194 @@
+package ecloud.com.pos.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.utils.w;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.R;
+
+import ecloud.com.base.BaseActivityImpl;
+import ecloud.com.pos.bean.HomeCategoryBean;
+import ecloud.com.pos.bean.OperatorBillQueryBean;
+
+import f.h.a.b.b.a.f_2;
+import f.h.a.b.b.c.e_2;
+
+import app.adapter.ViewHolder;
+import app.util.AppUtils;
+import app.main.base.widget.ListDividerDecoration;
+import app.pos.presenter.ChargeResultView;
+import app.pos.view.OperatorBillView;
+import app.pos.adapter.SwipeBillAdapter;
+
+import java.util.HashMap;
+
+/**
+ * Paged, searchable list of payment numbers for one category. The category comes in as a
+ * Serializable intent extra keyed by the HomeCategoryBean simple class name.
+ */
+public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
+        implements OperatorBillView, e_2, View.OnClickListener, TextWatcher {
+
+    public SmartRefreshLayout refreshLayout;
+    public TextView emptyText;
+    public RecyclerView recyclerView;
+    public SwipeBillAdapter adapter;
+
+    public LinearLayout addLayout;
+
+    public OperatorBillQueryBean operBills;
+    public EditText searchEdit;
+
+    public HomeCategoryBean category;
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.layout_operator_bill_manage;
+    }
+
+    @Override
+    public void initView(boolean isGet) {
+        super.initView(isGet);
+        searchEdit = findViewById(R.id.edtSearch);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.recycler_view);
+        addLayout = findViewById(R.id.layoutAdd);
+        emptyText = findViewById(R.id.txtEmpty);
+    }
+
+    /**
+     * This reads adapter, which initData creates, so saving state assumes initData has already
+     * run.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        adapter.binderHelper.saveStates(outState);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onRestoreInstanceState(savedInstanceState, persistentState);
+        adapter.binderHelper.restoreStates(savedInstanceState);
+    }
+
+    @Override
+    public void initData() {
+        presenter = new ChargeResultView(this);
+        presenter.view = this;
+        searchEdit.addTextChangedListener(this);
+        super.initData();
+
+        // get category
+        Intent intent = getIntent();
+        if (intent != null) {
+            // This stays null when the extra is absent. loadBills calls
+            // category.getPaymentItemNo() without a check, so callers must supply the extra.
+            category = (HomeCategoryBean) intent.getSerializableExtra(HomeCategoryBean.class.getSimpleName());
+        }
+
+        titleBar.setTitle("缴费号码管理", ecloud.com.base.R.color.main_text);
+        titleBar.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
+
+        addLayout.setOnClickListener(presenter);
+
+        // item
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        adapter = new SwipeBillAdapter(this, R.layout.layout_item_bill, null);
+        adapter.itemListener = (ViewHolder.RecyclerItemListener) presenter;
+        // Matches the page size of 10 passed to every loadBills call.
+        adapter.pageSize = 10;
+        ListDividerDecoration divider = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL);
+        divider.setDrawable(w.e(R.drawable.divider_item_bill_num_manage));
+        recyclerView.a(divider);
+        recyclerView.setAdapter(adapter);
+
+        // load
+        refreshLayout.a(new ClassicsFooter(this));
+        refreshLayout.a(this);
+        // The first page shows the loading indicator; search reloads below pass false instead.
+        loadBills(1, 10, "", true);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Every edit restarts at page 1 with the full current text, without the loading indicator.
+        loadBills(1, 10, s.toString(), false);
+    }
+
+    /**
+     * Builds the query and hands the params and category to the presenter before the request. The
+     * presenter keeps only the most recent params.
+     */
+    public void loadBills(int pageNum, int pageSize, String keywords, boolean showLoading) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uuid", AppUtils.getString("uuid", ""));
+        params.put("categoryCode", category.getPaymentItemNo());
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        params.put("keywords", keywords);
+        presenter.params = params;
+        presenter.category = category;
+        presenter.model.queryBills(params, showLoading);
+    }
+
+    @Override
+    public void showBillList(OperatorBillQueryBean operBills) {
+        this.operBills = operBills;
+        emptyText.setVisibility(operBills.getCount() == 0 ? View.VISIBLE : View.GONE);
+        refreshLayout.setVisibility(operBills.getCount() == 0 ? View.GONE : View.VISIBLE);
+        // Page 1 replaces the list, so a new search drops earlier results; any later page is
+        // appended.
+        if (operBills.getPageNum() == 1) {
+            adapter.setItems(operBills.getOperBills());
+        } else {
+            adapter.updateItems(operBills.getOperBills(), false);
+        }
+        // More pages exist while count exceeds the items held. With count 25, 20 loaded gives true
+        // and 25 loaded gives false.
+        boolean hasMore = !(operBills.getCount() <= adapter.items.size());
+        refreshLayout.e(hasMore);
+    }
+
+    @Override
+    public void a(f_2 refreshLayout) {
+        refreshLayout.a();
+        loadBills(operBills.getPageNum() + 1, 10, "", true);
+    }
+
+    @Override
+    public void showBillPage(int position) {
+        // Removes the row at position and redraws the whole list; position must be within items.
+        adapter.items.remove(position);
+        adapter.notifyDataSetChanged();
+    }
+
+}

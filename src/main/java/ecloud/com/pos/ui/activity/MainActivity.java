@@ -1,0 +1,253 @@
+package ecloud.com.pos.ui.activity;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.youth.banner.R;
+
+import ecloud.com.base.BaseActivityImpl;
+import ecloud.com.bottomnavigation.BottomNavigationBar;
+
+import app.pos.binding.DeviceBinder;
+
+import f.g.a.i_2;
+import f.g.a.j_2;
+
+import app.util.StatusBarUtil2;
+import app.pos.presenter.FragmentSwitcher;
+import app.pos.view.MineView;
+import ecloud.com.navigation.BottomNavigationItem;
+
+/**
+ * The router finds this screen by this path string, so callers must use exactly
+ * "/app/MainActivity".
+ */
+@Route(path = "/app/MainActivity")
+public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements BottomNavigationBar.TabSelectedListener, MineView {
+    public BottomNavigationBar bottomNavigationBar;
+    /**
+     * Index handed to selectTab in initData, capped at 3 there before use.
+     */
+    public int selectedTab = 0;
+    public boolean stateSaved = false;
+
+    // 所有的自定义Fragment
+    public Fragment[] fragments = new Fragment[4];
+
+    @Override
+    public void initView(boolean isSync) {
+        super.initView(isSync);
+        FrameLayout frameLayout = (FrameLayout)findViewById(R.id.frame_layout);
+        bottomNavigationBar = (BottomNavigationBar)findViewById(R.id.bar_bottom);
+    }
+
+    @Override
+    public void onTabSelected(int position) {
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) ("onTabSelected = " + position));
+
+        // 开启一个Fragment事务
+        c.k.a.u transaction = k().a();
+
+        // The presenter fills this same transaction, and it is committed only at the end of this
+        // method. Any change it makes after the commit would not be part of it.
+        presenter.switchFragment(transaction, fragments, position);
+        // nav go to homepage
+        if (position == 0) {
+            // The home tab uses the non-dark status bar mode, while news and mine use dark mode.
+            StatusBarUtil2.setStatusBarDarkMode(this, false);
+        // nav go to news or my
+        } else if (position == 1 || position == 2) {
+            StatusBarUtil2.setStatusBarDarkMode(this, true);
+        }
+
+        /*
+          事务提交
+         */
+        if (stateSaved) {
+            // 允许状态丢失
+            transaction.b();
+        } else {
+            // 不允许
+            transaction.a();
+        }
+    }
+
+    @Override
+    public void onTabUnselected(int position) {
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) ("onTabUnselected = " + position));
+    }
+
+    @Override
+    public void onTabReselected(int position) {
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) ("onTabReselected = " + position));
+
+        // Reselecting runs the whole selection again, so the fragment is switched and a new
+        // transaction is committed each time.
+        onTabSelected(position);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) "onConfigurationChanged");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) "onCreate");
+
+        tag = TAG;
+        logger = i_2.a;
+        logger.b(tag);
+
+        // The bundle is non-null only when the activity is recreated. "name" is the key written in
+        // onSaveInstanceState, and a missing key yields "".
+        if (savedInstanceState != null) {
+            logger.a((Object) savedInstanceState.getString("name", ""));
+        }else {
+            logger.a((Object) "null");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) "onDestroy");
+        // A fresh DeviceBinder with null arguments is built only to call releasePos. It does not
+        // rely on any binder kept by this activity.
+        new DeviceBinder(this, null, null).releasePos();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) "onNewIntent");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) "onPause");
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+        super.onRestoreInstanceState(savedInstanceState);
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) "onRestoreInstanceState");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) "onResume");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) "onSaveInstanceState");
+
+        // Read back under the same key in onCreate.
+        outState.putString("name", "dk");
+
+        // From here on onTabSelected takes the state-loss commit branch. Nothing in this class
+        // sets the flag back.
+        stateSaved = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) "onStart");
+    }
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        String tag = TAG;
+        j_2 logger = i_2.a;
+        logger.b(tag);
+        logger.a((Object) "onStop");
+    }
+
+    @Override
+    public void initData() {
+        // The presenter and its view are set before super.initData, so the base class already sees
+        // them.
+        presenter = new FragmentSwitcher(this);
+        ((FragmentSwitcher) presenter).view = this;
+        super.initData();
+        bottomNavigationBar.setTabSelectedListener(this);
+        bottomNavigationBar.setMode(1);
+        bottomNavigationBar.setBackgroundStyle(0);
+
+        // The order of addItem fixes the tab positions that onTabSelected branches on. Inserting
+        // or reordering items shifts them.
+        BottomNavigationItem homeItem = new BottomNavigationItem(R.mipmap.tab_icon_home_s, "首页");
+        homeItem.activeColorResource = R.color.main_theme;
+        homeItem.setInactiveIconResource(R.mipmap.tab_icon_home_n);
+        BottomNavigationBar bar = bottomNavigationBar.addItem(homeItem);
+        BottomNavigationItem newsItem = new BottomNavigationItem(R.mipmap.tab_icon_news_s, "消息");
+        newsItem.activeColorResource = R.color.main_theme;
+        newsItem.setInactiveIconResource(R.mipmap.tab_icon_news_n);
+        bar = bar.addItem(newsItem);
+        BottomNavigationItem mineItem = new BottomNavigationItem(R.mipmap.tab_icon_my_s, "我的");
+        mineItem.activeColorResource = R.color.main_theme;
+        mineItem.setInactiveIconResource(R.mipmap.tab_icon_my_n);
+        bar = bar.addItem(mineItem);
+        // Three items are added, so valid positions here are 0 to 2.
+        bar.selectTab(selectedTab <= 3 ? selectedTab : 3).initialise();
+
+        // 默认选中首页
+        onTabSelected(0);
+    }
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.activity_main;
+    }
+}

@@ -1,0 +1,187 @@
+package ecloud.com.yunpayment.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.utils.CommonUtils;
+
+import ecloud.com.base.BaseActivityImpl;
+import ecloud.com.base.bean.YunPaymentFlowBean;
+import ecloud.com.base.widget.FullRecyclerView;
+import ecloud.com.yunpayment.R;
+import ecloud.com.yunpayment.bean.YunPollingQueryBean;
+import ecloud.com.yunpayment.bean.YunQueryItemBean;
+
+import app.config.OrderUrls;
+import app.util.RetryCounter;
+import app.util.ResponseChecker;
+import app.util.AppUtils;
+import app.net.ApiClient;
+import app.payment.presenter2.PaymentQueryPresenter;
+import app.modules.payment.mvp.model.PaymentQueryModel;
+import app.modules.payment.mvp.model.ItemQueryCallback;
+import app.modules.payment.mvp.model.PollingQueryCallback;
+import app.payment.ui.PaymentItemAdapter;
+import app.payment.view.PaymentQueryView;
+import app.modules.base.widget.ListDividerDecoration;
+import app.modules.base.util.dialog.DialogHelper;
+
+import java.util.HashMap;
+
+/**
+ * First input step of a payment. It loads the item's input rows, checks that every row is filled,
+ * then polls the order query. Each click allows at most five polling attempts.
+ */
+public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryPresenter> implements PaymentQueryView, View.OnClickListener {
+    public PaymentItemAdapter inputAdapter;
+    public FullRecyclerView paymentInputList;
+    public TextView nextButton;
+    public YunPaymentFlowBean paymentFlow;
+    public YunQueryItemBean queryItem;
+    public HashMap<String, String> requestParams;
+    public RetryCounter pollingState;
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.activity_yun_payment_input_step1;
+    }
+
+    @Override
+    public void initData() {
+        presenter = new PaymentQueryPresenter(this);
+        presenter.view = this;
+        super.initData();
+        Intent intent = getIntent();
+        if (intent!=null)
+            paymentFlow = (YunPaymentFlowBean) intent.getSerializableExtra(YunPaymentFlowBean.class.getSimpleName());
+        titleBar.setTitle(paymentFlow != null ? paymentFlow.getPaymentItemName() : "", ecloud.com.base.R.color.main_text);
+        titleBar.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
+        nextButton.setOnClickListener(this);
+
+        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        paymentInputList.setLayoutManager(manager);
+        ListDividerDecoration decoration = new ListDividerDecoration(this, 1);
+        decoration.setDrawable(CommonUtils.getDrawableById(R.drawable.divider_list));
+        paymentInputList.addDivider(decoration);
+        inputAdapter = new PaymentItemAdapter(this, null);
+        paymentInputList.setAdapter(inputAdapter);
+
+        // This local map hides the field of the same name. The item query neither reads nor fills
+        // the field.
+        HashMap<String, String> requestParams = new HashMap<>();
+        requestParams.put("sessionId", AppUtils.getString("sessionId", ""));
+        requestParams.put("categoryType", paymentFlow.getCategoryType());
+        requestParams.put("cityName", paymentFlow.getCityName());
+        requestParams.put("yaoyaoItemNo", paymentFlow.getYaoyaoItemNo());
+        requestParams.put("paymentItemCode", paymentFlow.getPaymentItemCode());
+        requestParams.put("paymentItemNo", paymentFlow.getPaymentItemNo());
+        PaymentQueryModel model = presenter.model;
+        ApiClient.getInstance(model.context).request(OrderUrls.yaoyaoItemQueryUrl, requestParams, new ItemQueryCallback(model));
+    }
+
+    @Override
+    public void initView(boolean isRecycle) {
+        super.initView(isRecycle);
+        paymentInputList = ((FullRecyclerView) findViewById(R.id.payment_input_rv));
+        nextButton = findViewById(R.id.next_step);
+    }
+
+    @Override
+    public void showPollingResult(YunPollingQueryBean resultModel) {
+        // The server's qryAcqSsn goes into the same map, so the next poll sends it. The retry runs
+        // on the main thread after 2000 ms; startPolling enforces the attempt limit.
+        requestParams.put("qryAcqSsn",resultModel.getQryAcqSsn());
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            startPolling(requestParams);
+        }, 2000);
+    }
+
+    @Override
+    public void showQueryItem(YunQueryItemBean queryItem) {
+        this.queryItem = queryItem;
+        inputAdapter.showQueryItems(queryItem, paymentFlow.getBillKey());
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.next_step) {
+            // A fresh map is made on every click. Nothing is sent until showQueryItem has
+            // delivered the items.
+            requestParams = new HashMap<>();
+            if (queryItem == null) return;
+            requestParams.put("categoryType", paymentFlow.getCategoryType());
+            requestParams.put("yaoyaoItemNo", paymentFlow.getYaoyaoItemNo());
+            requestParams.put("cityName", paymentFlow.getCityName());
+            requestParams.put("paymentItemNo", paymentFlow.getPaymentItemNo());
+            requestParams.put("sessionId", AppUtils.getString("sessionId", ""));
+            requestParams.put("itemCode", String.valueOf(queryItem.getPaymentItemId()));
+            // The first poll sends an empty qryAcqSsn. Each poll result then overwrites it.
+            requestParams.put("qryAcqSsn", "");
+            // A new counter per click gives each click its own five attempts.
+            pollingState = new RetryCounter();
+            // Only the rows attached to the list are read. Each row's title tag names the request
+            // key. The first empty value stops the click and shows that row's hint. A row without
+            // a tag is still checked but not sent.
+            for (int i = 0; i < paymentInputList.getChildCount(); i++) {
+                View p = paymentInputList.getChildAt(i);
+                TextView textView = p.findViewById(R.id.item_payment_title);
+                TextView contentView = p.findViewById(R.id.item_payment_value);
+                String keyName = textView.getTag() != null ? textView.getTag().toString() : "";
+                String value = contentView.getText().toString();
+                if (TextUtils.isEmpty(value)) {
+                    DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(this);
+                    builder.params.message = contentView.getHint().toString();
+                    builder.create().showDialog();
+                    return;
+                }
+                if (!TextUtils.isEmpty(keyName)) {
+                    requestParams.put(keyName, value);
+                }
+            }
+            startPolling(requestParams);
+        }
+
+    }
+
+    public void startPolling(HashMap<String, String> requestParams) {
+        // The count goes 1 to 5 and is sent as pollingTimes. A sixth call sends nothing and shows
+        // the timeout dialog instead.
+        if (pollingState.count < 5) {
+            pollingState.count++;
+            requestParams.put("pollingTimes", String.valueOf(pollingState.count));
+            // The shared error count follows the attempt number. onDestroy sets it back to 0.
+            ResponseChecker.errorCount = pollingState.count;
+            YunQueryItemBean item = presenter.queryItem;
+            if (item != null && item.getBusinessFlow() == 2) {
+                requestParams.put("flag", "1");
+            }
+            Log.v("count", requestParams.get("pollingTimes"));
+            // The presenter fields are copied from the map on every attempt.
+            presenter.paymentItemNo = requestParams.get("paymentItemNo");
+            presenter.cityName = requestParams.get("cityName");
+            presenter.categoryType = requestParams.get("categoryType");
+            presenter.yaoyaoItemNo = requestParams.get("yaoyaoItemNo");
+            PaymentQueryModel model = presenter.model;
+            ApiClient.getInstance(model.context).request(OrderUrls.pollingQueryUrl, requestParams, new PollingQueryCallback(model));
+        } else {
+            DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(this);
+            builder.params.message = "查询订单超时";
+            builder.create().showDialog();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared count is reset so a later screen does not start with this screen's attempts.
+        ResponseChecker.errorCount = 0;
+    }
+}

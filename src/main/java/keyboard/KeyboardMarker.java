@@ -1,0 +1,7 @@
+package keyboard;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface KeyboardMarker {
+}

@@ -1,0 +1,174 @@
+package payment.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.InputFragment;
+import app.config.OrderUrls;
+import app.pay.direct.DirectPayPresenter;
+import app.pay.direct.PosRebindClickListener;
+import app.util.DebouncedClickListener;
+import app.util.dialog.DialogHelper;
+import app.view.BasePage;
+import app.widget.ListDividerDecoration;
+
+import app.utils.w;
+
+import ecloud.com.base.R$color;
+import ecloud.com.base.R$mipmap;
+import ecloud.com.base.bean.PaymentFlowBean;
+import ecloud.com.base.bean.RespClearBean;
+import ecloud.com.payment.R$drawable;
+import ecloud.com.payment.R$id;
+import ecloud.com.payment.R$layout;
+import ecloud.com.payment.bean.DirectOrderCreateBean;
+import ecloud.com.payment.bean.PaymentPayTypeBean;
+
+import f.g.a.i_2;
+
+import payment.list.PayTypeAdapter;
+import payment.view.PayTypeView;
+
+import java.util.List;
+
+/**
+ * 支付方式
+ */
+
+public class PaymentPayFragment extends InputFragment<DirectPayPresenter> implements PayTypeView, View.OnClickListener {
+
+    public TextView amountView;
+    public TextView payButton;
+    public RecyclerView payTypeList;
+    public PayTypeAdapter payTypeAdapter;
+    public DirectOrderCreateBean directOrder;
+    public PaymentFlowBean paymentFlow;
+
+
+    @Override
+    public int getLayoutId() {
+        return R$layout.fragment_payment_pay;
+    }
+
+    @Override
+    public void initData() {
+        presenter = new DirectPayPresenter(activity);
+        presenter.attachedView = this;
+        super.initData();
+        Bundle bundle = p();
+
+        // Without arguments, directOrder stays null and the dereferences below throw, so the order
+        // must be passed in.
+        if (bundle != null) {
+            directOrder = (DirectOrderCreateBean) bundle.getSerializable(DirectOrderCreateBean.class.getSimpleName());
+            paymentFlow = (PaymentFlowBean) bundle.getSerializable(PaymentFlowBean.class.getSimpleName());
+        }
+
+        // The presenter reads these same objects when paying, so they must be set before any
+        // click.
+        presenter.directOrder = directOrder;
+        presenter.paymentFlow = paymentFlow;
+
+        viewHelper.setTitle("收银台", R$color.main_text);
+        viewHelper.setBackIcon((BasePage) presenter, R$mipmap.nav_icon_back_b);
+
+        // Debouncing keeps rapid repeated taps from starting more than one payment.
+        payButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                DirectPayPresenter payPresenter = presenter;
+                // Tapping again for the same order resumes it with continuePay. lastOrderNo must
+                // not be null, or equals throws.
+                if (payPresenter.lastOrderNo.equals(payPresenter.directOrder.getOrderNo())) {
+                    payPresenter.continuePay();
+                } else if (!payPresenter.signedIn) {
+                    // not signed in yet: ask for face recognition sign-in first
+                    DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(payPresenter.activity);
+                    DialogHelper dialog = builder.dialog;
+                    dialog.message = "为了确保您的身份无误，请进行人脸识别签到";
+                    dialog.negativeText = "取消";
+                    dialog.positiveText = "确定";
+                    // Confirming the dialog runs the rebind listener on the presenter to carry out
+                    // face sign-in.
+                    PosRebindClickListener rebindListener = new PosRebindClickListener(payPresenter);
+                    builder.dialog.confirmListener = rebindListener;
+                    builder.create().show();
+                } else {
+                    payPresenter.startPay();
+                }
+            }
+        });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        payTypeList.setLayoutManager(layoutManager);
+
+        // The adapter starts with no items and is filled later by showPayTypes.
+        payTypeAdapter = new PayTypeAdapter(activity, R$layout.item_payment_pay_type, null);
+        payTypeList.setAdapter(payTypeAdapter);
+        ListDividerDecoration decoration = new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL);
+        decoration.setDrawable(w.e(R$drawable.divider_list));
+        payTypeList.a(decoration);
+        // Taps on pay-type rows go to the presenter.
+        payTypeAdapter.clickListener = presenter;
+        amountView.setText(directOrder.getBillAmount());
+
+        // An empty response tagged payTypeUrl is fed straight to the interactor's view, so its
+        // pay-type handling runs without a network reply.
+        presenter.payInteractor.view.onResult(new RespClearBean(), OrderUrls.payTypeUrl);
+        // The reply sets signedIn, which decides whether a pay tap asks for face sign-in first.
+        presenter.querySigninStatus();
+
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+    }
+
+    /**
+     * initData dereferences these views, so they must be bound here before it runs.
+     */
+    @Override
+    public void setupView(View rootView, boolean isRefresh) {
+        super.setupView(rootView, isRefresh);
+        amountView = (TextView) rootView.findViewById(R$id.pay_amount);
+        payTypeList = (RecyclerView) rootView.findViewById(R$id.pay_type_rv);
+        payButton = (TextView) rootView.findViewById(R$id.payment_pay);
+    }
+
+    @Override
+    public void showPayTypes(List<PaymentPayTypeBean> payTypes) {
+        payTypeAdapter.setItems(payTypes);
+    }
+
+    @Override
+    public void onPayResult(RespClearBean respPayResult, Bundle bundle) {
+        i_2.a.a((Object) (logTag + "- respPayResult = " + respPayResult + ", Thead = " + Thread.currentThread().getName()));
+        // The result page's bill-add request reads "orderNo", and the voucher reads "billKey" and
+        // "paymentItemName".
+        bundle.putString("billKey", directOrder.getBillKey());
+        bundle.putString("paymentItemName", directOrder.getPaymentItemName());
+        bundle.putString("orderNo", directOrder.getOrderNo());
+        PaymentResultFragment resultFragment = new PaymentResultFragment();
+        resultFragment.k(bundle);
+        ((DirectPayPresenter)presenter).showFragment(resultFragment, R$id.fragment_frame);
+    }
+
+    /**
+     * Only the two codes are forwarded. The data Intent is logged but not passed on.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        i_2.a.a((Object) ("requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data));
+        presenter.onActivityResult(requestCode, resultCode);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

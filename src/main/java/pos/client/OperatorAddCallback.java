@@ -1,0 +1,44 @@
+package pos.client;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import pos.client.PosServiceClient.ResultCallback;
+
+class OperatorAddCallback implements ResultCallback {
+    private final OperatorAddTask task;
+    public OperatorAddCallback(OperatorAddTask oc) {
+        task = oc;
+    }
+
+    @Override
+    public void onResult(String data) {
+        task.callback.onResult(data);
+    }
+
+    @Override
+    public void onError(String error, String str) {
+        task.callback.onError(error, str);
+        task.client.callback = null;
+    }
+
+    @Override
+    public void onSuccess(Bundle data) {
+        task.client.isResult = false;
+        try {
+            if(null != task.client.service){
+                if(task.client.pendingCallbacks.containsKey(331300)){
+                    // 已存在相同的任务
+                    task.client.result = -2;
+                }
+                task.client.pendingCallbacks.put(331300, task.callback);
+                task.client.result = task.client.service.start(task.client.buildParams(task.params));
+            }else{
+                task.callback.onError("CA00C1", "");
+                task.client.callback = null;
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

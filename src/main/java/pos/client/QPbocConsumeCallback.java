@@ -1,0 +1,47 @@
+package pos.client;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import pos.client.PosServiceClient.ResultCallback;
+
+class QPbocConsumeCallback implements ResultCallback {
+
+    private QPbocConsumeTask mQPbocConsumeTask;
+    public QPbocConsumeCallback(QPbocConsumeTask qPbocConsumeTask) {
+        mQPbocConsumeTask = qPbocConsumeTask;
+    }
+
+    @Override
+    public void onResult(String data) {
+        mQPbocConsumeTask.client.callback.onResult(data);
+    }
+
+    @Override
+    public void onError(String error, String str) {
+        mQPbocConsumeTask.client.callback.onError(error, str);
+        mQPbocConsumeTask.client.callback = null;
+    }
+
+    @Override
+    public void onSuccess(Bundle data) {
+        mQPbocConsumeTask.client.isResult = false;
+        PosUtil.logLong("UPPosAddon", "qPbocConsume:init onSuccess：" + data);
+        try {
+            if(null != mQPbocConsumeTask.client.service){
+                if(mQPbocConsumeTask.client.pendingCallbacks.containsKey(32110)){
+                    // 已存在相同的任务
+                    mQPbocConsumeTask.client.result = -2;
+                }
+                mQPbocConsumeTask.client.pendingCallbacks.put(32110, mQPbocConsumeTask.callback);
+                mQPbocConsumeTask.client.result = mQPbocConsumeTask.client.service.setAmount(mQPbocConsumeTask.client.buildParams(mQPbocConsumeTask.params));
+            }else{
+                mQPbocConsumeTask.client.callback.onError("CA00C1", "");
+                mQPbocConsumeTask.client.callback = null;
+                PosUtil.logLong("UPPosAddon", "CA00C1");
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}
