@@ -1,7 +1,11 @@
 package keyboard;
 
 /**
- * Declares no members, so implementing it adds no behaviour.
+ * Listener of the password keypad.
  */
 public interface KeyboardMarker {
+    /**
+     * Called with the complete input once the last digit is entered.
+     */
+    void onInputFinished(String password);
 }

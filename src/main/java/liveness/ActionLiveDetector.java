@@ -227,9 +227,9 @@ public class ActionLiveDetector implements TeldaTecActionLiveManager.ActionLiveL
     public void onActionLiveMatch(byte[] imageData, FaceInfo faceInfo, LivenessType type) {
         if (state >= STATE_START && state < STATE_FINISH) {
             passedCount += 1;
-            AppLog.warnTagged(logTag, "====活体检测类型为:" + type + "====");
+            AppLog.w(logTag, "====活体检测类型为:" + type + "====");
             if (passedCount == actionCount) {
-                AppLog.warnTagged(logTag, "====活体检测的数量为:" + actionCount + "全部检测成功====");
+                AppLog.w(logTag, "====活体检测的数量为:" + actionCount + "全部检测成功====");
                 // FINISH is set before encoding, so later callbacks fall outside the counted
                 // states and the timeout is already cancelled.
                 setState(STATE_FINISH);

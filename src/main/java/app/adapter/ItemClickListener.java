@@ -21,6 +21,6 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listListener.onItemLongClick(this.holder, this.position, this.data, adapter.extra);
+        adapter.listListener.onItemClick(this.holder, this.position, this.data, adapter.extra);
     }
 }

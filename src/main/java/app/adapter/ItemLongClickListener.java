@@ -21,7 +21,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        adapter.listListener.onItemClick(this.holder, this.position, this.data, adapter.extra);
+        adapter.listListener.onItemLongClick(this.holder, this.position, this.data, adapter.extra);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

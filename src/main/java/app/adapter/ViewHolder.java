@@ -47,6 +47,18 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     /**
      * 获取控件并缓存
      */
+    public void setText(int viewId, String text) {
+        setText2(viewId, text);
+    }
+
+    public void setTag(int viewId, String text) {
+        setTag2(viewId, text);
+    }
+
+    public void setImageResource(int viewId, int resId) {
+        setImageResource2(viewId, resId);
+    }
+
     public <V extends View> V findView(int viewId) {
         // The cache is created lazily on the first lookup.
         if (views == null) {

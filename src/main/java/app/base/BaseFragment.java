@@ -41,19 +41,19 @@ public abstract class BaseFragment<P extends BasePage> extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void f0() {
+    public void onDestroyView() {
         // Clears the presenter's view before dropping the presenter, so it keeps no reference to
         // this page. The null check lets this run when no presenter was ever set.
         if (presenter != null) {
             presenter.view = null;
             presenter = null;
         }
-        super.f0();
+        super.onDestroyView();
     }
 
     public void setView(StateRestorable tempView) {
@@ -85,7 +85,7 @@ public abstract class BaseFragment<P extends BasePage> extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

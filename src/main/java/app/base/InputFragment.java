@@ -19,19 +19,19 @@ public class InputFragment<P extends BasePage> extends BaseFragment<P> {
     public void hideSoftInput() {
         // Hiding is skipped when the window's soft input mode already equals
         // SOFT_INPUT_STATE_HIDDEN.
-        int softInputMode = k().getWindow()
+        int softInputMode = requireActivity().getWindow()
                 .getAttributes().softInputMode;
         if (softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-            Activity activity = k();
+            Activity activity = requireActivity();
 
-            r();
+            requireContext();
             InputMethodManager inputMethodManager = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
 
             // With no focused view there is no window token to pass, so nothing is hidden.
-            if (k().getCurrentFocus() != null)
+            if (requireActivity().getCurrentFocus() != null)
                 inputMethodManager.hideSoftInputFromWindow(
-                        k().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        requireActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         }
 
@@ -53,6 +53,6 @@ public class InputFragment<P extends BasePage> extends BaseFragment<P> {
     @Override
     public void initData() {
         // presenter must be set before onViewCreated runs, or this throws NullPointerException.
-        presenter.fragmentManager = activity.k();
+        presenter.fragmentManager = activity.getSupportFragmentManager();
     }
 }

@@ -13,10 +13,10 @@ import ecloud.com.base.BaseApplication;
 import ecloud.com.login.bean.AuthenticationInfoBean;
 
 import app.config.FinanceUrls;
-import app.json.JsonParser;
-import app.log.LogManager;
+import com.alibaba.fastjson.JSON;
+import com.orhanobut.logger.Logger;
 import app.util.AppUtils;
-import app.util.widget.LoadingDialog;
+import app.util.dialog.LoadingDialog;
 
 import app.net.ApiClient;
 
@@ -59,7 +59,7 @@ public class AuthManager {
         UPSDKManager.authenticate(BaseApplication.context, authenticationParameter, new IUPCallback() {
             @Override
             public void onSuccess(String p0) {
-                LogManager.logger.log((Object) ("\u8eab\u4efd\u8ba4\u8bc1 onSuccess " + p0));
+                Logger.d((Object) ("\u8eab\u4efd\u8ba4\u8bc1 onSuccess " + p0));
                 AuthenticationInfoBean infoBean = CommonUtils.fromJson(p0, AuthenticationInfoBean.class);
                 String cardInfo = infoBean.getCardInfo();
                 // queryId is stored before the callback runs, so the callback can read it.
@@ -75,7 +75,7 @@ public class AuthManager {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 String errInfo = "\u8eab\u4efd\u8ba4\u8bc1 onError " + errorCode + "-" + errorMsg;
-                LogManager.logger.log((Object) errInfo);
+                Logger.d((Object) errInfo);
                 loadingDialog.dismiss();
                 if (callback != null) {
                     String trustId = "10003";
@@ -95,7 +95,7 @@ public class AuthManager {
         UPSDKManager.register(BaseApplication.context, bundle, new IUPCallback() {
             @Override
             public void onSuccess(String response) {
-                LogManager.logger.log((Object) ("\u8eab\u4efd\u6ce8\u518c onSuccess " + response));
+                Logger.d((Object) ("\u8eab\u4efd\u6ce8\u518c onSuccess " + response));
                 AuthenticationInfoBean infoBean = CommonUtils.fromJson(response, AuthenticationInfoBean.class);
                 String card_info = infoBean.getCardInfo();
                 queryId = infoBean.getQueryId();
@@ -109,7 +109,7 @@ public class AuthManager {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 String errInfo = "\u8eab\u4efd\u6ce8\u518c onError " + errorCode + "-" + errorMsg;
-                LogManager.logger.log((Object) errInfo);
+                Logger.d((Object) errInfo);
                 loadingDialog.dismiss();
                 // "-1" is not reported to the callback
                 if (!"-1".equals(errorCode)) {
@@ -137,7 +137,7 @@ public class AuthManager {
             @Override
             public void onSuccess(String result) {
                 String msg = "\u8eab\u4efd\u66f4\u65b0 onSuccess " + result;
-                LogManager.logger.log((Object) msg);
+                Logger.d((Object) msg);
                 loadingDialog.dismiss();
                 if (callback != null) {
                     String authCode = "10004";
@@ -148,7 +148,7 @@ public class AuthManager {
             @Override
             public void onError(String code, String message) {
                 String errMsg = "\u8eab\u4efd\u66f4\u65b0 onError " + code + "-" + message;
-                LogManager.logger.log((Object) errMsg);
+                Logger.d((Object) errMsg);
                 loadingDialog.dismiss();
                 if (callback != null) {
                     String authCode = "10004";
@@ -166,7 +166,7 @@ public class AuthManager {
             @Override
             public void onSuccess(String result) {
                 String requestLogID = "\u8eab\u4efd\u6ce8\u9500 onSuccess " + result;
-                LogManager.logger.log((Object) requestLogID);
+                Logger.d((Object) requestLogID);
                 loadingDialog.dismiss();
                 if (callback != null) {
                     String errorCode = "10005";
@@ -177,7 +177,7 @@ public class AuthManager {
             @Override
             public void onError(String code, String message) {
                 String requestLogID = "\u8eab\u4efd\u6ce8\u9500 onError " + code + "-" + message;
-                LogManager.logger.log((Object) requestLogID);
+                Logger.d((Object) requestLogID);
                 loadingDialog.dismiss();
                 if (callback != null) {
                     String errorCode = "10005";
@@ -201,7 +201,7 @@ public class AuthManager {
             @Override
             public void onSuccess(String result) {
                 String requestLogID = "\u8eab\u4efd\u521d\u59cb\u5316 onSuccess " + result;
-                LogManager.logger.log((Object) requestLogID);
+                Logger.d((Object) requestLogID);
                 // Code 10000 is reported and queryIdentity is started before encryptKey is read.
                 // The callback therefore cannot rely on cardToken being set at that point.
                 if (callback != null) {
@@ -209,7 +209,7 @@ public class AuthManager {
                     callback.onResult(errorCode, result);
                 }
                 queryIdentity();
-                JSONObject rd = JsonParser.parseObject(result);
+                JSONObject rd = JSON.parseObject(result);
                 encryptKey = rd.getString("encryptAesKey");
                 // encryptKey is null when the field is absent. In that case, and when decrypt
                 // throws, cardToken keeps its previous value.
@@ -236,7 +236,7 @@ public class AuthManager {
                 }
 
                 String requestLogID = "\u8eab\u4efd\u521d\u59cb\u5316 onError " + code + "-" + message;
-                LogManager.logger.log((Object) requestLogID);
+                Logger.d((Object) requestLogID);
                 loadingDialog.dismiss();
                 //重试
                 if (!tokenRefreshed) {
@@ -248,7 +248,7 @@ public class AuthManager {
                     tokenRefreshed = true;
                     HashMap requestParams = new HashMap();
                     requestParams.put("appSN", userId);
-                    ApiClient.getInstance(activity).postRequest(FinanceUrls.AUTHENTICATION_TOKEN_URL, requestParams, new IdentityResultHandler(AuthManager.this));
+                    ApiClient.getInstance(activity).postRequest(FinanceUrls.accessTokenUrl, requestParams, new IdentityResultHandler(AuthManager.this));
                 } else {
                     if (callback != null) {
                         String errorCode = "10000";
@@ -270,8 +270,8 @@ public class AuthManager {
             @Override
             public void onSuccess(String result) {
                 String requestLogID = "\u8eab\u4efd\u67e5\u8be2 onSuccess " + result;
-                LogManager.logger.log((Object) requestLogID);
-                JSONObject jb = JsonParser.parseObject(result);
+                Logger.d((Object) requestLogID);
+                JSONObject jb = JSON.parseObject(result);
                 String mode = jb.getString("mode");
                 // Mode "-2" leads to register and "-1" to update. Any other mode is handled
                 // according to lastAction.
@@ -317,7 +317,7 @@ public class AuthManager {
             public void onError(String errorCode, String message) {
 
                 String requestLogID = "\u8eab\u4efd\u67e5\u8be2 onError " + errorCode + "-" + message;
-                LogManager.logger.log((Object) requestLogID);
+                Logger.d((Object) requestLogID);
                 loadingDialog.dismiss();
                 if (callback != null) {
                     String code = "10001";

@@ -15,8 +15,8 @@ import app.net.http.ResponseCallback;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
 import app.util.SignatureHelper;
-import app.util.r.DialogHelper;
-import app.util.r.LoadingDialog;
+import app.util.dialog.DialogHelper;
+import app.util.dialog.LoadingDialog;
 
 import java.util.HashMap;
 
@@ -47,6 +47,18 @@ public class ApiClient {
         } else {
             postRequestWithLoading(url, data, true, callback);
         }
+    }
+
+    public void request(String url, HashMap<String, String> data, ResponseCallback<RespClearBean> callback) {
+        postRequest(url, data, callback);
+    }
+
+    public void post(String url, HashMap<String, String> data, ResponseCallback<RespClearBean> callback) {
+        postRequest(url, data, callback);
+    }
+
+    public void requestByCallback(String url, HashMap<String, String> data, ResponseCallback<RespClearBean> callback) {
+        postRequest(url, data, callback);
     }
 
     public void postRequestWithLoading(final String url, HashMap<String, String> data, boolean isShowLoadingView, final ResponseCallback<RespClearBean> callback) {

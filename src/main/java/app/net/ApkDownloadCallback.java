@@ -7,8 +7,8 @@ import android.provider.Settings;
 import android.view.View;
 
 import app.net.http.DownloadCallback;
-import app.util.r.DialogHelper;
-import app.util.r.LoadingDialog;
+import app.util.dialog.DialogHelper;
+import app.util.dialog.LoadingDialog;
 
 import java.io.File;
 
@@ -49,7 +49,6 @@ public class ApkDownloadCallback implements DownloadCallback {
         loadingDialog.dismissLoading();
         DialogHelper dialog = dialogBuilder.helper;
         dialog.message = error;
-        dialog.progressView.setVisibility(View.VISIBLE);
         dialogBuilder.create().show();
     }
 }

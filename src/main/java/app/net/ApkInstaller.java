@@ -9,15 +9,14 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import f.i.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.config.StoragePaths;
 import app.net.http.HttpClient;
-import app.util.r.DialogHelper;
-import app.util.r.LoadingDialog;
+import app.util.dialog.DialogHelper;
+import app.util.dialog.LoadingDialog;
 
 import java.io.File;
-import java.security.NoSuchAlgorithmException;
 
 public class ApkInstaller {
 
@@ -47,9 +46,9 @@ public class ApkInstaller {
 
     @SuppressLint("CheckResult")
     public void startPermissionCheck(){
-        d_2 requester = new d_2(activity);
-        requester.a(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(result -> {
-            if (result.b) {
+        RxPermissions requester = new RxPermissions(activity);
+        requester.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(result -> {
+            if (result.granted) {
                 try {
                     final LoadingDialog loadingDialog = new LoadingDialog(activity, searchHint);
                     loadingDialog.showLoading();
@@ -57,11 +56,11 @@ public class ApkInstaller {
                     dialogBuilder.setCancelable(false);
                     dialogBuilder.helper.setCancelable(false);
                     HttpClient.getInstance().downloadFile(downloadUrl, StoragePaths.downloadDir, fileName, new ApkDownloadCallback(ApkInstaller.this, loadingDialog, dialogBuilder));
-                } catch (NoSuchAlgorithmException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
             } else {
-                if (!result.c) {
+                if (!result.shouldShowRequestPermissionRationale) {
                     DialogHelper.Builder dialogBuilder = new DialogHelper.Builder(activity);
                     dialogBuilder.helper.message = "请在设置中打开该应用的读写内存卡权限";
                     dialogBuilder.create().showDialog();

@@ -1,7 +1,7 @@
 package app.net;
 
 import app.net.http.ResponseCallback;
-import app.util.r.DialogHelper;
+import app.util.dialog.DialogHelper;
 
 public class ErrorDialogCallback implements ResponseCallback {
 

@@ -7,7 +7,6 @@ import app.net.ApiClient;
 import app.net.http.ResponseCallback;
 import app.presenter.BasePresenter;
 import app.presenter.contract.MessageView;
-import app.pos.presenter.MessageReadPresenter;
 import app.util.ResponseChecker;
 
 import ecloud.com.base.bean.RespClearBean;
@@ -28,7 +27,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      */
     public void loadMessage(HashMap<String, String> params, MsgQueryBean.MsgsData msgData, int index) {
         if (4 == msgData.getReadStatus()) {
-            ((MessageReadPresenter) view).readMessage(new RespClearBean(), UserUrls.msgReadUrl, msgData, index);
+            ((app.pos.presenter.MessagePresenter) view).handleMessageAction(new RespClearBean(), UserUrls.msgReadUrl, msgData, index);
             return;
         }
         ApiClient.getInstance(activity).postRequest(UserUrls.msgReadUrl, params, new ResponseCallback() {
@@ -37,7 +36,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                 RespClearBean clearData = (RespClearBean) data;
                 // On success the view gets a null bean, so it must rely on msgData and index.
                 if (ResponseChecker.isSuccess(clearData)) {
-                    ((MessageReadPresenter) MessagePresenter.this.view).readMessage(null, UserUrls.msgReadUrl, msgData, index);
+                    ((app.pos.presenter.MessagePresenter) MessagePresenter.this.view).handleMessageAction(null, UserUrls.msgReadUrl, msgData, index);
                 } else {
                     ResponseChecker.showErrorMessage(MessagePresenter.this.activity, clearData);
                 }

@@ -2,7 +2,6 @@ package app.presenter2;
 
 import app.config.UserUrls;
 import app.net.http.ResponseCallback;
-import app.pos.presenter.MessageReadPresenter;
 import app.util.ResponseChecker;
 
 import ecloud.com.base.bean.RespClearBean;
@@ -28,7 +27,7 @@ public class MessageReadCallback implements ResponseCallback {
     public void onSuccess(Object data) {
         RespClearBean clearData = (RespClearBean) data;
         if (ResponseChecker.isSuccess(clearData)) {
-            ((MessageReadPresenter) presenter.view).readMessage(null, UserUrls.msgDeleteUrl, msgData, index);
+            ((app.pos.presenter.MessagePresenter) presenter.view).handleMessageAction(null, UserUrls.msgDeleteUrl, msgData, index);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, clearData);
         }

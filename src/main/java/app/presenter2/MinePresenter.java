@@ -9,7 +9,6 @@ import app.net.ApiClient;
 import app.net.http.ResponseCallback;
 import app.presenter.BasePresenter;
 import app.presenter.contract.MineView;
-import app.pos.presenter.MineLayoutPresenter;
 import app.pos.view.MineLayoutView;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
@@ -78,6 +77,6 @@ public class MinePresenter extends BasePresenter<MineView> {
         bean3.setName("设置");
         bean3.setType("2");
         list.add(bean3);
-        ((MineLayoutView) ((MineLayoutPresenter) view).view).showMineLayout(list);
+        ((MineLayoutView) ((app.pos.presenter.MinePresenter) view).view).showMineLayout(list);
     }
 }

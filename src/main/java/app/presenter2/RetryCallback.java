@@ -24,7 +24,7 @@ public class RetryCallback implements ResponseCallback {
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            ((ChargeResultView) presenter.view).onResult(respBean, OrderUrls.billDeleteUrl, requestCode);
+            ((ChargeResultView) presenter.view).handleDeleteResult(respBean, OrderUrls.billDeleteUrl, requestCode);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }

@@ -10,7 +10,7 @@ import app.utils.CommonUtils;
 import com.sdk.interaction.interactionidentity.utils.NewRSAUtils;
 import com.unionpay.fasteid.utils.UPException;
 
-import keys.KeyAliasUtil;
+import common.text.util.KeyAliasUtil;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;

@@ -106,4 +106,9 @@ public class LogDispatcher {
             }
         }
     }
+
+    /** Logs the message at info level. */
+    public void info(String msg) {
+        log(android.util.Log.INFO, null, msg);
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.module.common.util.dialog.TipDialog;
+import app.util.dialog.DialogHelper;
 
 public class AmountTextWatcher implements TextWatcher {
 
@@ -68,12 +68,12 @@ public class AmountTextWatcher implements TextWatcher {
                 // 验证输入金额的大小
                 if (!TextUtils.isEmpty(temp)) {
                     double amount = Double.valueOf(temp);
-                    // The whole text is checked against [min, max] on every keystroke. An
-                    // out-of-range value loses its last character and shows the range in a dialog.
-                    if (amount < min || amount > max) {
+                    // Only max is checked per keystroke (a partial entry below min can still grow
+                    // into range). A value over max loses its last character and shows the range.
+                    if (amount > max) {
                         editable.delete(temp.length() - 1, temp.length());
                         if (context != null) {
-                            TipDialog.AlertDialogBuilder builder = new TipDialog.AlertDialogBuilder(context);
+                            DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(context);
                             String message = "输入金额范围为" + min + "元-" + max + "元";
                             builder.dialog.message = message;
                             builder.create().show();

@@ -53,7 +53,7 @@ public class PayTypeAdapter extends BaseRecyclerAdapter {
 			int currentType = presenter.payType;
 			// Only payType 1 (card) and 2 (code) refresh the payment component.
 			if (currentType == 1 || currentType == 2) {
-				presenter.view.payComponent.refresh();
+				presenter.signinPresenter.downloadPresenter.checkPosApp();
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class PayTypeAdapter extends BaseRecyclerAdapter {
 			for (int i = 0; i < PayTypeAdapter.this.items.size(); i++) {
 				((PaymentPayTypeBean) PayTypeAdapter.this.items.get(i)).setCheck(position == i);
 			}
-			PayTypeAdapter.this.callback.notifyChanged();
+			PayTypeAdapter.this.notifyDataSetChanged();
 		}
 	}
 

@@ -15,21 +15,17 @@ import app.pay.direct.PosRebindClickListener;
 import app.util.DebouncedClickListener;
 import app.util.dialog.DialogHelper;
 import app.view.BasePage;
-import app.widget.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
-import ecloud.com.base.R$color;
-import ecloud.com.base.R$mipmap;
+import ecloud.com.base.R;
 import ecloud.com.base.bean.PaymentFlowBean;
 import ecloud.com.base.bean.RespClearBean;
-import ecloud.com.payment.R$drawable;
-import ecloud.com.payment.R$id;
-import ecloud.com.payment.R$layout;
 import ecloud.com.payment.bean.DirectOrderCreateBean;
 import ecloud.com.payment.bean.PaymentPayTypeBean;
 
-import f.g.a.i_2;
+import com.orhanobut.logger.Logger;
 
 import payment.list.PayTypeAdapter;
 import payment.view.PayTypeView;
@@ -52,15 +48,15 @@ public class PaymentPayFragment extends InputFragment<DirectPayPresenter> implem
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_payment_pay;
+        return R.layout.fragment_payment_pay;
     }
 
     @Override
     public void initData() {
         presenter = new DirectPayPresenter(activity);
-        presenter.attachedView = this;
+        presenter.view = this;
         super.initData();
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
 
         // Without arguments, directOrder stays null and the dereferences below throw, so the order
         // must be passed in.
@@ -71,22 +67,22 @@ public class PaymentPayFragment extends InputFragment<DirectPayPresenter> implem
 
         // The presenter reads these same objects when paying, so they must be set before any
         // click.
-        presenter.directOrder = directOrder;
+        presenter.order = directOrder;
         presenter.paymentFlow = paymentFlow;
 
-        viewHelper.setTitle("收银台", R$color.main_text);
-        viewHelper.setBackIcon((BasePage) presenter, R$mipmap.nav_icon_back_b);
+        viewHelper.setTitle("收银台", R.color.main_text);
+        viewHelper.setBackIcon((BasePage) presenter, R.mipmap.nav_icon_back_b);
 
         // Debouncing keeps rapid repeated taps from starting more than one payment.
         payButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 DirectPayPresenter payPresenter = presenter;
-                // Tapping again for the same order resumes it with continuePay. lastOrderNo must
-                // not be null, or equals throws.
-                if (payPresenter.lastOrderNo.equals(payPresenter.directOrder.getOrderNo())) {
-                    payPresenter.continuePay();
-                } else if (!payPresenter.signedIn) {
+                // Tapping again for the order recorded after codes 200065/200067 pays it again
+                // without asking for sign-in. orderNo must not be null, or equals throws.
+                if (payPresenter.orderNo.equals(payPresenter.order.getOrderNo())) {
+                    payPresenter.startPay();
+                } else if (!payPresenter.signed) {
                     // not signed in yet: ask for face recognition sign-in first
                     DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(payPresenter.activity);
                     DialogHelper dialog = builder.dialog;
@@ -107,26 +103,26 @@ public class PaymentPayFragment extends InputFragment<DirectPayPresenter> implem
         payTypeList.setLayoutManager(layoutManager);
 
         // The adapter starts with no items and is filled later by showPayTypes.
-        payTypeAdapter = new PayTypeAdapter(activity, R$layout.item_payment_pay_type, null);
+        payTypeAdapter = new PayTypeAdapter(activity, R.layout.item_payment_pay_type, null);
         payTypeList.setAdapter(payTypeAdapter);
-        ListDividerDecoration decoration = new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL);
-        decoration.setDrawable(w.e(R$drawable.divider_list));
-        payTypeList.a(decoration);
+        DividerItemDecoration decoration = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL);
+        decoration.setDrawable(CommonUtils.getDrawableById(R.drawable.divider_list));
+        payTypeList.addItemDecoration(decoration);
         // Taps on pay-type rows go to the presenter.
-        payTypeAdapter.clickListener = presenter;
+        payTypeAdapter.listener = presenter;
         amountView.setText(directOrder.getBillAmount());
 
         // An empty response tagged payTypeUrl is fed straight to the interactor's view, so its
         // pay-type handling runs without a network reply.
-        presenter.payInteractor.view.onResult(new RespClearBean(), OrderUrls.payTypeUrl);
-        // The reply sets signedIn, which decides whether a pay tap asks for face sign-in first.
+        presenter.signinPresenter.view.onResult(new RespClearBean(), OrderUrls.payTypeUrl);
+        // The reply sets signed, which decides whether a pay tap asks for face sign-in first.
         presenter.querySigninStatus();
 
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -135,9 +131,9 @@ public class PaymentPayFragment extends InputFragment<DirectPayPresenter> implem
     @Override
     public void setupView(View rootView, boolean isRefresh) {
         super.setupView(rootView, isRefresh);
-        amountView = (TextView) rootView.findViewById(R$id.pay_amount);
-        payTypeList = (RecyclerView) rootView.findViewById(R$id.pay_type_rv);
-        payButton = (TextView) rootView.findViewById(R$id.payment_pay);
+        amountView = (TextView) rootView.findViewById(R.id.pay_amount);
+        payTypeList = (RecyclerView) rootView.findViewById(R.id.pay_type_rv);
+        payButton = (TextView) rootView.findViewById(R.id.payment_pay);
     }
 
     @Override
@@ -147,15 +143,15 @@ public class PaymentPayFragment extends InputFragment<DirectPayPresenter> implem
 
     @Override
     public void onPayResult(RespClearBean respPayResult, Bundle bundle) {
-        i_2.a.a((Object) (logTag + "- respPayResult = " + respPayResult + ", Thead = " + Thread.currentThread().getName()));
+        Logger.d((Object) (className + "- respPayResult = " + respPayResult + ", Thead = " + Thread.currentThread().getName()));
         // The result page's bill-add request reads "orderNo", and the voucher reads "billKey" and
         // "paymentItemName".
         bundle.putString("billKey", directOrder.getBillKey());
         bundle.putString("paymentItemName", directOrder.getPaymentItemName());
         bundle.putString("orderNo", directOrder.getOrderNo());
         PaymentResultFragment resultFragment = new PaymentResultFragment();
-        resultFragment.k(bundle);
-        ((DirectPayPresenter)presenter).showFragment(resultFragment, R$id.fragment_frame);
+        resultFragment.setArguments(bundle);
+        ((DirectPayPresenter)presenter).showFragment(resultFragment, R.id.fragment_frame);
     }
 
     /**
@@ -163,8 +159,8 @@ public class PaymentPayFragment extends InputFragment<DirectPayPresenter> implem
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        i_2.a.a((Object) ("requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data));
-        presenter.onActivityResult(requestCode, resultCode);
+        Logger.d((Object) ("requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data));
+        presenter.onPosInstallResult(requestCode, resultCode);
     }
 
     @Override

@@ -10,13 +10,11 @@ import app.config.OrderUrls;
 import app.contract.KeyEventListener;
 import app.net.ApiClient;
 import app.pay.direct.PaymentResultPresenter;
-import app.pay.pos.PosBindingPresenter;
-import app.pay.pos.PosInitCallback;
+import app.pay.pos.OrderPresenter;
+import app.pay.pos.OrderCallback;
 import app.util.AppUtils;
 
-import ecloud.com.base.R$color;
-import ecloud.com.payment.R$id;
-import ecloud.com.payment.R$layout;
+import ecloud.com.base.R;
 
 import payment.view.PaymentResultView;
 
@@ -34,17 +32,17 @@ public class PaymentResultFragment extends InputFragment<PaymentResultPresenter>
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_payment_result;
+        return R.layout.fragment_payment_result;
     }
 
     @Override
     public void initData() {
         presenter = new PaymentResultPresenter(activity);
-        presenter.attachedView = this;
+        presenter.view = this;
         super.initData();
         // These are the arguments set in onPayResult. The voucher and bill-add actions both read
         // from them.
-        resultArgs = p();
+        resultArgs = getArguments();
         // The complete button is handled by the presenter's onClick, which finishes the activity.
         // The other two are handled by this fragment.
         completeButton.setOnClickListener(presenter);
@@ -55,23 +53,23 @@ public class PaymentResultFragment extends InputFragment<PaymentResultPresenter>
     @Override
     public void setupView(View rootView, boolean isRefresh) {
         super.setupView(rootView, isRefresh);
-        viewHelper.setTitle("结果页", R$color.main_text);
+        viewHelper.setTitle("结果页", R.color.main_text);
 
-        completeButton = (TextView) rootView.findViewById(R$id.payment_complete);
-        voucherButton = (TextView) rootView.findViewById(R$id.charge_voucher);
-        manageButton = (TextView) rootView.findViewById(R$id.add_bill_num_manage_tv);
+        completeButton = (TextView) rootView.findViewById(R.id.payment_complete);
+        voucherButton = (TextView) rootView.findViewById(R.id.charge_voucher);
+        manageButton = (TextView) rootView.findViewById(R.id.add_bill_num_manage_tv);
     }
 
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (vid == R$id.payment_complete) {
+        if (vid == R.id.payment_complete) {
             activity.finish();
-        } else if (vid == R$id.charge_voucher) {
+        } else if (vid == R.id.charge_voucher) {
             presenter.openChargeVoucher(resultArgs);
-        } else if (vid == R$id.add_bill_num_manage_tv) {
+        } else if (vid == R.id.add_bill_num_manage_tv) {
 
-            PosBindingPresenter bindingPresenter = presenter.interactor;
+            OrderPresenter bindingPresenter = presenter.interactor;
             HashMap<String, String> params = new HashMap<>();
             // If no uuid is stored, an empty string is sent.
             params.put("uuid", AppUtils.getString("uuid", ""));
@@ -79,7 +77,7 @@ public class PaymentResultFragment extends InputFragment<PaymentResultPresenter>
             ApiClient.getInstance(bindingPresenter.activity)
                     .postRequest(OrderUrls.billAddByOrderUrl,
                             params,
-                            new PosInitCallback(bindingPresenter)
+                            new OrderCallback(bindingPresenter)
                     );
         }
     }

@@ -34,6 +34,12 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
      */
     public float backgroundAlpha = 0.0F;
     public boolean clickOutsideDismiss = true;
+    /** Layout inflated as content when no content view is set. */
+    public int layoutId = -1;
+    public boolean ignoreCheekPress = false;
+    /** -1 keeps the PopupWindow default. */
+    public int inputMethodMode = -1;
+    public boolean touchable = true;
 
     public CustomPopWindow(Context context, PopupKeyListener keyListener) {
         this.context = context;

@@ -55,7 +55,7 @@ public class PosServiceClient {
 	/**
 	 * 注册到服务的回调
 	 */
-	public ServiceCallback serviceCallback = new ServiceCallback.Stub() {};
+	public ServiceCallback serviceCallback = new ServiceCallbackImpl(this);
 	/**
 	 * 业务回调结果参数，用于其他Task调用的时候，返回result值
 	 */
@@ -89,6 +89,47 @@ public class PosServiceClient {
 
 	public static String getKey(PosServiceClient client) {
 		return client.generateKey();
+	}
+
+	/**
+	 * 注册到服务的回调，ServiceCallback.Stub通过getClient找到所属的客户端
+	 */
+	public static class ServiceCallbackImpl extends ServiceCallback.Stub {
+		public final PosServiceClient client;
+
+		public ServiceCallbackImpl(PosServiceClient client) {
+			this.client = client;
+		}
+
+		public PosServiceClient getClient() {
+			return client;
+		}
+	}
+
+	/**
+	 * 解绑服务：注销回调，断开连接，未完成的调用一并清除
+	 */
+	public void unbind() {
+		synchronized (lock) {
+			try {
+				if (null != service) {
+					service.unregisterCallback(serviceCallback);
+					service.asBinder().unlinkToDeath(deathRecipient, 0);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (connected || null != service) {
+				try {
+					context.unbindService(serviceConnection);
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				}
+			}
+			service = null;
+			connected = false;
+			pendingCallbacks.clear();
+		}
 	}
 
 	/**

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * The service calls back into this interface. Codes 1 (progress), 2 (result) and 3 (error) each
- * carry a call type, which selects the matching ResultCallback in client.callbacks.
+ * carry a call type, which selects the matching ResultCallback in client.pendingCallbacks.
  */
 public interface ServiceCallback extends android.os.IInterface {
 	public static abstract class Stub extends android.os.Binder implements
@@ -44,9 +44,9 @@ public interface ServiceCallback extends android.os.IInterface {
 				PosUtil.logLong("UPPosAddon", "---onProgress  isResult=" + client.isResult);
 				// Progress leaves the callback registered, so any number of updates can come
 				// before the final result or error.
-				for (Map.Entry<Integer, ResultCallback> entry : client.callbacks.entrySet()) {
+				for (Map.Entry<Integer, ResultCallback> entry : client.pendingCallbacks.entrySet()) {
 					if (entry.getKey().intValue() == type) {
-						entry.getValue().onProgress(progress);
+						entry.getValue().onResult(progress);
 					}
 				}
 				reply.writeNoException();
@@ -63,7 +63,7 @@ public interface ServiceCallback extends android.os.IInterface {
 				PosUtil.logLong("UPPosAddon",
 						KeyAliasUtil.newBuilder("---onResult  isResult=").append(client.isResult).toString());
 				Bundle bundle = new Bundle();
-				for (Map.Entry<Integer, ResultCallback> entry : client.callbacks.entrySet()) {
+				for (Map.Entry<Integer, ResultCallback> entry : client.pendingCallbacks.entrySet()) {
 					if (entry.getKey().intValue() == type) {
 						// A null or empty result leaves the bundle empty, and onSuccess is still
 						// called.
@@ -75,7 +75,7 @@ public interface ServiceCallback extends android.os.IInterface {
 									// Both key and result are hex. Decrypted text is parsed as a
 									// query string. A failure is only printed, which leaves an
 									// empty bundle.
-									byte[] plain = client.crypt(PosUtil.hexToBytes(key), PosUtil.hexToBytes(result), false);
+									byte[] plain = client.tripleDes(PosUtil.hexToBytes(key), PosUtil.hexToBytes(result), false);
 									bundle = PosUtil.parseQuery(new String(plain));
 								} else {
 									bundle = PosUtil.parseQuery(result);
@@ -102,11 +102,11 @@ public interface ServiceCallback extends android.os.IInterface {
 								if ("done".equals(isEnd)) {
 									try {
 										String cardInfo = new JSONObject(value).getString("cardInfo");
-										client.cardInfoList.add(cardInfo);
+										client.pendingKeys.add(cardInfo);
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
-									List parts = client.cardInfoList;
+									List parts = client.pendingKeys;
 									StringBuffer buffer = new StringBuffer();
 									for (int i = 0; i < parts.size(); i++) {
 										buffer.append(parts.get(i).toString().trim());
@@ -125,27 +125,27 @@ public interface ServiceCallback extends android.os.IInterface {
 									String bundleLog = "bundleData:" + cardBundle.toString();
 									// Removing before onSuccess means a repeated result for the
 									// same type finds no callback.
-									client.callbacks.remove(entry.getKey());
+									client.pendingCallbacks.remove(entry.getKey());
 									entry.getValue().onSuccess(cardBundle);
 									PosUtil.logLong("UPPosAddon", "====onResult  onSuccess  ==callType:" + type);
-									client.cardInfoList.clear();
+									client.pendingKeys.clear();
 									continue;
 								}
 								// An intermediate part is stored, and the callback stays
 								// registered for the next part.
 								try {
 									String cardInfo = new JSONObject(value).getString("cardInfo");
-									client.cardInfoList.add(cardInfo);
+									client.pendingKeys.add(cardInfo);
 									continue;
 								} catch (JSONException e) {
 									e.printStackTrace();
 									continue;
 								}
 							}
-							client.callbacks.remove(entry.getKey());
+							client.pendingCallbacks.remove(entry.getKey());
 							entry.getValue().onSuccess(bundle);
 						} else {
-							client.callbacks.remove(entry.getKey());
+							client.pendingCallbacks.remove(entry.getKey());
 							entry.getValue().onSuccess(bundle);
 						}
 						PosUtil.logLong("UPPosAddon", "====onResult  onSuccess  ==callType:" + type);
@@ -164,10 +164,10 @@ public interface ServiceCallback extends android.os.IInterface {
 				client.isResult = Boolean.TRUE;
 				PosUtil.logLong("UPPosAddon",
 						KeyAliasUtil.newBuilder("---onError  isResult=").append(client.isResult).toString());
-				for (Map.Entry<Integer, ResultCallback> entry : client.callbacks.entrySet()) {
+				for (Map.Entry<Integer, ResultCallback> entry : client.pendingCallbacks.entrySet()) {
 					if (entry.getKey().intValue() == type) {
 						// An error also ends the call, so its callback is removed before onError.
-						client.callbacks.remove(entry.getKey());
+						client.pendingCallbacks.remove(entry.getKey());
 						entry.getValue().onError(errorCode, new String(message));
 					}
 				}

@@ -7,6 +7,18 @@ import android.os.IInterface;
  * synchronous transaction (flags 0) and reads the exception status before any result.
  */
 public interface UnionPosService extends android.os.IInterface {
+	int queryState() throws android.os.RemoteException;
+	int execute(java.lang.String params) throws android.os.RemoteException;
+	void registerCallback(pos.ipc.ServiceCallback callback) throws android.os.RemoteException;
+	int getStatus() throws android.os.RemoteException;
+	int start(java.lang.String params) throws android.os.RemoteException;
+	void unregisterCallback(pos.ipc.ServiceCallback callback) throws android.os.RemoteException;
+	int checkCard(java.lang.String params) throws android.os.RemoteException;
+	int setParam(java.lang.String paramString) throws android.os.RemoteException;
+	int cancel(java.lang.String paramString) throws android.os.RemoteException;
+	int setAmount(java.lang.String paramString) throws android.os.RemoteException;
+	int setMode(java.lang.String paramString) throws android.os.RemoteException;
+
 	public static abstract class Stub extends android.os.Binder implements
 			pos.ipc.UnionPosService {
 		/**

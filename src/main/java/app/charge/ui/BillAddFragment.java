@@ -13,7 +13,7 @@ import ecloud.com.pos.bean.HomeCategoryBean;
 import app.base.InputFragment;
 import app.config.OrderUrls;
 import app.util.AppUtils;
-import app.core.base.util.dialog.DialogHelper;
+import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.presenter2.ChargeCallback;
 import app.presenter2.ChargePresenter;
@@ -126,8 +126,8 @@ public class BillAddFragment extends InputFragment<ExitPresenter> implements Vie
                     param.put("billName", billNameEdit.getText().toString());
                     param.put("billKey", billKeyEdit.getText().toString());
                     param.put("billFlag", billFlagEdit.getText().toString());
-                    ChargePresenter model = presenter.model;
-                    ApiClient.getInstance(model.context).request(OrderUrls.billAddUrl, param, new ChargeCallback(model));
+                    ChargePresenter model = presenter.loader;
+                    ApiClient.getInstance(model.context).request(OrderUrls.billCreateUrl, param, new ChargeCallback(model));
                 }
 
                 break;

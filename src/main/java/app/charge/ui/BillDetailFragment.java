@@ -13,7 +13,7 @@ import ecloud.com.pos.bean.OperatorBillQueryBean;
 import app.base.InputFragment;
 import app.config.OrderUrls;
 import app.util.AppUtils;
-import app.core.base.util.dialog.DialogHelper;
+import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.presenter2.ReceiptCallback;
 import app.presenter2.ReceiptPresenter;
@@ -81,7 +81,7 @@ public class BillDetailFragment extends InputFragment<BillDetailPresenter> imple
     }
 
     @Override
-    public void onBillUpdated() {
+    public void refresh() {
         // The fragment is closed first, then the caller is told with key "10000".
         presenter.closeFragment(0);
         if (view != null) {

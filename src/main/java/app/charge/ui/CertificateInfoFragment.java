@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ecloud.com.pos.R;
+import ecloud.com.base.R;
 import ecloud.com.pos.bean.PersonalCenterBean;
 
 import app.base.InputFragment;
@@ -50,7 +50,7 @@ public class CertificateInfoFragment extends InputFragment<BackOnlyPresenter> im
     public void setupView(View rootView, boolean initialized)
     {
         super.setupView(rootView, initialized);
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
         // Read here because initData expects personalInfo to be set already.
         if (bundle != null) personalInfo = (PersonalCenterBean) bundle.getSerializable(PersonalCenterBean.class.getSimpleName());
 

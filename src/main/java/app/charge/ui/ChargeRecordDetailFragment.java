@@ -70,7 +70,7 @@ public class ChargeRecordDetailFragment extends InputFragment<ChargeRecordDetail
         // orderNo is whatever setupView read; it stays empty only when there were no arguments.
         param.put("orderNo", orderNo);
         ConfirmPresenter model = presenter.model;
-        ApiClient.getInstance(model.context).request(OrderUrls.chargeRecordDetailUrl, param, new ConfirmCallback(model));
+        ApiClient.getInstance(model.context).request(OrderUrls.payRecordGetOneUrl, param, new ConfirmCallback(model));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.utils.CommonUtils;
 
 import ecloud.com.base.bean.RespClearBean;
-import ecloud.com.pos.R;
+import ecloud.com.base.R;
 import ecloud.com.pos.bean.ChargeStatisticsBean;
 import ecloud.com.pos.bean.HomeCategoryBean;
 import ecloud.com.pos.bean.RankListBean;
@@ -65,7 +65,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
     public static ChargeStatisticsFragment newInstance(Bundle arguments)
     {
         ChargeStatisticsFragment fragment = new ChargeStatisticsFragment();
-        fragment.k(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -79,13 +79,13 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
         // Relies on setupView having run first, since recyclerView and the other views are looked
         // up there.
         adapter = new RankListAdapter(activity, R.layout.item_list_rank, null);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // Row clicks go to the presenter, so it must implement ViewHolder.RecyclerItemListener or
         // this cast throws.
         adapter.itemListener = (ViewHolder.RecyclerItemListener) presenter;
 
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
         // Without a dateType argument the range defaults to one week.
         dateType = bundle.getInt("dateType", 1);
         // The arguments must carry a HomeCategoryBean under its simple class name. Its payment
@@ -138,7 +138,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
         requestParams.put("startDay", startDay);
         requestParams.put("endDay", endDay);
         requestParams.put("key", category.getPaymentItemNo());
-        ((ChargeStatisticsPresenter) presenter).loadData(requestParams, dateType);
+        ((ChargeStatisticsPresenter) presenter).loadRank(requestParams, dateType);
 
         // 排名列表的请求参数
         listParams = new HashMap<>();
@@ -170,7 +170,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
             if ((boolean) toggleButton.getTag()) // 根据按钮切换结果统计金额
             {
                 level.add(item.getPayAmountNum());
-                data.add("\u00a5" + CommonUtils.formatVersionNumber(item.getPayAmountNum()));
+                data.add("\u00a5" + CommonUtils.formatFenToYuan(String.valueOf(item.getPayAmountNum())));
             }
             else
             {
@@ -305,7 +305,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
             summaryCountView.setText(new StringBuilder(type).append("共收费")
                     .append(statistics.getNum()).append("笔，合计").toString());
             summaryAmountView
-                    .setText(new StringBuilder(new StringBuilder("\uffe5").append(CommonUtils.formatVersionNumber(statistics.getSum())).toString()).toString());
+                    .setText(new StringBuilder(new StringBuilder("\uffe5").append(CommonUtils.formatFenToYuan(String.valueOf(statistics.getSum()))).toString()).toString());
 
             refreshChart(); // 刷新图表
         }

@@ -12,7 +12,7 @@ import app.utils.CommonUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import ecloud.com.base.bean.ChargeRecordDetailsBean;
-import ecloud.com.pos.R;
+import ecloud.com.base.R;
 
 import app.base.InputFragment;
 import app.pos.presenter.ChargeVoucherPresenter;
@@ -70,7 +70,7 @@ public class ChargeVoucherFragment extends InputFragment<ChargeVoucherPresenter>
     public void setupView(View rootView, boolean initialized)
     {
         super.setupView(rootView, initialized);
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
         // Read here because initData expects record to be set already.
         if (bundle != null) record = (ChargeRecordDetailsBean) bundle.getSerializable(ChargeRecordDetailsBean.class.getSimpleName());
 
@@ -115,7 +115,7 @@ public class ChargeVoucherFragment extends InputFragment<ChargeVoucherPresenter>
                 ((ChargeVoucherPresenter) presenter).print(contentLayout);
                 break;
             case R.id.tv_save_button:
-                ((ChargeVoucherPresenter) presenter).save(contentLayout);
+                ((ChargeVoucherPresenter) presenter).saveToAlbum(contentLayout);
                 break;
             case R.id.tv_share_button:
                 ((ChargeVoucherPresenter) presenter).share(contentLayout);

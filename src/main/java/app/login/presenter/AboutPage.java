@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -45,7 +45,7 @@ public class AboutPage extends BasePage<RegisterView> implements StateRestorable
     }
 
     @Override
-    public void restoreState(@Nullable Bundle savedInstanceState) {
+    public void onFragmentResult(@Nullable Bundle savedInstanceState) {
 
     }
 
@@ -54,7 +54,7 @@ public class AboutPage extends BasePage<RegisterView> implements StateRestorable
         if (MainUrls.bannerUrl.equals(method)) {
             // Empty data ends here silently, with neither navigation nor a toast.
             if (ResponseChecker.isDataEmpty(data)) return;
-            List<BannerBean> bannerList = w.a(data.getRespData(), BannerBean.class);
+            List<BannerBean> bannerList = CommonUtils.fromJsonList(data.getRespData(), BannerBean.class);
             // Only the first banner is used; an empty list shows a toast instead of opening a
             // page.
             if (bannerList.size() > 0) {
@@ -87,7 +87,7 @@ public class AboutPage extends BasePage<RegisterView> implements StateRestorable
             data.put("bannerCode", "banner.about.1");
             // The request URL and the tag that ForgetCodeCallback passes back are both
             // MainUrls.bannerUrl, and that match is what lets onResult pick up this response.
-            ApiClient.getInstance(presenter.activity).requestByCallback(MainUrls.bannerUrl, data, new ForgetCodeCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(MainUrls.bannerUrl, data, new ForgetCodeCallback(presenter));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -21,7 +21,7 @@ import app.config.FinanceUrls;
 import app.config.MainUrls;
 import app.config.UserUrls;
 import app.identity.AuthManager;
-import app.login.view.LoginView;
+import app.login.view.ModifyPhoneView;
 import app.login.ui.ForgetPasswordFragment;
 import app.login.ui.SmsLoginFragment;
 import app.net.ApiClient;
@@ -43,7 +43,7 @@ import java.util.List;
  * Handles the password login result, the follow-up real-name certification through AuthManager,
  * and the privacy policy link.
  */
-public class LoginPage extends BasePage<LoginView> implements ChainedResultCallback, AuthManager.AuthCallback {
+public class LoginPage extends BasePage<ModifyPhoneView> implements ChainedResultCallback, AuthManager.AuthCallback {
     /**
      * user, uuid, userPhone and userName come from the loginUrl response and are reused by the
      * later face requests; they stay null until a login succeeds.
@@ -65,7 +65,7 @@ public class LoginPage extends BasePage<LoginView> implements ChainedResultCallb
         if (UserUrls.loginUrl.equals(method)) {// 登录成功
             if (ResponseChecker.isDataEmpty(data)) return;
             // A response that cannot be parsed into a user stops here with nothing saved.
-            user = w.b(data.getRespData(), UserBean.class);
+            user = CommonUtils.fromJson(data.getRespData(), UserBean.class);
             if (user == null) return;
             // The JWT is stored on every login, but the user itself is saved only once no
             // certification is pending.
@@ -76,8 +76,9 @@ public class LoginPage extends BasePage<LoginView> implements ChainedResultCallb
             String[] tokens = user.getToken().split(",");
             uuid = tokens[0];
             if (tokens.length > 1) userPhone = tokens[1];
+            AppUtils.saveValue("operPhone", userPhone);
             if (tokens.length > 2) {
-                String authenticationToken = tokens[2];
+                AppUtils.saveValue("authenticationToken", tokens[2]);
             }
             if (!user.isCertification()) {// 需要进行实名认证
                 // The certifier is created only after user and uuid are set, so any AuthManager
@@ -85,7 +86,7 @@ public class LoginPage extends BasePage<LoginView> implements ChainedResultCallb
                 certifier = new AuthManager(activity, uuid);
                 certifier.lastAction = "10004";
                 // This page receives AuthManager's onResult and onFail.
-                certifier.listener = this;
+                certifier.callback = this;
                 certifier.retryInit();
             } else {
                 AppUtils.saveUser(user);
@@ -103,7 +104,8 @@ public class LoginPage extends BasePage<LoginView> implements ChainedResultCallb
         } else if (MainUrls.systemInfoUrl.equals(method)) { // 隐私链接跳转
             if (ResponseChecker.isDataEmpty(data)) return;
             // Only the first entry is used for the title and the link.
-            List<SystemInfoByInBean> systemInfoBeanList = w.a(data.getRespData(), SystemInfoByInBean.class);
+            List<SystemInfoByInBean> systemInfoBeanList = CommonUtils.fromJsonList(data.getRespData(), SystemInfoByInBean.class);
+            if (systemInfoBeanList == null || systemInfoBeanList.isEmpty()) return;
             Bundle bundle0 = new Bundle();
             bundle0.putString("webTitle", systemInfoBeanList.get(0).getInfoName());
             bundle0.putString("webUrl", systemInfoBeanList.get(0).getInfoDesc());
@@ -126,7 +128,7 @@ public class LoginPage extends BasePage<LoginView> implements ChainedResultCallb
             maps.put("infoCode", "sys.info.privacy");
             // The request URL and NotifyCallback's tag are both MainUrls.systemInfoUrl, which is
             // what routes the reply to the privacy-link branch.
-            ApiClient.getInstance(presenter.activity).requestByCallback(MainUrls.systemInfoUrl, maps, new NotifyCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(MainUrls.systemInfoUrl, maps, new NotifyCallback(presenter));
         } else if (viewId == R.id.smslogin) {// 验证码登录
             SmsLoginFragment fragment = new SmsLoginFragment();
             fragment.setArguments(null);
@@ -158,7 +160,7 @@ public class LoginPage extends BasePage<LoginView> implements ChainedResultCallb
             faceResult.put("token", user.getJwtToken());
             // The faceResultUrl request and PasswordCallback's tag match, so the reply lands in
             // the faceResult branch.
-            ApiClient.getInstance(presenter.activity).requestByCallback(FinanceUrls.faceResultUrl, faceResult, new PasswordCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceResultUrl, faceResult, new PasswordCallback(presenter));
         } else if ("10006".equals(code)) {
             // Resets lastAction to the same value set at creation before retrying.
             certifier.lastAction = "10004";
@@ -171,7 +173,7 @@ public class LoginPage extends BasePage<LoginView> implements ChainedResultCallb
             faceResult.put("token", user.getJwtToken());
             // The faceUpdateUrl request and LoginCodeCallback's tag match, so the reply lands in
             // the faceUpdate branch.
-            ApiClient.getInstance(presenter.activity).requestByCallback(FinanceUrls.faceUpdateUrl, faceResult, new LoginCodeCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceUpdateUrl, faceResult, new LoginCodeCallback(presenter));
         }
     }
 

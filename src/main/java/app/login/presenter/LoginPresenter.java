@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import ecloud.com.base.BaseApplication;
 import ecloud.com.base.bean.RespClearBean;
@@ -22,17 +22,17 @@ import app.view.BasePage;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
 import app.util.StatusBarUtil2;
-import app.main.base.util.dialog.DialogHelper;
+import app.util.dialog.DialogHelper;
 import app.identity.AuthManager;
-import app.main.login.mvp.model.LoginCodeCallback;
+import login.sms.callback.ChangeCallback;
 import login.sms.callback.RestoreCallback;
 import login.sms.callback.SmsPresenter;
-import app.main.login.mvp.model.SystemInfoCallback;
+import login.sms.callback.AgreeCallback;
 import login.sms.callback.VerifyCallback;
 import login.sms.view.SmsView;
 import app.login.view.LoginView;
 import app.net.ApiClient;
-import f.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
 
             // The reply comes back through the systemInfoUrl branch of onResult, which opens the
             // first returned entry in the web view.
-            ApiClient.getInstance(smsPresenter.activity).request(MainUrls.systemInfoUrl, params, new SystemInfoCallback(smsPresenter));
+            ApiClient.getInstance(smsPresenter.activity).postRequest(MainUrls.systemInfoUrl, params, new AgreeCallback(smsPresenter));
         }
     }
 
@@ -76,8 +76,8 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
     public void login(HashMap<String, String> params) {
         // Recorded before the request is sent. A second comma-separated part of the returned token
         // replaces it later.
-        phoneNum = params.get("phoneNum");
-        ApiClient.getInstance(smsPresenter.activity).request(UserUrls.loginCodeUrl, params, new LoginCodeCallback(smsPresenter));
+        phoneNum = params.get("username");
+        ApiClient.getInstance(smsPresenter.activity).postRequest(UserUrls.loginCodeUrl, params, new ChangeCallback(smsPresenter));
     }
 
     @Override
@@ -92,22 +92,23 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             if(ResponseChecker.isDataEmpty(response)) return;
             // Only the first element is used. It holds the page title in infoName and the address
             // in infoDesc.
-            List<SystemInfoByInBean> systemInfoByInBeanList = w.a(response.getRespData(), SystemInfoByInBean.class);
+            List<SystemInfoByInBean> systemInfoByInBeanList = CommonUtils.fromJsonList(response.getRespData(), SystemInfoByInBean.class);
+            if(systemInfoByInBeanList == null || systemInfoByInBeanList.isEmpty()) return;
             Bundle bundle = new Bundle();
             bundle.putString("webTitle", systemInfoByInBeanList.get(0).getInfoName());
             bundle.putString("webUrl", systemInfoByInBeanList.get(0).getInfoDesc());
-            a_2.a().a("/app/WebViewActivity").with(bundle).navigation();
+            ARouter.getInstance().build("/app/WebViewActivity").with(bundle).navigation();
         }else if(FinanceUrls.faceResultUrl.equals(packet) && "1000".equals(response.getRespCode())){
             AppUtils.saveUserInfo(userBean);
-            a_2.a().a("/app/MainActivity").navigation();
+            ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
         }else if(FinanceUrls.faceUpdateUrl.equals(packet) && "1000".equals(response.getRespCode())){
             AppUtils.saveUserInfo(userBean);
-            a_2.a().a("/app/MainActivity").navigation();
+            ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
         }else if(UserUrls.loginCodeUrl.equals(packet)){
             if(ResponseChecker.isDataEmpty(response)) return;
-            userBean = w.b(response.getRespData(), UserBean.class);
+            userBean = CommonUtils.fromJson(response.getRespData(), UserBean.class);
             if(userBean == null) return;
             // Stored before the certification branch, so the JWT is kept even when face auth
             // follows.
@@ -121,8 +122,9 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             if(tokenArray.length > 1){
                 phoneNum = tokenArray[1];
             }
+            AppUtils.putString("operPhone", phoneNum);
             if(tokenArray.length > 2){
-                String encryptedPassword = tokenArray[2];
+                AppUtils.putString("authenticationToken", tokenArray[2]);
             }
             // Uncertified users go through AuthManager, and navigation waits for the faceResult or
             // faceUpdate reply. Certified users go straight to the main screen.
@@ -133,7 +135,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
                 authManager.retryInit();
             }else{
                 AppUtils.saveUserInfo(userBean);
-                a_2.a().a("/app/MainActivity").navigation();
+                ARouter.getInstance().build("/app/MainActivity").navigation();
                 activity.finish();
             }
         }
@@ -165,7 +167,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             params.put("iv", authManager.ivParam == null ? "" : authManager.ivParam);
             params.put("token", userBean.getJwtToken());
 
-            ApiClient.getInstance(smsPresenter.activity).request(FinanceUrls.faceResultUrl, params, new RestoreCallback(smsPresenter));
+            ApiClient.getInstance(smsPresenter.activity).postRequest(FinanceUrls.faceResultUrl, params, new RestoreCallback(smsPresenter));
         }else if("10006".equals(actionStr)){
             authManager.lastAction = "10004";
             authManager.retryInit();
@@ -176,7 +178,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             params.put("name", realName);
             params.put("token", userBean.getJwtToken());
 
-            ApiClient.getInstance(smsPresenter.activity).request(FinanceUrls.faceUpdateUrl, params, new VerifyCallback(smsPresenter));
+            ApiClient.getInstance(smsPresenter.activity).postRequest(FinanceUrls.faceUpdateUrl, params, new VerifyCallback(smsPresenter));
         }
     }
 

@@ -10,17 +10,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import ecloud.com.login.R;
 
-import f.g.a.i_2;
-import f.g.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import app.base.InputFragment;
 import app.config.UserUrls;
 import app.util.AppUtils;
-import app.main.base.util.dialog.DialogHelper;
+import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.login.presenter.ResetPasswordPage;
 import app.login.view.ForgetPasswordView;
@@ -139,17 +138,15 @@ public class ForgetPasswordFragment extends InputFragment<ResetPasswordPage> imp
     }
 
     @Override
-    public void g0() {
-        n1 = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
     public void onClick(View view) {
 
         int id = view.getId();
-        j_2 printer = i_2.a;
-        printer.b(className);
-        printer.a((Object) ("view id = " + id));
+        Logger.t(className).d((Object) ("view id = " + id));
 
         if(id == R.id.set_new_pwd_img){
             // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), the masked
@@ -180,12 +177,12 @@ public class ForgetPasswordFragment extends InputFragment<ResetPasswordPage> imp
             String phone = phoneEdit.getText().toString();
             // The code is only requested for an 11-character number that passes both w checks.
             // Anything else shows a toast and sends nothing.
-            if(!TextUtils.isEmpty(phone) && phone.length() == 11 && !w.o(phone) && w.n(phone)){
+            if(!TextUtils.isEmpty(phone) && phone.length() == 11 && !CommonUtils.containsSpecialChar(phone) && CommonUtils.isValidPhoneNumber(phone)){
                 HashMap<String, String> params = new HashMap<>();
                 params.put("username", phoneEdit.getText().toString());
 
-                ResendPresenter resendPresenter = ((ResetPasswordPage)presenter).resendPresenter;
-                ApiClient.getInstance(resendPresenter.activity).request(UserUrls.phoneVerifyUrl, params, new ResendCodeCallback(resendPresenter));
+                ResendPresenter resendPresenter = ((ResetPasswordPage)presenter).presenter;
+                ApiClient.getInstance(resendPresenter.activity).postRequest(UserUrls.phoneVerifyUrl, params, new ResendCodeCallback(resendPresenter));
             }else{
                 AppUtils.showToast("请输入正确的手机号");
             }
@@ -196,7 +193,7 @@ public class ForgetPasswordFragment extends InputFragment<ResetPasswordPage> imp
             String smsCode = smsCodeEdit.getText().toString();
             // Checks run in order: phone, SMS code, then match, then format. Only the first
             // failure is reported.
-            if(TextUtils.isEmpty(phone) || phone.length() != 11 || w.o(phone) || !w.n(phone)){
+            if(TextUtils.isEmpty(phone) || phone.length() != 11 || CommonUtils.containsSpecialChar(phone) || !CommonUtils.isValidPhoneNumber(phone)){
                 AppUtils.showToast("请输入正确的手机号");
                 return;
             }
@@ -229,8 +226,8 @@ public class ForgetPasswordFragment extends InputFragment<ResetPasswordPage> imp
             // "vertifyCode" is the key the request sends and must stay spelled this way.
             params.put("vertifyCode", smsCodeEdit.getText().toString());
 
-            ResendPresenter resendPresenter = ((ResetPasswordPage)presenter).resendPresenter;
-            ApiClient.getInstance(resendPresenter.activity).request(UserUrls.forgetPasswordUrl, params, new ResetCodeCallback(resendPresenter));
+            ResendPresenter resendPresenter = ((ResetPasswordPage)presenter).presenter;
+            ApiClient.getInstance(resendPresenter.activity).postRequest(UserUrls.updatePassUrl, params, new ResetCodeCallback(resendPresenter));
         }
     }
 

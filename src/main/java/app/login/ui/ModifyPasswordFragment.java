@@ -14,7 +14,7 @@ import ecloud.com.login.R;
 import app.base.InputFragment;
 import app.config.UserUrls;
 import app.util.AppUtils;
-import app.main.base.util.dialog.DialogHelper;
+import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.login.presenter.ResetSuccessPage;
 import app.login.view.ModifyPasswordView;
@@ -152,8 +152,8 @@ public class ModifyPasswordFragment extends InputFragment<ResetSuccessPage> impl
             // confirmPwd equals newPwd at this point, so either field could be sent.
             params.put("password", confirmPasswordEdit.getText().toString());
 
-            BindPresenter bindPresenter = presenter.bindPresenter;
-            ApiClient.getInstance(bindPresenter.activity).request(UserUrls.modifyPasswordUrl, params, new SmsCodeCallback(bindPresenter));
+            BindPresenter bindPresenter = presenter.presenter;
+            ApiClient.getInstance(bindPresenter.activity).postRequest(UserUrls.modifyPwdUrl, params, new SmsCodeCallback(bindPresenter));
         }
     }
 }

@@ -20,7 +20,7 @@ import app.login.view.ModifyPhoneView;
 import app.net.ApiClient;
 import app.util.AppUtils;
 import login.sms.callback.BindCodeCallback;
-import login.sms.callback.PasswordPresenter;
+import login.sms.callback.LoginPresenter;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public class PasswordLoginFragment extends InputFragment<LoginPage> implements M
         viewHelper.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
         forgetPasswordView.setOnClickListener(this.presenter);
         smsLoginView.setOnClickListener(this.presenter);
-        presenter.setupPrivacyLink(privacyPolicyView);
+        presenter.applyPrivacyLink(privacyPolicyView);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class PasswordLoginFragment extends InputFragment<LoginPage> implements M
     }
 
     @Override
-    public void g0() {
-        n1 = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PasswordLoginFragment extends InputFragment<LoginPage> implements M
             HashMap<String, String> params = new HashMap<>();
             params.put("username", phoneNum);
             params.put("password", passWord);
-            PasswordPresenter model = ((LoginPage)presenter).presenter;
+            LoginPresenter model = ((LoginPage)presenter).presenter;
             ApiClient.getInstance(model.activity).postRequest(UserUrls.loginUrl, params, new BindCodeCallback(model));
         } else if (v.getId() == R.id.login_forget_password) {//忘记密码
         } else if (v.getId() == R.id.login_eye) {//眼睛可见

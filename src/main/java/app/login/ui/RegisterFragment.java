@@ -33,8 +33,8 @@ public class RegisterFragment extends InputFragment<BackOnlyPage> implements Set
     }
 
     @Override
-    public void g0() {
-        n1 = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -46,7 +46,7 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
         this.presenter = new LoginPresenter(activity);
         ((LoginPresenter)this.presenter).view = this;
         super.initData();
-        Bundle arguments = p();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             newUserInfo = (IsNewUserBean) arguments.getSerializable(IsNewUserBean.class.getSimpleName());
         }
@@ -92,9 +92,9 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
     public void onClick(View v) {
         if (v.getId() == R.id.count_down_time) {    //重新发送
             HashMap<String, String> params = new HashMap<>();
-            params.put("phoneNum", newUserInfo.getPhoneNum());
-            SmsPresenter model = ((LoginPresenter)this.presenter).loginModel;
-            ApiClient.getInstance(model.activity).postRequest(UserUrls.sendCodeUrl, params, new RegisterCallback(model));
+            params.put("username", newUserInfo != null ? newUserInfo.getPhoneNum() : phoneEdit.getText().toString().trim());
+            SmsPresenter model = ((LoginPresenter)this.presenter).smsPresenter;
+            ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new RegisterCallback(model));
         } else if (v.getId() == R.id.next_step_sms) {   //验证码登录下一步
             hideSoftInput();
             String phoneNumTxt = phoneEdit.getText().toString().trim();
@@ -127,8 +127,8 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
             //发送验证码
             HashMap<String, String> params = new HashMap<>();
             params.put("username", phoneEdit.getText().toString());
-            SmsPresenter model = ((LoginPresenter) presenter).loginModel;
-            ApiClient.getInstance(model.activity).postRequest(UserUrls.sendCodeUrl, params, new RegisterCallback(model));
+            SmsPresenter model = ((LoginPresenter) presenter).smsPresenter;
+            ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new RegisterCallback(model));
         } else if (v.getId() == R.id.ll_login_sms) {
             hideSoftInput();
         }

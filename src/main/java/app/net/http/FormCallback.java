@@ -1,10 +1,10 @@
 package app.net.http;
 
-import f.g.a.i_2;
-import f.g.a.j_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
 
-import j.c0;
-import j.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Form POST result handler; IO failures are mapped via toErrorMessage and the raw exception text
  * is logged.
  */
-public class FormCallback implements j.f_2 {
+public class FormCallback implements okhttp3.Callback {
     public final ResponseCallback callback;
     public final HttpClient client;
 
@@ -22,24 +22,22 @@ public class FormCallback implements j.f_2 {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         client.postFailure(HttpClient.errorMessageOf(client, e.toString()), callback);
-        j_2 printer = i_2.a;
-        printer.b(HttpClient.TAG);
-        printer.a((Object) e.toString());
+        Printer printer = Logger.t(HttpClient.TAG);
+        printer.d((Object) e.toString());
     }
 
     @Override
-    public void a(e_2 call, c0 response) {
-        if (response.i()) {
-            String body = response.g.l();
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            String body = response.body().string();
             HttpClient.postSuccess(client, body, callback);
         } else {
             // The status failure is logged before the callback receives its text.
-            j_2 printer = i_2.a;
-            printer.b("url");
-            printer.a("服务器错误" + response.c, new Object[0]);
-            HttpClient.postFailureWith(client, "服务器错误" + response.c + response.d, callback);
+            Printer printer = Logger.t("url");
+            printer.d("服务器错误" + response.code(), new Object[0]);
+            HttpClient.postFailureWith(client, "服务器错误" + response.code() + response.message(), callback);
         }
     }
 }

@@ -2,15 +2,15 @@ package app.net.http;
 
 import android.util.Log;
 
-import j.c0;
-import j.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.IOException;
 
 /**
  * GET result handler. Any IO failure becomes the fixed text "访问失败" whatever the exception.
  */
-public class GetCallback implements j.f_2 {
+public class GetCallback implements okhttp3.Callback {
     public final ResponseCallback callback;
     public final HttpClient client;
 
@@ -20,15 +20,15 @@ public class GetCallback implements j.f_2 {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         HttpClient.postFailureWith(client, "访问失败", callback);
     }
 
     @Override
-    public void a(e_2 call, c0 response) {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read on the network callback thread, then handed to the main thread.
-        if (response.i()) {
-            String body = response.g.l();
+        if (response.isSuccessful()) {
+            String body = response.body().string();
             Log.d(HttpClient.TAG, "response ---->" + body);
             HttpClient.postSuccess(client, body, callback);
         } else {

@@ -6,22 +6,23 @@ import android.text.TextUtils;
 
 import ecloud.com.base.BaseApplication;
 
-import f.g.a.i_2;
-import f.g.a.j_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
 
 import app.util.AppUtils;
 import app.util.FileUtil2;
 
-import j.b0;
-import j.c0;
-import j.e_2;
-import j.l_2;
-import j.m;
-import j.r;
-import j.u;
-import j.w;
-import j.x;
-import j.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,16 +49,16 @@ public class HttpClient {
 
     public final static String TAG = HttpClient.class.getSimpleName();
 
-    private static final w FORM_TYPE = w.b("application/x-www-form-urlencoded;charset=utf-8");
-    public static final w JSON_TYPE = w.b("application/json;charset=utf-8");
-    private static final w MARKDOWN_TYPE = w.b("application/x-markdown;charset=utf-8");
-    private static final w BINARY_TYPE = w.b("application/octet-stream");
+    private static final MediaType FORM_TYPE = MediaType.parse("application/x-www-form-urlencoded;charset=utf-8");
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json;charset=utf-8");
+    private static final MediaType MARKDOWN_TYPE = MediaType.parse("application/x-markdown;charset=utf-8");
+    private static final MediaType BINARY_TYPE = MediaType.parse("application/octet-stream");
     /**
      * Volatile so the double-checked locking in getInstance never hands out a partly built client.
      */
     public volatile static HttpClient instance = null;
     public Handler mainHandler;
-    public x client;
+    public OkHttpClient client;
 
     /**
      * 实例
@@ -91,40 +92,40 @@ public class HttpClient {
                 String left_1 = msg.substring(0, 1);
                 String left_4 = msg.substring(0, 4);
                 if ("{".equals(left_1) || "[".equals(left_1)) {
-                    i_2.a.a(msg);
+                    Logger.json(msg);
                     return;
                 }
                 if (left_4.contains("-->") || left_4.contains("<--")) {
                     String finalMsg = "Method" + msg;
-                    i_2.a.a((Object) finalMsg);
+                    Logger.d((Object) finalMsg);
                 } else {
                     String finalMsg = "params:" + msg;
-                    i_2.a.a((Object) finalMsg);
+                    Logger.d((Object) finalMsg);
                 }
             }
         });
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Three timeouts on the builder, all 10 seconds.
-        builder.y = j.h0.c_2.a("timeout", 10L, TimeUnit.SECONDS);
-        builder.z = j.h0.c_2.a("timeout", 10L, TimeUnit.SECONDS);
-        builder.A = j.h0.c_2.a("timeout", 10L, TimeUnit.SECONDS);
-        // Cookies are kept per url.d value. A save for the same key replaces the whole list, and a
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
+        // Cookies are kept per url host. A save for the same key replaces the whole list, and a
         // key with nothing saved yields an empty list, never null.
-        builder.i = new m() {
+        builder.cookieJar(new CookieJar() {
             @Override
-            public void a(u url, List<l_2> cookieList) {
-                cookies.put(url.d, cookieList);
+            public void saveFromResponse(HttpUrl url, List<Cookie> cookieList) {
+                cookies.put(url.host(), cookieList);
             }
 
             @Override
-            public List<l_2> a(u url) {
-                List<l_2> cookieList = cookies.get(url.d);
-                return cookieList != null ? cookieList : new ArrayList<l_2>();
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> cookieList = cookies.get(url.host());
+                return cookieList != null ? cookieList : new ArrayList<Cookie>();
             }
-        };
-        builder.e.add(logInterceptor);
-        client = new x(builder);
+        });
+        builder.addInterceptor(logInterceptor);
+        client = builder.build();
         // Bound to the main looper so every result, failure and progress update reaches callbacks
         // on the UI thread.
         mainHandler = new Handler(context.getMainLooper());
@@ -165,19 +166,18 @@ public class HttpClient {
                 // percent-encoded strings inside the JSON body.
                 jsonObject.put(key, URLEncoder.encode(headers.get(key), "utf-8"));
             }
-            b0 body = b0.a(JSON_TYPE, String.valueOf(jsonObject));
-            j_2 printer = i_2.a;
-            printer.b("url");
+            RequestBody body = RequestBody.create(JSON_TYPE, String.valueOf(jsonObject));
+            Printer printer = Logger.t("url");
             // The "?" plus JSON is only for the log; the JSON travels in the body.
-            printer.a("最终的URL--->" + actualUrl + "?" + jsonObject, new Object[0]);
-            z.a_2 builder = newRequestBuilder();
+            printer.d("最终的URL--->" + actualUrl + "?" + jsonObject, new Object[0]);
+            Request.Builder builder = newRequestBuilder();
             // newRequestBuilder already put a form Content-Type on this builder; this call
             // supplies the JSON one.
-            builder.c.a("Content-Type", "application/json;charset=utf-8");
-            builder.a(actualUrl);
-            builder.a(body);
-            z request = builder.a();
-            client.a(request).a(new PostCallback(this, callback));
+            builder.header("Content-Type", "application/json;charset=utf-8");
+            builder.url(resolveUrl(actualUrl));
+            builder.post(body);
+            Request request = builder.build();
+            client.newCall(request).enqueue(new PostCallback(this, callback));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -194,8 +194,7 @@ public class HttpClient {
      */
     private <T> void postWithForm(String actualUrl, HashMap<String, String> headers, final ResponseCallback<T> callback) {
         try {
-            List<String> names = new ArrayList<>();
-            List<String> values = new ArrayList<>();
+            FormBody.Builder form = new FormBody.Builder();
             StringBuilder log = new StringBuilder();
             Iterator<String> iterator = headers.keySet().iterator();
             while (iterator.hasNext()) {
@@ -209,8 +208,7 @@ public class HttpClient {
                 }
                 // Keys and values go through the same call with the same character set; names and
                 // values stay index-aligned, so entry i of each forms one pair.
-                names.add(u.a(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                values.add(u.a(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                form.add(key, value);
                 // The log uses the raw value, so a null value shows as "null" here even though it
                 // is sent empty.
                 log.append(key).append("=").append(headers.get(key));
@@ -218,19 +216,17 @@ public class HttpClient {
                     log.append("&");
                 }
             }
-            r formBody = new r(names, values);
-            j_2 printer = i_2.a;
-            printer.b("url");
-            printer.a("最终的URL--->" + actualUrl + "?" + log.toString(), new Object[0]);
-            z.a_2 builder = this.newRequestBuilder();
-            builder.a(actualUrl);
-            builder.a(formBody);
-            z request = builder.a();
-            client.a(request).a(new FormCallback(this, callback));
+            FormBody formBody = form.build();
+            Printer printer = Logger.t("url");
+            printer.d("最终的URL--->" + actualUrl + "?" + log.toString(), new Object[0]);
+            Request.Builder builder = this.newRequestBuilder();
+            builder.url(resolveUrl(actualUrl));
+            builder.post(formBody);
+            Request request = builder.build();
+            client.newCall(request).enqueue(new FormCallback(this, callback));
         } catch (Exception e) {
-            j_2 printer = i_2.a;
-            printer.b(TAG);
-            printer.a(null, e.toString(), new Object[0]);
+            Printer printer = Logger.t(TAG);
+            printer.e(null, e.toString(), new Object[0]);
         }
     }
 
@@ -255,10 +251,10 @@ public class HttpClient {
                 position++;
             }
             final String contactUrl = String.format("%s?%s", actualUrl, tempParams.toString());
-            z.a_2 builder = newRequestBuilder();
-            builder.a(contactUrl);
-            z request = builder.a();
-            client.a(request).a(new GetCallback(this, callback));
+            Request.Builder builder = newRequestBuilder();
+            builder.url(resolveUrl(contactUrl));
+            Request request = builder.build();
+            client.newCall(request).enqueue(new GetCallback(this, callback));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,19 +265,19 @@ public class HttpClient {
      *
      * @return 请求构建器
      */
-    public final z.a_2 newRequestBuilder() {
-        z.a_2 builder = new z.a_2();
-        builder.c.a("Accept", "*/*");
-        builder.c.a("Accept-Language", "zh-CN");
-        builder.c.a("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
+    public final Request.Builder newRequestBuilder() {
+        Request.Builder builder = new Request.Builder();
+        builder.addHeader("Accept", "*/*");
+        builder.addHeader("Accept-Language", "zh-CN");
+        builder.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
         String systemModel = android.os.Build.MODEL;
-        builder.c.a("phoneModel", systemModel);
+        builder.addHeader("phoneModel", systemModel);
         String deviceOsVersion = android.os.Build.VERSION.RELEASE;
-        builder.c.a("systemVersion", deviceOsVersion);
-        builder.c.a("Charset", "UTF-8");
+        builder.addHeader("systemVersion", deviceOsVersion);
+        builder.addHeader("Charset", "UTF-8");
         String token = "Bearer " + AppUtils.getString("appJwtToken", "");
-        builder.c.a("Authorization", token);
-        builder.c.a("Connection", "Keep-Alive");
+        builder.addHeader("Authorization", token);
+        builder.addHeader("Connection", "Keep-Alive");
         return builder;
     }
 
@@ -314,9 +310,9 @@ public class HttpClient {
         // "a.apk".
         final File file = new File(path + fileName);
         String msgLog = "下载目录" + file.getAbsolutePath(); //文件绝对路径
-        i_2.a.a((Object) msgLog);
+        Logger.d((Object) msgLog);
         String dirLog = "下载目录" + file.getParentFile();  //文件目录
-        i_2.a.a((Object) dirLog);
+        Logger.d((Object) dirLog);
         // The parent directory must exist before writing; if it cannot be created the failure is
         // reported without any request.
         if (!FileUtil2.createParentDir(file)) {
@@ -324,28 +320,28 @@ public class HttpClient {
             return;
         }
         String msg_url_log = "fileUrl = " + fileUrl;
-        i_2.a.a((Object) msg_url_log);
-        z.a_2 builder = newRequestBuilder();
-        builder.c.a("Accept-Encoding", "*");
-        builder.a(fileUrl);
-        z request = builder.a();
-        client.a(request).a(new j.f_2() {
+        Logger.d((Object) msg_url_log);
+        Request.Builder builder = newRequestBuilder();
+        builder.addHeader("Accept-Encoding", "*");
+        builder.url(resolveUrl(fileUrl));
+        Request request = builder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
-                i_2.a(TAG, "下载失败" + e.toString());
+            public void onFailure(Call call, IOException e) {
+                Logger.t(TAG).e("下载失败" + e.toString());
                 postFailure("下载失败", callback);
             }
 
             @Override
-            public void a(e_2 call, c0 response) {
+            public void onResponse(Call call, Response response) {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                long total = response.g.i();
+                long total = response.body().contentLength();
                 long current = 0;
                 try {
-                    is = response.g.k().h();
+                    is = response.body().byteStream();
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
                         current += len;
@@ -357,7 +353,7 @@ public class HttpClient {
                     // Success is posted only after the whole stream is written and flushed.
                     postSuccess(HttpClient.this, file, callback);
                 } catch (IOException e) {
-                    i_2.a(TAG, e.toString());
+                    Logger.t(TAG).e(e.toString());
                     postFailure("下载失败", callback);
                 } finally {
                     // Close failures are only logged; the outcome already posted stands.
@@ -365,7 +361,7 @@ public class HttpClient {
                         if (is != null) is.close();
                         if (fos != null) fos.close();
                     } catch (IOException e) {
-                        i_2.a(TAG, e.toString());
+                        Logger.t(TAG).e(e.toString());
                     }
                 }
             }
@@ -376,10 +372,24 @@ public class HttpClient {
      * Field initializers run before the constructor body, so this map exists before the cookie
      * handler can use it.
      */
-    public final HashMap<String, List<l_2>> cookies = new HashMap<>();
+    public final HashMap<String, List<Cookie>> cookies = new HashMap<>();
 
     public static String errorMessageOf(HttpClient client, String msg) {
         return client.toErrorMessage(msg);
+    }
+
+    /**
+     * The URL as sent: trimmed, and when the system property {@code gateway.base} is set (for
+     * example http://127.0.0.1:8080), the hosts the code names are sent there instead.
+     */
+    public static String resolveUrl(String url) {
+        url = url.trim();
+        String base = System.getProperty("gateway.base");
+        if (base == null || base.isEmpty()) return url;
+        for (String host : new String[]{"https://server.example", "https://mobilepos.95516.com", "https://facepay.example"}) {
+            if (url.startsWith(host)) return base + url.substring(host.length());
+        }
+        return url;
     }
 
     /**

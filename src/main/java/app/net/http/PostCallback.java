@@ -2,15 +2,15 @@ package app.net.http;
 
 import android.util.Log;
 
-import j.c0;
-import j.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.IOException;
 
 /**
  * JSON POST result handler; IO failures are turned into user text via toErrorMessage.
  */
-public class PostCallback implements j.f_2 {
+public class PostCallback implements okhttp3.Callback {
     public final ResponseCallback callback;
     public final HttpClient client;
 
@@ -20,19 +20,19 @@ public class PostCallback implements j.f_2 {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         client.postFailure(HttpClient.errorMessageOf(client, e.toString()), callback);
         Log.d(HttpClient.TAG, "访问失败 --->" + e.toString());
     }
 
     @Override
-    public void a(e_2 call, c0 response) {
-        if (response.i()) {
-            String body = response.g.l();
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            String body = response.body().string();
             HttpClient.postSuccess(client, body, callback);
         } else {
-            // response.c and response.d are appended straight after the prefix with no separator.
-            HttpClient.postFailureWith(client, "服务器错误" + response.c + response.d, callback);
+            // response.code() and response.message() are appended straight after the prefix with no separator.
+            HttpClient.postFailureWith(client, "服务器错误" + response.code() + response.message(), callback);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.net.http;
 
-import com.app.common.util.widget.CommonDialog;
+import app.util.dialog.DialogHelper;
 import app.net.ApkDownloadCallback;
 
 /**
@@ -23,12 +23,11 @@ public class ProgressRunnable implements Runnable {
         //更新下载进度
         if (listener != null) {
             ApkDownloadCallback apkCallback = (ApkDownloadCallback) listener;
-            apkCallback.updateView.refresh();
-            CommonDialog.DialogHelper dialogBuilder = apkCallback.dialogBuilder;
+            DialogHelper.Builder dialogBuilder = apkCallback.dialogBuilder;
             // Multiplying before dividing keeps an integer percent: 1024 of 4096 gives 102400 /
-            // 4096 = 25.
-            String progressText = apkCallback.labels.downloading + current * 100L / total + "%";
-            dialogBuilder.params.message = progressText;
+            // 4096 = 25. An unknown length (-1 or 0) shows 0%.
+            String progressText = apkCallback.installer.downloadHint + (total > 0 ? current * 100L / total : 0) + "%";
+            dialogBuilder.helper.message = progressText;
             apkCallback.dialogBuilder.create().refresh();
         }
     }

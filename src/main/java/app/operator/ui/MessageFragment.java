@@ -19,14 +19,13 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.R;
 
-import ecloud.com.base.R$color;
 import ecloud.com.base.bean.BannerBean;
 import ecloud.com.pos.bean.MsgQueryBean;
 import ecloud.com.pos.ui.widget.BannerLoader;
 
 import app.base.InputFragment;
-import app.core.base.widget.ListDividerDecoration;
-import app.core.pos.mvp.presenter.MessagePresenter;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import app.pos.presenter.MessagePresenter;
 import app.pos.view.MessageView;
 import app.pos.adapter.MessageAdapter;
 
@@ -69,13 +68,13 @@ public class MessageFragment extends InputFragment<MessagePresenter> implements 
         presenter = new MessagePresenter(activity);
         presenter.view = this;
         super.initData();
-        viewHelper.setTitle("消息", R$color.main_text);
+        viewHelper.setTitle("消息", R.color.main_text);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(manager);
-        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(activity, 1);
+        DividerItemDecoration listDividerDecoration = new DividerItemDecoration(activity, 1);
         Drawable drawable = CommonUtils.getDrawableById(R.drawable.divider_item_decoration_payment_company);
         listDividerDecoration.setDrawable(drawable);
-        recyclerView.a(listDividerDecoration);
+        recyclerView.addItemDecoration(listDividerDecoration);
         adapter = new MessageAdapter(activity,null);
         recyclerView.setAdapter(adapter);
         // The presenter receives item events from the adapter.
@@ -90,22 +89,22 @@ public class MessageFragment extends InputFragment<MessagePresenter> implements 
     }
 
     public void loadFirstPage() {
-        presenter.loadPage(1, 10);
+        presenter.loadMessages(1, 10);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -127,10 +126,10 @@ public class MessageFragment extends InputFragment<MessagePresenter> implements 
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         // Pull-down reload always restarts from page 1, which replaces the adapter contents in
         // showMessages.
-        presenter.loadPage(1, 10);
+        presenter.loadMessages(1, 10);
     }
 
     @Override
@@ -146,7 +145,7 @@ public class MessageFragment extends InputFragment<MessagePresenter> implements 
         // More pages remain while the total count exceeds the loaded rows. For example, 25 in
         // total with 20 loaded gives true, and 25 loaded gives false.
         boolean isote = queryBean.getCount() > adapter.items.size();
-        refreshLayout.e(isote);
+        refreshLayout.setEnableLoadMore(isote);
     }
 
     @Override
@@ -167,8 +166,8 @@ public class MessageFragment extends InputFragment<MessagePresenter> implements 
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         // Asks for the page after the last one received.
-        presenter.loadPage(queryBean.getPageNum() + 1, 10);
+        presenter.loadMessages(queryBean.getPageNum() + 1, 10);
     }
 }

@@ -11,12 +11,12 @@ import com.youth.banner.R;
 import ecloud.com.base.widget.FullGridView;
 import ecloud.com.pos.bean.MineLayoutBean;
 
-import f.g.a.i_2;
-import f.g.a.j_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
 
 import app.base.InputFragment;
 import app.util.AppUtils;
-import app.core.pos.mvp.presenter.MinePresenter;
+import app.pos.presenter.MinePresenter;
 import app.pos.view.MineLayoutView;
 import app.pos.adapter.MineLayoutAdapter;
 
@@ -50,34 +50,32 @@ public class MineFragment extends InputFragment<MinePresenter> implements MineLa
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void l0() {
-        super.l0();
-        j_2 logger = i_2.a;
-        logger.b("Lifecycle");
-        logger.a((Object) "MineFragment-onPause");
+    public void onPause() {
+        super.onPause();
+        Printer logger = Logger.t("Lifecycle");
+        logger.d((Object) "MineFragment-onPause");
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        j_2 logger = i_2.a;
-        logger.b("Lifecycle");
-        logger.a((Object) "MineFragment-onStop");
+    public void onStop() {
+        super.onStop();
+        Printer logger = Logger.t("Lifecycle");
+        logger.d((Object) "MineFragment-onStop");
     }
 
     @Override
@@ -98,7 +96,7 @@ public class MineFragment extends InputFragment<MinePresenter> implements MineLa
         adapter = new MineLayoutAdapter(activity, R.layout.item_mine_layout_grid, null);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(presenter);
-        ((MinePresenter) presenter).layoutModel.load();
+        ((MinePresenter) presenter).adapter.loadMineLayout();
     }
 
     @Override
@@ -109,16 +107,15 @@ public class MineFragment extends InputFragment<MinePresenter> implements MineLa
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
-        j_2 logger = i_2.a;
-        logger.b("Lifecycle");
-        logger.a((Object) ("MineFragment-onHiddenChanged = " + hidden));
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        Printer logger = Logger.t("Lifecycle");
+        logger.d((Object) ("MineFragment-onHiddenChanged = " + hidden));
     }
 
 }

@@ -21,8 +21,8 @@ import ecloud.com.pos.bean.OperatorItemQueryBean;
 
 import app.base.InputFragment;
 import app.util.AppUtils;
-import app.core.base.widget.ListDividerDecoration;
-import app.core.pos.mvp.presenter.OperatorListPresenter;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import app.pos.presenter.HomePresenter;
 import app.pos.view.ItemQueryView;
 import app.pos.adapter.PaymentItemPanelAdapter;
 
@@ -30,7 +30,7 @@ import app.pos.adapter.PaymentItemPanelAdapter;
  * Lists operator items page by page, ten per request, and asks for the next page when the list is
  * pulled up.
  */
-public class OperatorListFragment extends InputFragment<OperatorListPresenter> implements ItemQueryView, OnLoadMoreListener {
+public class OperatorListFragment extends InputFragment<HomePresenter> implements ItemQueryView, OnLoadMoreListener {
 
     public RecyclerView recyclerView;
     public TextView emptyView, nameView;
@@ -41,7 +41,7 @@ public class OperatorListFragment extends InputFragment<OperatorListPresenter> i
     public static OperatorListFragment newInstance(){
         OperatorListFragment listFragment = new OperatorListFragment();
         Bundle args = new Bundle();
-        listFragment.k(args);
+        listFragment.setArguments(args);
         return listFragment;
     }
 
@@ -65,30 +65,30 @@ public class OperatorListFragment extends InputFragment<OperatorListPresenter> i
     public void initData() {
         // The presenter must exist before the title click listener, the adapter listeners and the
         // first load below use it.
-        presenter = new OperatorListPresenter(activity);
+        presenter = new HomePresenter(activity);
         presenter.view = this;
         super.initData();
         nameView.setOnClickListener(presenter);
-        LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         adapter = new PaymentItemPanelAdapter(activity, R.layout.item_operator_list, null);
         adapter.itemListener = presenter;
         adapter.itemClickListener = presenter;
         recyclerView.setAdapter(adapter);
         //添加分割线
-        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(activity, 1);
+        DividerItemDecoration listDividerDecoration = new DividerItemDecoration(activity, 1);
         Drawable drawable = CommonUtils.getDrawableById(R.drawable.divider_item_decoration_payment_company);
         listDividerDecoration.setDrawable(drawable);
-        recyclerView.a(listDividerDecoration);
+        recyclerView.addItemDecoration(listDividerDecoration);
         refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
         refreshLayout.setOnLoadMoreListener(this);
         // Requests the first page of ten. Pages are counted from 1.
-        presenter.loadPage(1, 10);
+        presenter.loadOperators(1, 10);
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -102,16 +102,15 @@ public class OperatorListFragment extends InputFragment<OperatorListPresenter> i
         if (queryBean.getPageNum() == 1) adapter.setItems(queryBean.getOperItems());
         else adapter.updateItems(queryBean.getOperItems(), false);
         //是否修改上拉加载状态
-        refreshLayout.e(queryBean.getCount() > adapter.items.size() ? true : false);
-        adapter.setItems(queryBean.getOperItems());
+        refreshLayout.setEnableLoadMore(queryBean.getCount() > adapter.items.size() ? true : false);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         // No page has arrived while queryBean is null, so no next page is requested. Otherwise it
         // asks for the page after the last one received, e.g. 3 after 2.
         if (queryBean != null)
-            presenter.loadPage(queryBean.getPageNum() + 1, 10);
+            presenter.loadOperators(queryBean.getPageNum() + 1, 10);
     }
 }

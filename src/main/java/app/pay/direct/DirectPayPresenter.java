@@ -41,7 +41,8 @@ import ecloud.com.payment.bean.DirectOrderCreateBean;
 import ecloud.com.payment.bean.PaymentPayTypeBean;
 import ecloud.com.payment.bean.SigninCheckBean;
 
-import f.g.a.i_2;
+import com.orhanobut.logger.Logger;
+import pos.client.PosServiceClient;
 
 import payment.view.PayTypeView;
 
@@ -63,7 +64,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
     /**
      * pos相关
      */
-    public f.j.b.b_2 callback;
+    public PosServiceClient callback;
     /**
      * pos支付控制
      */
@@ -186,7 +187,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
     @Override
     public void onError2(String action, String code, String message) {
         String msg = "onPosCallbackError-" + action + "-" + code + "-" + message + Thread.currentThread().getName();
-        i_2.a.a((Object) msg);
+        Logger.d((Object) msg);
 
         if ("001111".equals(code)) {
             // 交易超时
@@ -286,8 +287,8 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
                 params.putString("txnAmt", order.getBillAmount());
                 params.putString("reserve", "");
                 DeviceBinder binder = this.payHelper;
-                binder.loadingView.show();
-                binder.posService.payForQRCode(params, new ScanPayCallback(binder));
+                binder.loadingDialog.show();
+                binder.posAddon.buildQrCode(params, new ScanPayCallback(binder));
             }
         } else {
             AppUtils.showToast("请选择支付方式");
@@ -319,7 +320,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
     // =============================== BindCallback start==============================================
 
     @Override
-    public void onSuccess2(String action, Bundle bundle, f.j.b.b_2 callback) {
+    public void onSuccess2(String action, Bundle bundle, PosServiceClient callback) {
         this.callback = callback;
 
         if ("payCardNFC".equals(action)) {

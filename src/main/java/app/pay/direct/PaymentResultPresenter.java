@@ -7,18 +7,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.base.InputFragment;
 import app.config.OrderUrls;
-import app.pay.pos.PosBindingPresenter;
+import app.pay.pos.OrderPresenter;
 import app.presenter.callback.ChainedResultCallback;
 import app.util.dialog.DialogHelper;
 import app.view.BasePage;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import ecloud.com.base.bean.ChargeRecordDetailsBean;
 import ecloud.com.base.bean.RespClearBean;
-import ecloud.com.payment.R$id;
+import ecloud.com.payment.R;
 
-import f.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import payment.view.PaymentResultView;
 
@@ -33,13 +33,13 @@ public class PaymentResultPresenter extends BasePage<PaymentResultView> implemen
      * The result fragment's bill-add request is built on this interactor's activity and passed to
      * PosInitCallback with the interactor.
      */
-    public PosBindingPresenter interactor;
+    public OrderPresenter interactor;
 
     public PaymentResultPresenter(AppCompatActivity activity) {
         super(activity);
         // The presenter is passed as the interactor's callback, so replies routed through the
         // interactor reach onResult here.
-        interactor = new PosBindingPresenter(activity, this);
+        interactor = new OrderPresenter(activity, this);
     }
 
     @Override
@@ -59,11 +59,11 @@ public class PaymentResultPresenter extends BasePage<PaymentResultView> implemen
     public void openChargeVoucher(Bundle bundle) {
         // The route must resolve to an InputFragment subclass, or this cast throws
         // ClassCastException.
-        InputFragment voucher = (InputFragment) a_2.a().a("/app/ChargeVoucherFragment").navigation();
+        InputFragment voucher = (InputFragment) ARouter.getInstance().build("/app/ChargeVoucherFragment").navigation();
         Bundle voucherArgs = new Bundle();
 
         ChargeRecordDetailsBean chargeVoucher = new ChargeRecordDetailsBean();
-        chargeVoucher.setPayAmount(w.h(bundle.getString("txnAmt")));
+        chargeVoucher.setPayAmount(CommonUtils.formatFenToYuan(bundle.getString("txnAmt")));
         chargeVoucher.setBillKey(bundle.getString("billKey"));
         chargeVoucher.setPaymentItemName(bundle.getString("paymentItemName"));
         String txnTime = bundle.getString("txnTime");
@@ -73,8 +73,8 @@ public class PaymentResultPresenter extends BasePage<PaymentResultView> implemen
         // The key is the bean's simple class name, and the voucher fragment must read it under the
         // same key.
         voucherArgs.putSerializable(ChargeRecordDetailsBean.class.getSimpleName(), chargeVoucher);
-        voucher.k(voucherArgs);
-        showFragment(voucher, R$id.fragment_frame);
+        voucher.setArguments(voucherArgs);
+        showFragment(voucher, R.id.fragment_frame);
 
     }
 
@@ -82,7 +82,7 @@ public class PaymentResultPresenter extends BasePage<PaymentResultView> implemen
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (vid == R$id.payment_complete) {
+        if (vid == R.id.payment_complete) {
             activity.finish();
         }
 

@@ -16,7 +16,7 @@ public class PosRebindClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AuthManager authManager = new AuthManager(DirectPayPresenter.getActivity(presenter), AppUtils.getString("uuid", ""));
-        authManager.preAction = "10003";
+        authManager.lastAction = "10003";
         authManager.callback = presenter;
         authManager.retryInit();
     }

@@ -18,7 +18,7 @@ public class OrderCallback implements ResponseCallback {
     public void onSuccess(Object respBody) {
         RespClearBean resp = (RespClearBean) respBody;
         if (ResponseChecker.isSuccess(resp)) {
-            owner.view.onResult(resp, OrderUrls.orderUrl);
+            owner.view.onResult(resp, OrderUrls.billAddByOrderUrl);
         } else {
             // 错误提示
             ResponseChecker.showErrorMessage(owner.activity, resp);

@@ -8,7 +8,7 @@ import app.presenter.callback.ResultCallback;
 /**
  * 下单支付
  */
-public class PosActivationPresenter extends BasePresenter {
+public class PosActivationPresenter extends BasePresenter<ResultCallback> {
 
     public PosActivationPresenter(AppCompatActivity activity, ResultCallback view) {
         super(activity, view);

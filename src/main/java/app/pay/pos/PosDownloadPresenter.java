@@ -17,8 +17,8 @@ import ecloud.com.base.bean.MobilePosFindDeviceBean;
 import ecloud.com.base.bean.RespClearBean;
 import ecloud.com.base.toolkit.DeviceInfo;
 
-import f.g.a.i_2;
-import f.g.a.j_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,9 +38,8 @@ public class PosDownloadPresenter extends BasePresenter<ChainedResultCallback> {
      * 下载pos安装包
      */
     public void downloadApk(String downloadUrl) {
-        j_2 logger = i_2.a;
-        logger.b("pos下载链接");
-        logger.a((Object) downloadUrl);
+        Printer logger = Logger.t("pos下载链接");
+        logger.d((Object) downloadUrl);
 
         downloader = new ApkInstaller(activity);
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
@@ -96,7 +95,7 @@ public class PosDownloadPresenter extends BasePresenter<ChainedResultCallback> {
             @Override
             public void onSuccess(Object result) {
                 String json = (String) result;
-                i_2.a(json);
+                Logger.json(json);
                 MobilePosFindDeviceBean bean = CommonUtils.fromJson(json, MobilePosFindDeviceBean.class);
                 if (!"00".equals(bean.getRespCode())) {
                     // 查询失败

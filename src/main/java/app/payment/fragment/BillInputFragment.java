@@ -20,8 +20,8 @@ import app.config.OrderUrls;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
 import app.util.RetryCounter;
-import app.core.base.util.dialog.DialogHelper;
-import app.core.base.widget.ListDividerDecoration;
+import app.util.dialog.DialogHelper;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.net.ApiClient;
 import app.payment.listener.BillSelectListener;
 import app.payment.presenter.ClearPayTypeCallback;
@@ -31,14 +31,14 @@ import app.payment.view.PollingResultView;
 import app.payment.ui.BillListAdapter;
 import app.utils.CommonUtils;
 
-import ecloud.com.yunpayment.R;
+import ecloud.com.base.R;
 import ecloud.com.yunpayment.bean.BillQueryResultDataModelListBean;
 import ecloud.com.yunpayment.bean.CreatePaymentBillParamsModelBean;
 import ecloud.com.yunpayment.bean.YunOrderCreateNeedBean;
 import ecloud.com.yunpayment.bean.YunPollingQueryBean;
 
-import f.g.a.i_2;
-import f.g.a.j_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
 
 import java.util.HashMap;
 
@@ -87,12 +87,12 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
         billAdapter = new BillListAdapter(activity, R.layout.temp_yun_item_payment_bill, null);
         billRecyclerView.setAdapter(billAdapter);
         // 分割线
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(activity,
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity,
                 DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(CommonUtils.getDrawableById(R.drawable.divider_item_yun_payment_input));
         billRecyclerView.addItemDecoration(itemDecoration);
 
-        billAdapter.selectListener = this;
+        billAdapter.billSelectListener = this;
         // The adapter reports a tap through onBillChecked, which sets selectedBill.
         billAdapter.setBillData(pollingQueryBean);
 
@@ -285,16 +285,15 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
     @Override
     public void onStop() {
         super.onStop();
-        j_2 printer = i_2.a;
-        printer.b(TAG);
-        printer.a((Object) "lifeRecycler-onStop");
+        Printer printer = Logger.t(className);
+        printer.d((Object) "lifeRecycler-onStop");
         ResponseChecker.errorCount = 0;
         hideKeyboard(getView().getWindowToken());
     }
 
     @Override
     public void onBillChecked(BillQueryResultDataModelListBean itemData, int position) {
-        i_2.a.a((Object) ("onSelectBillListener position=" + position));
+        Logger.d((Object) ("onSelectBillListener position=" + position));
         // The next-step check reads selectedBill, which is only ever assigned here.
         selectedBill = itemData;
 

@@ -3,12 +3,12 @@ package app.payment.presenter;
 import app.config.OrderUrls;
 import app.util.ResponseChecker;
 import app.net.http.ResponseCallback;
-import app.core.payment.mvp.impl.PayTypePollingView;
+import app.core.payment.mvp.impl.BillPollingView;
 
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Like ClearPayCallback, but the retry branch needs the view to be a PayTypePollingView. Both
+ * Like ClearPayCallback, but the retry branch needs the view to be a BillPollingView. Both
  * branches are tagged with the bill-poll URL.
  */
 public class ClearPayTypeCallback implements ResponseCallback {
@@ -25,7 +25,7 @@ public class ClearPayTypeCallback implements ResponseCallback {
         if (ResponseChecker.isSuccess(bean)) {
             presenter.view.onResult(bean, OrderUrls.yaoyaoBillPollUrl);
         } else if (ResponseChecker.isRetryCode(bean)) {
-            ((PayTypePollingView) presenter.view).onPollingResult(bean, OrderUrls.yaoyaoBillPollUrl);
+            ((BillPollingView) presenter.view).onPollingResult(bean, OrderUrls.yaoyaoBillPollUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, bean);
         }

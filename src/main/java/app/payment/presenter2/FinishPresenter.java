@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.view.BasePage;
 import app.payment.view.FinishView;
 
-import ecloud.com.yunpayment.R;
+import ecloud.com.base.R;
 
 /**
  * Finish page presenter. It makes no network calls.

@@ -9,7 +9,7 @@ import app.config.OrderUrls;
 import app.presenter.callback.ChainedResultCallback;
 import app.view.BasePage;
 import app.util.AppUtils;
-import app.core.base.util.dialog.DialogHelper;
+import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.payment.listener.OrderSubmitListener;
 import app.payment.presenter.ClearBillCallback;
@@ -19,7 +19,7 @@ import app.payment.fragment.QrCodeFragment;
 import app.utils.CommonUtils;
 
 import ecloud.com.base.bean.RespClearBean;
-import ecloud.com.yunpayment.R;
+import ecloud.com.base.R;
 import ecloud.com.yunpayment.bean.YunOrderCreateBean;
 import ecloud.com.yunpayment.bean.YunOrderCreateNeedBean;
 import ecloud.com.yunpayment.bean.YunPaymentPayTypeBean;
@@ -65,12 +65,12 @@ public class OrderCreatePresenter extends BasePage<PayTypeView>
         paramsMap.put("billKey", orderNeedBean.getBillKey());
         paramsMap.put("yaoyaoItemNo", orderNeedBean.getYaoyaoItemNo());
         paramsMap.put("queryAcqSsn", orderNeedBean.getQueryAcqSsn());
-        // billName and customerName both carry the original customer name.
-        paramsMap.put("billName", orderNeedBean.getOriginalCustomerName());
-        paramsMap.put("customerName", orderNeedBean.getOriginalCustomerName());
+        // billName is set from the original customer name, customerName from the customer name.
+        paramsMap.put("billName", orderNeedBean.getBillName());
+        paramsMap.put("customerName", orderNeedBean.getCustomerName());
         paramsMap.put("contractNo", orderNeedBean.getContractNo());
-        // billAmount and payAmount both carry the bean's pay amount.
-        paramsMap.put("billAmount", orderNeedBean.getPayAmount());
+        // billAmount is the selected bill's amount as the bill query returned it.
+        paramsMap.put("billAmount", orderNeedBean.getBillAmount());
         paramsMap.put("payAmount", orderNeedBean.getPayAmount());
         // 缴费业务代码
         paramsMap.put("paymentBusinessCode", orderNeedBean.getPaymentBusinessCode());

@@ -13,9 +13,10 @@ import app.payment.listener2.PollingListener;
 import app.payment.view.PaymentQueryView;
 import app.payment.fragment.BillInputFragment;
 import app.utils.CommonUtils;
+import app.core.payment.mvp.impl.BillPollingView;
 
 import ecloud.com.base.bean.RespClearBean;
-import ecloud.com.yunpayment.R;
+import ecloud.com.base.R;
 import ecloud.com.yunpayment.bean.YunPollingQueryBean;
 import ecloud.com.yunpayment.bean.YunQueryItemBean;
 
@@ -24,7 +25,7 @@ import ecloud.com.yunpayment.bean.YunQueryItemBean;
  * response arrives.
  */
 public class PaymentQueryPresenter extends BasePage<PaymentQueryView> implements
-        PollingListener {
+        PollingListener, BillPollingView {
 
     public PaymentQueryPresenter(AppCompatActivity activity) {
         super(activity);

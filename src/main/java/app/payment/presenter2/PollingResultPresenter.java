@@ -14,16 +14,17 @@ import app.payment.listener2.PollingInputListener;
 import app.payment.view.PollingResultView;
 import app.payment.fragment.PaymentResultFragment;
 import app.utils.CommonUtils;
+import app.core.payment.mvp.impl.BillPollingView;
 
 import ecloud.com.base.bean.RespClearBean;
-import ecloud.com.yunpayment.R;
+import ecloud.com.base.R;
 import ecloud.com.yunpayment.bean.YunPollingQueryBean;
 
 /**
  * Presenter for BillInputFragment. It handles bill poll responses.
  */
 public class PollingResultPresenter extends BasePage<PollingResultView>
-        implements ChainedResultCallback, PollingInputListener {
+        implements ChainedResultCallback, PollingInputListener, BillPollingView {
 
     public PollingResultPresenter(AppCompatActivity activity) {
         super(activity);

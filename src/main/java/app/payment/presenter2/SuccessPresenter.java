@@ -9,7 +9,7 @@ import app.view.BasePage;
 import app.payment.view.SuccessView;
 
 import ecloud.com.base.bean.RespClearBean;
-import ecloud.com.yunpayment.R;
+import ecloud.com.base.R;
 
 /**
  * Success page presenter. It only handles back navigation.

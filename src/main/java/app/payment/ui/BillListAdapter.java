@@ -15,9 +15,9 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.ViewHolder;
 import app.payment.listener.BillSelectListener;
 import app.utils.CommonUtils;
-import shared.util.security.alias.KeyAliasUtil;
+import common.text.util.KeyAliasUtil;
 
-import ecloud.com.yunpayment.R;
+import ecloud.com.base.R;
 import ecloud.com.yunpayment.bean.BillQueryResultDataModelListBean;
 import ecloud.com.yunpayment.bean.BillQueryResultModelBean;
 import ecloud.com.yunpayment.bean.YunPollingQueryBean;
@@ -39,7 +39,7 @@ public class BillListAdapter extends BaseRecyclerAdapter{
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+    public void bindItem(ViewHolder holder, Object item, int position) {
         BillQueryResultDataModelListBean bean = (BillQueryResultDataModelListBean) item;
         String serialNumber = bean.getSerialNumber();
         String endDate = bean.getEndDate();

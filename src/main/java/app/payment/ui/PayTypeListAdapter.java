@@ -11,7 +11,7 @@ import app.adapter.ViewHolder;
 import app.payment.listener.OrderSubmitListener;
 import app.payment.presenter2.OrderCreatePresenter;
 
-import ecloud.com.yunpayment.R;
+import ecloud.com.base.R;
 import ecloud.com.yunpayment.bean.YunPaymentPayTypeBean;
 
 /**
@@ -30,7 +30,7 @@ public class PayTypeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+    public void bindItem(ViewHolder holder, Object item, int position) {
         YunPaymentPayTypeBean payTypeBean = (YunPaymentPayTypeBean) item;
 
         // Only types 4 and 3 set an icon. For other values the view keeps whatever image it had.

@@ -17,8 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import ecloud.com.yunpayment.R$id;
-import ecloud.com.yunpayment.R$layout;
+import ecloud.com.base.R;
 import ecloud.com.yunpayment.bean.QueryPaymentBillParamModelListBean;
 import ecloud.com.yunpayment.bean.YunQueryItemBean;
 
@@ -43,9 +42,9 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
         viewTypes = null;
         // These keys must match the values that getItemViewType returns from getFiledType.
         viewTypes = new SparseIntArray();
-        viewTypes.put(0, R$layout.temp_yun_item_payment_input);
-        viewTypes.put(1, R$layout.temp_yun_item_payment_pull);
-        viewTypes.put(2, R$layout.temp_yun_item_payment_show);
+        viewTypes.put(0, R.layout.temp_yun_item_payment_input);
+        viewTypes.put(1, R.layout.temp_yun_item_payment_pull);
+        viewTypes.put(2, R.layout.temp_yun_item_payment_show);
 
     }
 
@@ -55,24 +54,24 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
         QueryPaymentBillParamModelListBean bean = (QueryPaymentBillParamModelListBean) item;
         // Type 2 rows only show a name and a description. The two header rows added in
         // showQueryItems use this type.
-        if (items.get(position).getFiledType() == 2) {
-            viewHolder.setText2(R$id.item_payment_title, bean.getName());
-            viewHolder.setText2(R$id.item_payment_value, bean.getDescription());
-        }else if (items.get(position).getFiledType() == 0) {
-            viewHolder.setText2(R$id.item_payment_title, bean.getName());
+        if (bean.getFiledType() == 2) {
+            viewHolder.setText2(R.id.item_payment_title, bean.getName());
+            viewHolder.setText2(R.id.item_payment_value, bean.getDescription());
+        }else if (bean.getFiledType() == 0) {
+            viewHolder.setText2(R.id.item_payment_title, bean.getName());
             // The row with priorLevel 1 is tagged "billKey" and is prefilled with the billKey
             // passed to showQueryItems when that value is non-empty. Other input rows are tagged
             // "filed" plus their field number, e.g. "filed3".
             if (1 == bean.getPriorLevel()) {
-                viewHolder.setTag2(R$id.item_payment_title,"billKey");
+                viewHolder.setTag2(R.id.item_payment_title,"billKey");
                 if(!TextUtils.isEmpty(billKey)){
-                    viewHolder.setText2(R$id.item_payment_value, billKey);
+                    viewHolder.setText2(R.id.item_payment_value, billKey);
                 }
             }else{
                 //非内置，设置tag
-                viewHolder.setTag2(R$id.item_payment_title, "filed" + bean.getFiledNum());
+                viewHolder.setTag2(R.id.item_payment_title, "filed" + bean.getFiledNum());
             }
-            EditText text = (EditText) viewHolder.findView(R$id.item_payment_value);
+            EditText text = (EditText) viewHolder.findView(R.id.item_payment_value);
             // An empty description gives the hint "请输入" followed by the row name.
             if (TextUtils.isEmpty(bean.getDescription()))
                 text.setHint("请输入" + bean.getName());
@@ -93,16 +92,16 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
             }
             //初始化输入监听
             text.addTextChangedListener(new InputTextWatcher(this,bean,text));
-        } else if (items.get(position).getFiledType() == 1) {
+        } else if (bean.getFiledType() == 1) {
             //下拉设置
-            viewHolder.setText2(R$id.item_payment_title, bean.getName());
+            viewHolder.setText2(R.id.item_payment_title, bean.getName());
             // Drop-down rows carry the same "filed" tag form as input rows.
-            viewHolder.setTag2(R$id.item_payment_title, "filed" + bean.getFiledNum());
+            viewHolder.setTag2(R.id.item_payment_title, "filed" + bean.getFiledNum());
             String hintText = bean.getDescription();
-            TextView textView = (TextView) viewHolder.findView(R$id.item_payment_value);
+            TextView textView = (TextView) viewHolder.findView(R.id.item_payment_value);
             textView.setHint(hintText);
-            TextView showView = (TextView) viewHolder.findView(R$id.item_payment_value);
-            ImageView icon = (ImageView) viewHolder.findView(R$id.item_payment_pull);
+            TextView showView = (TextView) viewHolder.findView(R.id.item_payment_value);
+            ImageView icon = (ImageView) viewHolder.findView(R.id.item_payment_pull);
             // The arrow icon opens the options popup, which writes the chosen option into the
             // value text view.
             icon.setOnClickListener(new PullClickListener(this,bean,showView));
@@ -122,7 +121,7 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
     @Override
     public int getItemViewType(int position) {
         //根据数据的类型返回。对应展示
-        return items.get(position).getFiledType();
+        return ((QueryPaymentBillParamModelListBean) items.get(position)).getFiledType();
     }
 
     //更新缴费项目的界面布局
@@ -164,8 +163,8 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
         // opens.
         if (options.length == 0) return;
         //使用自定义PopupWindow
-        popupWindow = PopupHelper.getInstance().showPopup(context, targetView, R$layout.temp_yun_item_payment_pull_dialog);
-        ListView listView = popupWindow.getContentView().findViewById(R$id.temp_yun_item_paymment_pull_dialog_listview);
+        popupWindow = PopupHelper.getInstance().showPopup(context, targetView, R.layout.temp_yun_item_payment_pull_dialog);
+        ListView listView = popupWindow.getContentView().findViewById(R.id.temp_yun_item_paymment_pull_dialog_listview);
         OptionsAdapter adapter = new OptionsAdapter();
         listView.setAdapter(adapter);
         adapter.setData(context,options,targetView);
@@ -207,18 +206,18 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
             OptionHolder holder;
             // Each row is inflated once, and its text view is cached in the holder tag for reuse.
             if (view == null) {
-                view = LayoutInflater.from(context).inflate(R$layout.temp_yun_item_payment_pull_dialog_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.temp_yun_item_payment_pull_dialog_item, null);
                 holder = new OptionHolder();
-                holder.textView = view.findViewById(R$id.temp_yun_item_payment_pull_dialog_item_tv);
+                holder.textView = view.findViewById(R.id.temp_yun_item_payment_pull_dialog_item_tv);
                 view.setTag(holder);
             } else {
                 holder = (OptionHolder) view.getTag();
             }
-            holder.textView.setText(options[position].substring(0, options[position].indexOf("u003d")));
-            holder.textView.findViewById(R$id.temp_yun_item_payment_pull_dialog_item_tv).setOnClickListener(new View.OnClickListener() {
+            holder.textView.setText(options[position].substring(0, options[position].indexOf("\u003d")));
+            holder.textView.findViewById(R.id.temp_yun_item_payment_pull_dialog_item_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    targetView.setText(options[position].substring(0, options[position].indexOf("u003d")));
+                    targetView.setText(options[position].substring(0, options[position].indexOf("\u003d")));
                     if (popupWindow != null)
                         popupWindow.dismiss();
                 }

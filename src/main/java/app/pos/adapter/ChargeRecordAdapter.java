@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.youth.banner.R;
 
@@ -36,8 +36,8 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter {
         // Text, color and background are all looked up with the same status value. colorRes and
         // drawableRes need an entry for every status that is displayed.
         textView.setText(ChargeRecordStatus.getMessage(messagesBean.getStatus()));
-        textView.setTextColor(w.d(ChargeRecordStatus.colorRes.get(messagesBean.getStatus())));
-        textView.setBackground(w.e(ChargeRecordStatus.drawableRes.get(messagesBean.getStatus())));
+        textView.setTextColor(CommonUtils.getColor(ChargeRecordStatus.colorRes.get(messagesBean.getStatus())));
+        textView.setBackground(CommonUtils.getDrawableById(ChargeRecordStatus.drawableRes.get(messagesBean.getStatus())));
         holder.setText(R.id.tv_ct_amount, messagesBean.getBillAmount());
         // The date goes through String.valueOf, so a non-string date still displays.
         holder.setText(R.id.tv_ct_date, String.valueOf(messagesBean.getTranDate()));

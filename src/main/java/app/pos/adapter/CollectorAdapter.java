@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.youth.banner.R;
 
@@ -30,7 +30,7 @@ public class CollectorAdapter extends BaseRecyclerAdapter {
         // getSync() must not be null here.
         holder.setText(R.id.tv_ci_sync, messagesBean.getSync().equals("1") ? "已同步" : "未同步");
         int drawableSync = messagesBean.getSync().equals("1") ? R.drawable.bg_bill_collector_syncd : R.drawable.bg_bill_collector_sync;
-        holder.findView(R.id.tv_ci_sync).setBackground(w.e(drawableSync));
+        holder.findView(R.id.tv_ci_sync).setBackground(CommonUtils.getDrawableById(drawableSync));
         holder.setText(R.id.tv_ci_action, messagesBean.getUserPhone());
         // Item listeners go on the sync label, not the whole row.
         setItemListeners(holder, holder.findView(R.id.tv_ci_sync), object, position);

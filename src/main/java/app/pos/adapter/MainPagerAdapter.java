@@ -3,12 +3,12 @@ package app.pos.adapter;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import c.k.a.n;
-import c.k.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class MainPagerAdapter extends r {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public AppCompatActivity activity;
     public List<Fragment> fragments;
@@ -17,9 +17,14 @@ public class MainPagerAdapter extends r {
     /**
      * fragments and titles are not set here; callers assign them after construction.
      */
-    public MainPagerAdapter(n fm, int behavior, AppCompatActivity context) {
+    public MainPagerAdapter(FragmentManager fm, int behavior, AppCompatActivity context) {
         super(fm, behavior);
         activity = context;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override

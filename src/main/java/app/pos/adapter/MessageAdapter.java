@@ -35,13 +35,13 @@ public class MessageAdapter extends BaseRecyclerAdapter {
         MsgQueryBean.MsgsData messagesBean = (MsgQueryBean.MsgsData) object;
         // Both types fill the same fields and differ only in the title text. The unread dot shows
         // when readStatus is 0.
-        if (items.get(position).getMessageType() == 0) {
+        if (messagesBean.getMessageType() == 0) {
             holder.setText(R.id.tv_mo_title, "您有一条线下收款已完成，快去查看吧");
             holder.setText(R.id.tv_mo_name, messagesBean.getMessageTitle());
             holder.setText(R.id.tv_mo_amount, messagesBean.getMessageDesc());
             holder.setText(R.id.tv_mo_time, messagesBean.getMessageTime());
             holder.setVisible(R.id.view_mo_unread, messagesBean.getReadStatus() == 0);
-        } else if (1 == items.get(position).getMessageType()) {
+        } else if (1 == messagesBean.getMessageType()) {
             holder.setText(R.id.tv_mo_title, "您有一条系统消息，快去查看吧");
             holder.setText(R.id.tv_mo_name, messagesBean.getMessageTitle());
             holder.setText(R.id.tv_mo_amount, messagesBean.getMessageDesc());
@@ -61,6 +61,6 @@ public class MessageAdapter extends BaseRecyclerAdapter {
     public int getItemViewType(int position) {
         // The view type is the raw message type, which must match the keys registered in the
         // constructor.
-        return items.get(position).getMessageType();
+        return ((MsgQueryBean.MsgsData) items.get(position)).getMessageType();
     }
 }

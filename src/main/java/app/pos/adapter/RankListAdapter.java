@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.youth.banner.R;
 
@@ -40,7 +40,7 @@ public class RankListAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.tv_ri_phone, messagesBean.getPhone());
         // The amount is turned into a string before conversion, and the result is prefixed with "¥
         // ".
-        holder.setText(R.id.tv_ri_amount, "¥ " + w.h(String.valueOf(messagesBean.getPayAmountNum())));
+        holder.setText(R.id.tv_ri_amount, "¥ " + CommonUtils.formatFenToYuan(String.valueOf(messagesBean.getPayAmountNum())));
         // Item listeners sit on the rank number view only.
         setItemListeners(holder, holder.findView(R.id.tv_ri_number), object, position);
     }

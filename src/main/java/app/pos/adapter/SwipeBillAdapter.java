@@ -38,12 +38,12 @@ public class SwipeBillAdapter extends BaseRecyclerAdapter {
         setItemListeners(holder, holder.findView(2131230855), object, position);
         setItemListeners(holder, holder.findView(2131230844), object, position);
 
-        // listener is reassigned from the activity on every bind. Row click and long click are
+        // listListener is reassigned from the activity on every bind. Row click and long click are
         // attached only when some listener is set.
         if (context instanceof ViewHolder.ListItemListener) {
-            listener = (ViewHolder.ListItemListener) context;
+            listListener = (ViewHolder.ListItemListener) context;
         }
-        if ((listener != null)) {
+        if ((listListener != null)) {
             holder.itemView.setOnClickListener(new ItemClickListener(this, holder, position, object));
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder, position, object));
         }

@@ -10,7 +10,7 @@ import ecloud.com.base.BaseApplication;
 import ecloud.com.base.bean.PosOwnerBindingBean;
 import ecloud.com.base.toolkit.DeviceInfo;
 
-import common.logging.core.AppLog;
+import log.AppLog;
 
 import app.util.AppUtils;
 import app.util.dialog.LoadingDialog;

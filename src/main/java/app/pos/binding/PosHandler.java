@@ -6,9 +6,9 @@ import android.os.Message;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.module.common.util.dialog.TipDialog;
+import app.util.dialog.DialogHelper;
 
-import lib.logging.core.LogManager;
+import com.orhanobut.logger.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +23,7 @@ public class PosHandler extends Handler {
 		// the message.
 		super(Looper.getMainLooper());
 
-		LogManager.instance.log((Object) ("PosHandler - " + Thread.currentThread().getName()));
+		Logger.d((Object) ("PosHandler - " + Thread.currentThread().getName()));
 		this.activity = new WeakReference<>(activity).get();
 	}
 
@@ -32,8 +32,8 @@ public class PosHandler extends Handler {
 		super.handleMessage(msg);
 		// msg.obj must be a String, or the cast throws ClassCastException.
 		String content = (String) msg.obj;
-		TipDialog.AlertDialogBuilder builder = new TipDialog.AlertDialogBuilder(activity);
-		TipDialog dialog = builder.dialog;
+		DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(activity);
+		DialogHelper dialog = builder.dialog;
 		dialog.message = content;
 		dialog.positiveText = "确定";
 		builder.create().show();

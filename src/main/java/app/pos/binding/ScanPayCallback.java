@@ -2,7 +2,7 @@ package app.pos.binding;
 
 import android.os.Bundle;
 
-import common.logging.core.AppLog;
+import log.AppLog;
 
 import pos.client.PosServiceClient;
 

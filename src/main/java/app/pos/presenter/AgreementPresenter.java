@@ -53,9 +53,9 @@ public class AgreementPresenter extends BasePage<ServiceView> implements Chained
 
         if (id == R.id.title_left) {
             popFragmentTo(0);
-        } else if (id == R.id.tv_service) {
+        } else if (id == R.id.rl_user_agreement) {
             loadInfo("sys.info.agreement");
-        } else if (id == R.id.tv_clause) {
+        } else if (id == R.id.rl_privacy_policy) {
             loadInfo("sys.info.privacy");
         }
     }

@@ -27,7 +27,7 @@ public class BillDetailPresenter extends BasePage<ListRefreshView> implements Ch
     }
 
     @Override
-    public void onResponse(RespClearBean jsonResult, String tag) {
+    public void onResult(RespClearBean jsonResult, String tag) {
         //账单更新后刷新
         if (OrderUrls.billUpdateUrl.equals(tag)) {
             ((ListRefreshView) view).refresh();

@@ -48,12 +48,12 @@ public class CategoryPresenter extends BasePage<ItemListView> implements Chained
     }
 
     @Override
-    public void onItemChildClick(ViewHolder holder, View view, int position, Object o, Object allData) {
+    public void onItemClick(ViewHolder holder, View view, int position, Object o, Object allData) {
         OperatorItemQueryBean.OperItemsBean operItemsBean = (OperatorItemQueryBean.OperItemsBean) o;
     }
 
     @Override
-    public void onItemChildLongClick(ViewHolder holder, View view, int position, Object o, Object allData) {
+    public void onItemLongClick(ViewHolder holder, View view, int position, Object o, Object allData) {
         OperatorItemQueryBean.OperItemsBean operItemsBean = (OperatorItemQueryBean.OperItemsBean) o;
     }
 
@@ -69,12 +69,12 @@ public class CategoryPresenter extends BasePage<ItemListView> implements Chained
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HomeCategoryAdapter adapter = (HomeCategoryAdapter) parent.getAdapter();
-        selectedCategory = adapter.items.get(position);
+        selectedCategory = (HomeCategoryBean) adapter.items.get(position);
         String code = selectedCategory.getManageType();
         if (code.equals("1")) {// 收费员管理
             // The collector-management page is opened from onResponse when the findDeviceUrl
             // result arrives, not here.
-            model.payHelper.checkDevice();
+            model.payHelper.checkPosApp();
         } else if (code.equals("3")) {// 收费统计
             Intent intent = new Intent(activity, ChargeStatisticsActivity.class);
             intent.putExtra(HomeCategoryBean.class.getSimpleName(), selectedCategory);
@@ -83,7 +83,7 @@ public class CategoryPresenter extends BasePage<ItemListView> implements Chained
     }
 
     @Override
-    public void onResponse(RespClearBean jsonResult, String tag) {
+    public void onResult(RespClearBean jsonResult, String tag) {
         if (OrderUrls.itemQueryUrl.equals(tag)) {
             if (ResponseChecker.isDataEmpty(jsonResult)) return;
 
@@ -149,7 +149,7 @@ public class CategoryPresenter extends BasePage<ItemListView> implements Chained
             // Only RESULT_OK goes on to install. Any other result explains that installing unknown
             // apps must be allowed.
             if (resultCode == Activity.RESULT_OK) {
-                model.payHelper.install();
+                model.payHelper.cancelDownload();
             } else {
                 //提示需要允许安装未知应用
                 DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(activity);

@@ -39,7 +39,7 @@ public class ChargeRecordDetailPresenter extends BasePage<RecordDetailsView> imp
     }
 
     @Override
-    public void onResponse(RespClearBean jsonResult, String tag) {
+    public void onResult(RespClearBean jsonResult, String tag) {
         //查询一笔缴费明细记录
         if (OrderUrls.payRecordGetOneUrl.equals(tag)) {
             // Empty data returns early and keeps any earlier recordDetails.
@@ -60,15 +60,15 @@ public class ChargeRecordDetailPresenter extends BasePage<RecordDetailsView> imp
             case R.id.title_left:
                 goBack(0);
                 break;
-            case R.id.bottom_check_voucher:
+            case R.id.btn_refund:
                 bundle = new Bundle();
                 bundle.putSerializable(ChargeRecordDetailsBean.class.getSimpleName(), recordDetails);
 
                 ChargeVoucherFragment chargeVoucherFragment = new ChargeVoucherFragment();
-                chargeVoucherFragment.k(bundle);
-                showFragment(chargeVoucherFragment, R.id.page_container);
+                chargeVoucherFragment.setArguments(bundle);
+                showFragment(chargeVoucherFragment, R.id.fragment_frame);
                 break;
-            case R.id.bottom_repeat_payment://重新缴费
+            case R.id.back_btn://重新缴费
                 // String.valueOf lets the "2" check work whatever type getPayType returns. "2"
                 // goes to the Yun flow, everything else to PaymentInputActivity.
                 if ("2".equals(String.valueOf(recordDetails.getPayType()))) {

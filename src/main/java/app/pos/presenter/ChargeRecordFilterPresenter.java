@@ -1,19 +1,16 @@
 package app.pos.presenter;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.c.a.c.e_2;
-import f.c.a.e.b_2;
-import f.c.a.e.f_2;
-import f.c.a.b.a_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.pos.view.BindingView;
 import app.view.BasePage;
@@ -60,40 +57,27 @@ public class ChargeRecordFilterPresenter extends BasePage<BindingView> {
         //结束时间
         Calendar endDate = Calendar.getInstance();
 
-        // The picker's pick callback is empty, so choosing a date runs no code in this class.
-        e_2 listener = new e_2() {
+        // The picked date is written back to the text box in the same yyyy-MM-dd form.
+        OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
-                // 选择结果不在这里处理
+            public void onTimeSelect(Date date, View v) {
+                textView.setText(sf.format(date));
             }
         };
 
-        a_2 pvBuilder = new a_2(2);
-        pvBuilder.B = this.activity;
-        pvBuilder.a = listener;
-        pvBuilder.f = selectedDate;
-        pvBuilder.g = startDate;
-        pvBuilder.h = endDate;
+        PickerOptions pvBuilder = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+        pvBuilder.context = this.activity;
+        pvBuilder.timeSelectListener = listener;
+        pvBuilder.date = selectedDate;
+        pvBuilder.startDate = startDate;
+        pvBuilder.endDate = endDate;
         // 只显示年月日
-        pvBuilder.e = new boolean[]{true, true, true, false, false, false};
-        // 不循环滚动
-        pvBuilder.U = false;
-        pvBuilder.P = Color.BLUE;
+        pvBuilder.type = new boolean[]{true, true, true, false, false, false};
+        // 单位只在中间一行显示与否
+        pvBuilder.isCenterLabel = false;
+        pvBuilder.dividerColor = Color.BLUE;
 
-        b_2 pvView = new f_2(pvBuilder);
-        if (pvView.e.S) {
-            Dialog dialog = pvView.l;
-            if (dialog != null) {
-                dialog.show();
-            }
-        } else if (!pvView.c()) {
-            pvView.j = true;
-            ViewGroup rootView = pvView.c_4;
-            pvView.e.z.addView(rootView);
-            if (pvView.m) {
-                pvView.b.startAnimation(pvView.i);
-            }
-            pvView.c_4.requestFocus();
-        }
+        TimePickerView pvView = new TimePickerView(pvBuilder);
+        pvView.show();
     }
 }

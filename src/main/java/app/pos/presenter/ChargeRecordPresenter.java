@@ -12,6 +12,7 @@ import ecloud.com.pos.bean.ChargeRecordBean;
 import ecloud.com.pos.bean.ChargeRecordFiltrateBean;
 
 import app.adapter.ViewHolder;
+import app.contract.StateRestorable;
 import app.charge.ui.ChargeRecordDetailFragment;
 import app.charge.ui.ChargeRecordFilterFragment;
 import app.config.OrderUrls;
@@ -23,15 +24,15 @@ import app.util.AppUtils;
 import app.util.ResponseChecker;
 import app.utils.CommonUtils;
 import app.view.BasePage;
-import f.g.a.i_2;
-import f.g.a.j_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
 
 import java.util.HashMap;
 
 /**
  * 缴费记录列表
  */
-public class ChargeRecordPresenter extends BasePage<RecordListView> implements ChainedResultCallback, ViewHolder.RecyclerItemListener {
+public class ChargeRecordPresenter extends BasePage<RecordListView> implements ChainedResultCallback, ViewHolder.RecyclerItemListener, StateRestorable {
     public SignPresenter model;
     /**
      * Last filter returned by the filter page. It is replaced on every "10001" callback.
@@ -51,33 +52,32 @@ public class ChargeRecordPresenter extends BasePage<RecordListView> implements C
                 break;
             case R.id.title_right://搜索过滤筛选列表
                 ChargeRecordFilterFragment chargeRecordFilterFragment = new ChargeRecordFilterFragment();
-                chargeRecordFilterFragment.k(null);
-                showFragment(chargeRecordFilterFragment, R.id.page_container);
+                chargeRecordFilterFragment.setArguments(null);
+                showFragment(chargeRecordFilterFragment, R.id.fragment_frame);
                 break;
         }
     }
 
     @Override
-    public void onItemChildClick(ViewHolder holder, View view, int position, Object o, Object allData) {
+    public void onItemClick(ViewHolder holder, View view, int position, Object o, Object allData) {
         ChargeRecordBean.RecordsBean recordsBean = (ChargeRecordBean.RecordsBean) o;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) ("onItemViewClick-" + position + "-orderNo-" + recordsBean.getOrderNo()));
+        Printer logger = Logger.t(tag);
+        logger.d((Object) ("onItemViewClick-" + position + "-orderNo-" + recordsBean.getOrderNo()));
 
         Bundle bundle = new Bundle();
         bundle.putString("orderNo", recordsBean.getOrderNo());
         ChargeRecordDetailFragment chargeRecordDetailFragment = ChargeRecordDetailFragment.newInstance(bundle);
-        showFragment(chargeRecordDetailFragment, R.id.page_container);
+        showFragment(chargeRecordDetailFragment, R.id.fragment_frame);
     }
 
     @Override
-    public void onItemChildLongClick(ViewHolder holder, View view, int position, Object o, Object allData) {
+    public void onItemLongClick(ViewHolder holder, View view, int position, Object o, Object allData) {
         // Long press on a record row does nothing.
         ChargeRecordBean.RecordsBean recordsBean = (ChargeRecordBean.RecordsBean) o;
     }
 
     @Override
-    public void onResponse(RespClearBean jsonResult, String tag) {
+    public void onResult(RespClearBean jsonResult, String tag) {
         if (OrderUrls.payRecordQueryUrl.equals(tag)) {
             // Empty data returns early, leaving the current list shown.
             if (ResponseChecker.isDataEmpty(jsonResult)) return;
@@ -91,7 +91,7 @@ public class ChargeRecordPresenter extends BasePage<RecordListView> implements C
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void onFragmentResult(Bundle bundle) {
         String key = bundle.getString("fragmentCallKey");
         if ("10001".equals(key)) {
             filter = (ChargeRecordFiltrateBean) bundle.getSerializable(ChargeRecordFiltrateBean.class.getSimpleName());
@@ -105,7 +105,7 @@ public class ChargeRecordPresenter extends BasePage<RecordListView> implements C
             // Dashes are stripped, so a yyyy-MM-dd value is sent as yyyyMMdd.
             params.put("startDay", filter.getsDate().replace("-", ""));
             params.put("endDay", filter.geteDate().replace("-", ""));
-            ApiClient.getInstance(model.activity).post(OrderUrls.payRecordQueryUrl, params, new SignPresenter.RecordQueryCallback(model));
+            ApiClient.getInstance(model.activity).post(OrderUrls.payRecordQueryUrl, params, model.new SignCallback());
         }
     }
 }

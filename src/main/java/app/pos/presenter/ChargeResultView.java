@@ -17,11 +17,12 @@ import ecloud.com.pos.bean.OperatorBillQueryBean;
 import ecloud.com.yunpayment.ui.activity.YunPaymentInputStep1Activity;
 
 import app.adapter.ViewHolder;
+import app.contract.StateRestorable;
 import app.charge.ui.BillAddFragment;
 import app.charge.ui.BillDetailFragment;
 import app.config.OrderUrls;
 import app.net.ApiClient;
-import app.presenter2.BillDeleteCallback;
+import app.presenter2.RetryCallback;
 import app.presenter2.OrderPresenter;
 import app.pos.view.OperatorBillView;
 import app.presenter.contract.ClearFirstView;
@@ -29,15 +30,15 @@ import app.util.ResponseChecker;
 import app.utils.CommonUtils;
 import app.util.AppUtils;
 import app.view.BasePage;
-import f.g.a.i_2;
-import f.g.a.j_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
 
 import java.util.HashMap;
 
 /**
  * 账单列表：缴费、查看详情、删除、新增账单
  */
-public class ChargeResultView extends BasePage<OperatorBillView> implements ClearFirstView, ViewHolder.RecyclerItemListener {
+public class ChargeResultView extends BasePage<OperatorBillView> implements ClearFirstView, ViewHolder.RecyclerItemListener, StateRestorable {
     /**
      * Built with this page as its callback. Its activity is the one handed to ApiClient for the
      * delete and re-query requests.
@@ -64,11 +65,11 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
     }
 
     @Override
-    public void onItemChildClick(ViewHolder holder, View view, int position, Object o, Object allData) {
+    public void onItemClick(ViewHolder holder, View view, int position, Object o, Object allData) {
         OperatorBillQueryBean.OperBillsBean billsBean = (OperatorBillQueryBean.OperBillsBean) o;
         Bundle bundle;
         switch (view.getId()) {
-            case R.id.bill_pay: //立即缴费
+            case R.id.bill_payment: //立即缴费
                 // Pay mode "2" goes to the Yun payment flow. Any other value, including null, goes
                 // to PaymentInputActivity.
                 if ("2".equals(category.getPayMode())) {
@@ -106,17 +107,16 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
                     activity.startActivity(intent);
                 }
                 break;
-            case R.id.bill_item: //查看详情
+            case R.id.bill_item_view: //查看详情
                 bundle = new Bundle();
                 bundle.putSerializable(OperatorBillQueryBean.OperBillsBean.class.getSimpleName(), billsBean);
                 BillDetailFragment billDetailFragment = new BillDetailFragment();
-                billDetailFragment.k(bundle);
-                showFragment(billDetailFragment, R.id.page_container);
+                billDetailFragment.setArguments(bundle);
+                showFragment(billDetailFragment, R.id.fragment_frame);
                 break;
             case R.id.bill_delete: //删除
-                j_2 logger = i_2.a;
-                logger.b(tag);
-                logger.a((Object) ("删除-bill_delete-" + position));
+                Printer logger = Logger.t(tag);
+                logger.d((Object) ("删除-bill_delete-" + position));
 
                 // This local map shadows the params field, so deleting a bill never changes the
                 // parameters kept for re-querying the list.
@@ -127,13 +127,13 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
                 params.put("billKey", billsBean.getBillKey());
                 // The row position goes to the callback so handleDeleteResult can tell the view
                 // which row to update.
-                ApiClient.getInstance(model.activity).post(OrderUrls.billDeleteUrl, params, new BillDeleteCallback(model, position));
+                ApiClient.getInstance(model.activity).post(OrderUrls.billDeleteUrl, params, new RetryCallback(model, position));
                 break;
         }
     }
 
     @Override
-    public void onItemChildLongClick(ViewHolder holder, View view, int position, Object o, Object allData) {
+    public void onItemLongClick(ViewHolder holder, View view, int position, Object o, Object allData) {
         OperatorBillQueryBean.OperBillsBean billsBean = (OperatorBillQueryBean.OperBillsBean) o;
     }
 
@@ -144,19 +144,19 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
             case R.id.title_left://返回
                 goBack(0);
                 break;
-            case R.id.add_bill:
+            case R.id.layoutAdd:
                 // 跳转新增账单
                 bundle = new Bundle();
                 bundle.putSerializable(HomeCategoryBean.class.getSimpleName(), category);
                 BillAddFragment billAddFragment = new BillAddFragment();
-                billAddFragment.k(bundle);
-                showFragment(billAddFragment, R.id.page_container);
+                billAddFragment.setArguments(bundle);
+                showFragment(billAddFragment, R.id.fragment_frame);
                 break;
         }
     }
 
     @Override
-    public void onResponse(RespClearBean jsonResult, String tag) {
+    public void onResult(RespClearBean jsonResult, String tag) {
         //查询账单列表
         if (OrderUrls.billQueryUrl.equals(tag)) {
             if (ResponseChecker.isDataEmpty(jsonResult)) return;
@@ -170,15 +170,14 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "fragmentCallback");
+    public void onFragmentResult(Bundle bundle) {
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "fragmentCallback");
 
         String key = bundle.getString("fragmentCallKey");
         if ("10000".equals(key)) {
             params.put("pageNum", String.valueOf(0));
-            ApiClient.getInstance(model.activity).post(OrderUrls.billQueryUrl, params, true, new OrderPresenter.BillListCallback(model));
+            ApiClient.getInstance(model.activity).postRequestWithLoading(OrderUrls.billQueryUrl, params, true, model.new OrderCallback());
         }
     }
 

@@ -15,11 +15,11 @@ import app.net.ApiClient;
 import app.pos.view.SettingsView;
 import app.presenter.callback.ChainedResultCallback;
 import app.presenter2.CancelPresenter;
-import app.presenter2.PersonalRankCallback;
-import app.presenter2.TotalRankCallback;
+import app.presenter2.AuthFailCallback;
+import app.presenter2.CancelCallback;
 import app.util.ResponseChecker;
 import app.view.BasePage;
-import f.g.a.i_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
@@ -35,17 +35,17 @@ public class ChargeStatisticsPresenter extends BasePage<SettingsView> implements
     }
 
     @Override
-    public void onItemChildClick(ViewHolder holder, View view, int position, Object o, Object allData) {
+    public void onItemClick(ViewHolder holder, View view, int position, Object o, Object allData) {
         RankListBean.RecordsBean recordsBean = (RankListBean.RecordsBean) o;
         switch (view.getId()) {
-            case R.id.statis_close://点击item的图标
-                i_2.a.a((Object) "点击item的图标");
+            case R.id.tv_ri_number://点击item的图标
+                Logger.d((Object) "点击item的图标");
                 break;
         }
     }
 
     @Override
-    public void onItemChildLongClick(ViewHolder holder, View view, int position, Object o, Object allData) {
+    public void onItemLongClick(ViewHolder holder, View view, int position, Object o, Object allData) {
         RankListBean.RecordsBean recordsBean = (RankListBean.RecordsBean) o;
     }
 
@@ -54,17 +54,17 @@ public class ChargeStatisticsPresenter extends BasePage<SettingsView> implements
      */
     public void loadRank(HashMap<String, String> params, int position) {
         if (position == 3) {//个人排行
-            ApiClient.getInstance(model.activity).post(OrderUrls.personalRankUrl, params, new PersonalRankCallback(model));
+            ApiClient.getInstance(model.activity).post(OrderUrls.monthStatisUrl, params, new CancelCallback(model));
         } else {//总排行
             // Only the total-rank path increments the shared ResponseChecker.requestCount. The
             // personal path leaves it unchanged.
-            ResponseChecker.requestCount++;
-            ApiClient.getInstance(model.activity).post(OrderUrls.totalRankUrl, params, new TotalRankCallback(model));
+            ResponseChecker.flag++;
+            ApiClient.getInstance(model.activity).post(OrderUrls.dayStatisUrl, params, new AuthFailCallback(model));
         }
     }
 
     @Override
-    public void onResponse(RespClearBean jsonResult, String tag) {
-        ((SettingsView) view).onResponse(jsonResult, tag);
+    public void onResult(RespClearBean jsonResult, String tag) {
+        ((SettingsView) view).onResult(jsonResult, tag);
     }
 }

@@ -22,11 +22,13 @@ import com.youth.banner.R;
 import ecloud.com.base.BaseApplication;
 import ecloud.com.base.toolkit.DeviceInfo;
 
-import f.i.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import androidx.print.PrintHelper;
+import app.utils.CommonUtils;
 
 import app.view.BasePage;
 import app.util.AppUtils;
-import app.pay.base.util.dialog.DialogHelper;
+import app.util.dialog.DialogHelper;
 import app.pos.view.HomeView;
 
 import java.util.ArrayList;
@@ -52,31 +54,21 @@ public class ChargeVoucherPresenter extends BasePage<HomeView> {
     public void print(View view) {
         // Storage permission is requested before the view is rendered, so nothing is captured or
         // printed until the user answers.
-        d_2 requester = new d_2(activity);
-        requester.a(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(result -> {
-            if (result.b) {
+        RxPermissions requester = new RxPermissions(activity);
+        requester.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(result -> {
+            if (result.granted) {
                 // If this returns null, nothing is printed and no message is shown.
-                Bitmap bitmap = c.u.w.a(view);
-                c.q.a_2 voucherPrinter = new c.q.a_2(activity);
-                // This value is passed on as the second argument when the print adapter is built
-                // below.
-                voucherPrinter.b = 1;
+                Bitmap bitmap = CommonUtils.viewToBitmap(view);
+                PrintHelper voucherPrinter = new PrintHelper(activity);
+                voucherPrinter.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                 if (bitmap != null) {
-                    PrintManager printManager = (PrintManager) voucherPrinter.a.getSystemService("print");
-                    // 竖图用纵向纸张，横图用横向纸张
-                    PrintAttributes.MediaSize mediaSize = bitmap.getWidth() <= bitmap.getHeight()
-                            ? PrintAttributes.MediaSize.UNKNOWN_PORTRAIT : PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE;
-                    PrintAttributes attributes = new PrintAttributes.Builder().setMediaSize(mediaSize)
-                            .setColorMode(voucherPrinter.c_4).build();
-                    // The same title names both the print job and the document handed to the
-                    // adapter.
-                    printManager.print("缴费凭证",
-                            voucherPrinter.new b_2("缴费凭证", voucherPrinter.b, bitmap), attributes);
+                    // 竖图用纵向纸张，横图用横向纸张 (PrintHelper picks the paper orientation)
+                    voucherPrinter.printBitmap("缴费凭证", bitmap);
                 }
             } else {
                 // A dialog pointing to the settings screen appears only when the request is denied
-                // and result.c is false. Otherwise a denial passes silently.
-                if (!result.c) {
+                // and shouldShowRequestPermissionRationale is false. Otherwise a denial passes silently.
+                if (!result.shouldShowRequestPermissionRationale) {
                     DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(activity);
                     builder.params.message = "请在设置中打开该应用的读写内存卡权限";
                     builder.create().show();
@@ -90,10 +82,10 @@ public class ChargeVoucherPresenter extends BasePage<HomeView> {
      */
     @SuppressLint({"CheckResult", "IntentReset"})
     public void saveToAlbum(View view) {
-        d_2 requester = new d_2(activity);
-        requester.a(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(result -> {
-            if (result.b) {
-                Bitmap bitmap = c.u.w.a(view);
+        RxPermissions requester = new RxPermissions(activity);
+        requester.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(result -> {
+            if (result.granted) {
+                Bitmap bitmap = CommonUtils.viewToBitmap(view);
                 // The image is written through the content resolver with no title or description.
                 // The success dialog is shown without checking the returned value.
                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null);
@@ -101,7 +93,7 @@ public class ChargeVoucherPresenter extends BasePage<HomeView> {
                 builder.params.message = "已保存到相册";
                 builder.create().show();
             } else {
-                if (!result.c) {
+                if (!result.shouldShowRequestPermissionRationale) {
                     DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(activity);
                     builder.params.message = "请在设置中打开该应用的读写内存卡权限";
                     builder.create().show();
@@ -115,10 +107,10 @@ public class ChargeVoucherPresenter extends BasePage<HomeView> {
      */
     @SuppressLint({"CheckResult", "IntentReset"})
     public void share(View view) {
-        d_2 requester = new d_2(activity);
-        requester.a(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(result -> {
-            if (result.b) {
-                Bitmap bitmap = c.u.w.a(view);
+        RxPermissions requester = new RxPermissions(activity);
+        requester.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(result -> {
+            if (result.granted) {
+                Bitmap bitmap = CommonUtils.viewToBitmap(view);
                 // The returned string is parsed as the stream URI, so the shared image is the copy
                 // just inserted into the gallery.
                 String url = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null);
@@ -178,7 +170,7 @@ public class ChargeVoucherPresenter extends BasePage<HomeView> {
                     builder.create().show();
                 }
             } else {
-                if (!result.c) {
+                if (!result.shouldShowRequestPermissionRationale) {
                     DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(activity);
                     builder.params.message = "请在设置中打开该应用的读写内存卡权限";
                     builder.create().show();

@@ -84,13 +84,13 @@ public class DeviceBindingPresenter extends BasePage<CashierView> implements Dev
             case R.id.title_left://返回
                 popFragmentTo(0);
                 break;
-            case R.id.ll_db_modifypwd: {//修改密码
+            case R.id.change_password_layout: {//修改密码
                 ModifyPasswordFragment fragment = new ModifyPasswordFragment();
                 fragment.setArguments(null);
-                showFragment(fragment, R.id.framelayout);
+                showFragment(fragment, R.id.fragment_frame);
                 break;
             }
-            case R.id.tv_db_unbind: {//解绑设备
+            case R.id.logout_layout: {//解绑设备
                 // Each tap creates a new dialog and binder. A missing merId falls back to an empty
                 // string. pendingAction is set before bindDevice is called.
                 loadingDialog = new LoadingDialog(activity, "");
@@ -102,13 +102,13 @@ public class DeviceBindingPresenter extends BasePage<CashierView> implements Dev
                 bindingRequest.bindDevice();
                 break;
             }
-            case R.id.tv_db_aboutus: {//关于我们
+            case R.id.about_layout: {//关于我们
                 AboutFragment fragment = new AboutFragment();
                 fragment.setArguments(null);
-                showFragment(fragment, R.id.framelayout);
+                showFragment(fragment, R.id.fragment_frame);
                 break;
             }
-            case R.id.tv_db_phone: {//客服
+            case R.id.submit_view: {//客服
                 DialogHelper.AlertDialogBuilder alertDialogBuilder = new DialogHelper.AlertDialogBuilder(activity);
                 alertDialogBuilder.params.message = "请联系平台业务人员：000-00000000";
                 alertDialogBuilder.create().show();

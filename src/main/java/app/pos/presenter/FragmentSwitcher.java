@@ -5,10 +5,10 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import c.k.a.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.view.BasePage;
-import app.pay.pos.mvp.view.MineView;
+import app.pos.view.MineView;
 import app.operator.ui.MessageFragment;
 import app.operator.ui.MineFragment;
 import app.operator.ui.OperatorListFragment;
@@ -26,7 +26,7 @@ public class FragmentSwitcher extends BasePage<MineView> {
      * fragments works as a per-position cache, and position must be within its bounds. Each
      * fragment is created only on first visit.
      */
-    public void switchFragment(u transaction, Fragment[] fragments, int position){
+    public void switchFragment(FragmentTransaction transaction, Fragment[] fragments, int position){
         if (fragments[position] == null) {
             Fragment fragment;
             switch (position) {
@@ -35,11 +35,11 @@ public class FragmentSwitcher extends BasePage<MineView> {
                     break;
                 case 1:
                     fragment = new MessageFragment();
-                    fragment.k(new Bundle());
+                    fragment.setArguments(new Bundle());
                     break;
                 case 2:
                     fragment = new MineFragment();
-                    fragment.k(new Bundle());
+                    fragment.setArguments(new Bundle());
                     break;
                 // An unknown position still creates a list fragment, stored at that position.
                 default:
@@ -49,11 +49,11 @@ public class FragmentSwitcher extends BasePage<MineView> {
             // The new fragment is cached before being added, so the next visit to this position
             // takes the else branch.
             fragments[position] = fragment;
-            transaction.a(2131231146, fragments[position], null, 1);
+            transaction.add(2131231146, fragments[position]);
             for (int i = 0; i < fragments.length; i++) {
                 if (i != position) {
                     if (fragments[i] != null) {
-                        transaction.c(fragments[i]);
+                        transaction.hide(fragments[i]);
                     }
                 }
             }
@@ -62,10 +62,10 @@ public class FragmentSwitcher extends BasePage<MineView> {
             // through e.
             for (int i = 0; i < fragments.length; i++) {
                 if (i == position) {
-                    transaction.e(fragments[i]);
+                    transaction.show(fragments[i]);
                 } else {
                     if (fragments[i] != null) {
-                        transaction.c(fragments[i]);
+                        transaction.hide(fragments[i]);
                     }
                 }
             }

@@ -32,6 +32,7 @@ import app.presenter2.ClearFirstCallback;
 import app.presenter2.ClearFirstPresenter;
 import app.pos.view.ItemQueryView;
 import app.pos.adapter.HomeCategoryGridAdapter;
+import app.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class HomePresenter extends BasePage<ItemQueryView> implements ChainedRes
     }
 
     @Override
-    public void onRecyclerItemClick(ViewHolder holder, View view, int position, Object value, Object data) {
+    public void onItemClick(ViewHolder holder, View view, int position, Object value, Object data) {
         OperatorItemQueryBean.OperItemsBean operItemsBean = (OperatorItemQueryBean.OperItemsBean) value;
         // Only payMode "2" goes to the cloud payment flow. Any other value, including null, goes
         // to the bank flow.
@@ -92,7 +93,7 @@ public class HomePresenter extends BasePage<ItemQueryView> implements ChainedRes
     }
 
     @Override
-    public void onRecyclerItemLongClick(ViewHolder holder, View view, int position, Object value, Object data) {
+    public void onItemLongClick(ViewHolder holder, View view, int position, Object value, Object data) {
         OperatorItemQueryBean.OperItemsBean operItemsBean = (OperatorItemQueryBean.OperItemsBean) value;
     }
 
@@ -100,7 +101,7 @@ public class HomePresenter extends BasePage<ItemQueryView> implements ChainedRes
     public void onClick(View v) {
         switch (v.getId()) {
             //添加栏目
-            case R.id.layout_add:
+            case R.id.titlebar_title:
                 // If no uuid is stored, an empty string is passed, and the auth flow runs with
                 // lastAction "10005".
                 String uuid = AppUtils.getString("uuid", "");
@@ -115,7 +116,7 @@ public class HomePresenter extends BasePage<ItemQueryView> implements ChainedRes
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the grid adapter's items list directly, so it must match what that
         // adapter shows.
-        HomeCategoryBean categoryBean = ((HomeCategoryGridAdapter) parent.getAdapter()).items.get(position);
+        HomeCategoryBean categoryBean = (HomeCategoryBean) ((HomeCategoryGridAdapter) parent.getAdapter()).items.get(position);
         String manageType = categoryBean.getManageType();
         //收费员授权
         if (manageType.equals("1")) {
@@ -160,7 +161,7 @@ public class HomePresenter extends BasePage<ItemQueryView> implements ChainedRes
             if (ResponseChecker.isDataEmpty(clearBean)) {
                 return;
             }
-            OperatorItemQueryBean operatorItemQueryBean = c.u.w.b(clearBean
+            OperatorItemQueryBean operatorItemQueryBean = CommonUtils.fromJson(clearBean
                     .getRespData(), OperatorItemQueryBean.class);
             // If parsing fails or items is null, the tiles are skipped, but the view is still
             // handed the bean, which may be null.

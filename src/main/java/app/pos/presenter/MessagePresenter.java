@@ -21,10 +21,9 @@ import app.util.ResponseChecker;
 import app.net.ApiClient;
 import app.presenter2.ClearSecondCallback;
 import app.presenter2.ClearThirdCallback;
-import app.pay.pos.mvp.model.MessageDeleteCallback;
-import app.pay.pos.mvp.model.MessageModel;
-import app.pay.pos.mvp.model.callback.MessageCallback;
-import app.pay.pos.mvp.view.MessageView;
+import app.presenter2.MessageReadCallback;
+import app.pos.view.MessageView;
+import app.utils.CommonUtils;
 import app.charge.ui.ChargeRecordDetailFragment;
 
 import java.util.HashMap;
@@ -34,21 +33,21 @@ import java.util.List;
  * desc   : 消息管理
  */
 public class MessagePresenter extends BasePage<MessageView> implements ViewHolder.RecyclerItemListener,
-        ChainedResultCallback, MessageCallback {
+        ChainedResultCallback, app.presenter.contract.MessageView {
 
-    public MessageModel adapter;
+    public app.presenter2.MessagePresenter adapter;
 
     public MessagePresenter(AppCompatActivity context) {
         super(context);
-        adapter = new MessageModel(context, this);
+        adapter = new app.presenter2.MessagePresenter(context, this);
     }
 
     @Override
-    public void onRecyclerItemClick(ViewHolder holder, View view, int position, Object value, Object data) {
+    public void onItemClick(ViewHolder holder, View view, int position, Object value, Object data) {
         MsgQueryBean.MsgsData msgsData = (MsgQueryBean.MsgsData) value;
         // Which child view was clicked decides the action. Clicks on the rest of the row do
         // nothing.
-        if (view.getId() == R.id.layout_read) {
+        if (view.getId() == R.id.ll_mo_content) {
             HashMap<String, String> params = new HashMap<>();
             params.put("uuid", AppUtils.getString("uuid", ""));
             params.put("messageId", String.valueOf(msgsData.getMessageId()));
@@ -56,20 +55,20 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
             // handleMessageAction.
             params.put("readStatus", String.valueOf(4));
             adapter.loadMessage(params, msgsData, position);
-        } else if (view.getId() == R.id.layout_delete) {
+        } else if (view.getId() == R.id.swipe_delete) {
             HashMap<String, String> params = new HashMap<>();
             params.put("uuid", AppUtils.getString("uuid", ""));
             params.put("messageId", String.valueOf(msgsData.getMessageId()));
-            MessageModel model = this.adapter;
+            app.presenter2.MessagePresenter model = this.adapter;
             // The item and its position go along with the delete request, so the view can update
             // that row once the response arrives.
             ApiClient.getInstance(model.context).request(UserUrls.msgDeleteUrl, params,
-                    new MessageDeleteCallback(model, msgsData, position));
+                    new MessageReadCallback(model, msgsData, position));
         }
     }
 
     @Override
-    public void onRecyclerItemLongClick(ViewHolder holder, View view, int position, Object value, Object data) {
+    public void onItemLongClick(ViewHolder holder, View view, int position, Object value, Object data) {
         MsgQueryBean.MsgsData msgsData = (MsgQueryBean.MsgsData) value;
     }
 
@@ -78,15 +77,15 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
         params.put("uuid", AppUtils.getString("uuid", ""));
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        MessageModel model = this.adapter;
-        ApiClient.getInstance(model.context).request(UserUrls.msgQueryUrl, params, new ClearSecondCallback(model));
+        app.presenter2.MessagePresenter model = this.adapter;
+        ApiClient.getInstance(model.context).request(UserUrls.msgQueryUrl, params, new ClearThirdCallback(model));
     }
 
     public void loadBanners() {
         HashMap<String, String> params = new HashMap<>();
         params.put("bannerCode", "banner.message");
-        MessageModel model = this.adapter;
-        ApiClient.getInstance(model.context).request(MainUrls.bannerUrl, params, new ClearThirdCallback(model));
+        app.presenter2.MessagePresenter model = this.adapter;
+        ApiClient.getInstance(model.context).request(MainUrls.bannerUrl, params, new ClearSecondCallback(model));
     }
 
     @Override
@@ -97,14 +96,14 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
             if (ResponseChecker.isDataEmpty(clearBean)) {
                 return;
             }
-            MsgQueryBean msgQueryBean = c.u.w.b(clearBean.getRespData(), MsgQueryBean.class);
+            MsgQueryBean msgQueryBean = CommonUtils.fromJson(clearBean.getRespData(), MsgQueryBean.class);
             ((MessageView)view).showMessages(msgQueryBean);
         } else if (MainUrls.bannerUrl.equals(url)) {
             if (ResponseChecker.isDataEmpty(clearBean)) {
                 ((MessageView) view).showBanners(null);
                 return;
             }
-            List<BannerBean> bannerBeanList = c.u.w.a(clearBean.getRespData(),
+            List<BannerBean> bannerBeanList = CommonUtils.fromJsonList(clearBean.getRespData(),
                     BannerBean.class);
             ((MessageView) view).showBanners(bannerBeanList);
         }
@@ -125,7 +124,7 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
                 Bundle data = new Bundle();
                 data.putString("orderNo", msgsData.getMessageKey());
                 ChargeRecordDetailFragment detailFragment = new ChargeRecordDetailFragment();
-                detailFragment.k(data);
+                detailFragment.setArguments(data);
                 showFragment(detailFragment, 2131231031);
             } else if (1 == msgsData.getMessageType()) {
                 AppUtils.showToast("系统消息，详情页未定");

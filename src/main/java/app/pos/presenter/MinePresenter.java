@@ -18,21 +18,21 @@ import ecloud.com.pos.ui.activity.WebViewActivity;
 import app.config.MainUrls;
 import app.view.BasePage;
 import app.util.ResponseChecker;
-import app.pay.pos.mvp.model.MineModel;
-import app.pay.pos.mvp.model.callback.MineCallback;
+import app.presenter.contract.MineView;
+import app.utils.CommonUtils;
 import app.pos.view.MineLayoutView;
 
 /**
  * desc   : 我的
  */
-public class MinePresenter extends BasePage<MineLayoutView> implements MineCallback,
+public class MinePresenter extends BasePage<MineLayoutView> implements MineView,
         AdapterView.OnItemClickListener {
 
-    public MineModel adapter;
+    public app.presenter2.MinePresenter adapter;
 
     public MinePresenter(AppCompatActivity context) {
         super(context);
-        adapter = new MineModel(context, this);
+        adapter = new app.presenter2.MinePresenter(context, this);
     }
 
     /**
@@ -46,8 +46,8 @@ public class MinePresenter extends BasePage<MineLayoutView> implements MineCallb
             if (ResponseChecker.isDataEmpty(clearBean)) {
                 return;
             }
-            SysInfoGetBean sysInfoGetBean = c.u.w
-                    .b(clearBean.getRespData(), SysInfoGetBean.class);
+            SysInfoGetBean sysInfoGetBean = CommonUtils
+                    .fromJson(clearBean.getRespData(), SysInfoGetBean.class);
             //跳转详情页
             Intent intent = new Intent(activity, WebViewActivity.class);
             Bundle bundle = new Bundle();

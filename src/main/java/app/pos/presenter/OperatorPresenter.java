@@ -33,8 +33,8 @@ import app.util.ResponseChecker;
 import app.util.dialog.DialogHelper;
 import app.utils.CommonUtils;
 import app.view.BasePage;
-import lib.keys.core.util.KeyAliasUtil;
-import lib.log.core.LogManager;
+import common.text.util.KeyAliasUtil;
+import com.orhanobut.logger.Logger;
 import pos.client.PosServiceClient;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
         int id = v.getId();
         // Needs homeCategory set and operatorAdder created before a click. operatorAdder only
         // exists after the clerk list has loaded.
-        if (id == R.id.collector_other_play) {
+        if (id == R.id.tv_ci_sync) {
 
             Bundle bundle = new Bundle();
             bundle.putString("merId", homeCategory.getUnionpayMerId());
@@ -83,8 +83,8 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
             DeviceBinder binder = this.operatorAdder;
             binder.loadingDialog.show();
             String logText = "添加店员 operatorAdd 请求参数" + bundle;
-            LogManager.printer.log((Object) logText);
-            binder.serviceClient.operatorAdd(bundle, new OperatorAddCallback(binder));
+            Logger.d((Object) logText);
+            binder.posAddon.addOperator(bundle, new OperatorAddCallback(binder));
         }
     }
 
@@ -96,7 +96,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == R.id.collector_some_play) {
+        if (vId == R.id.layoutCollectorAdd) {
 
         } else if (vId == R.id.title_left) {
             popFragmentTo(0);
@@ -127,7 +127,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
         if (20002 == requestCode) {
             // Only RESULT_OK starts the payment; any other result shows a hint dialog.
             if (resultCode == Activity.RESULT_OK) {
-                loader.payHelper.startPayment();
+                loader.payHelper.cancelDownload();
             } else {
                 DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(activity);
                 builder.dialog.message = "需要开启该应用允许未知应用安装";
@@ -191,7 +191,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
             handler.post(() -> view.showCollectors(collectors));
         } else if ("operatorAdd".equals(action)) {
             homeCategory = homeCategory;
-            loader.payHelper.refresh();
+            loader.payHelper.checkPosApp();
         }
     }
 }

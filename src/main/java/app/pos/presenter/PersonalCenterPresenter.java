@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.youth.banner.R;
 
@@ -42,7 +42,7 @@ public class PersonalCenterPresenter extends BasePage<PersonalCenterView> implem
         // leaves personalCenter and the view unchanged.
         if (UserUrls.profileByPhoneUrl.equals(url)) {//获取用户信息
             if (ResponseChecker.isDataEmpty(respBean)) return;
-            personalCenter = w.b(respBean.getRespData(), PersonalCenterBean.class);
+            personalCenter = CommonUtils.fromJson(respBean.getRespData(), PersonalCenterBean.class);
             view.showPersonalCenter(personalCenter);
         }
     }
@@ -53,14 +53,14 @@ public class PersonalCenterPresenter extends BasePage<PersonalCenterView> implem
             case R.id.title_left://返回
                 popFragmentTo(0);
                 break;
-            case R.id.rl_cti_cert://证件信息
+            case R.id.header_layout://证件信息
                 Bundle bundle = new Bundle();
                 // personalCenter is still null if no non-empty profile has arrived. The bundle
                 // then carries null under the bean's simple class name.
                 bundle.putSerializable(PersonalCenterBean.class.getSimpleName(), personalCenter);
                 CertificateInfoFragment fragment = new CertificateInfoFragment();
                 fragment.setArguments(bundle);
-                showFragment(fragment, R.id.framelayout);
+                showFragment(fragment, R.id.fragment_frame);
                 break;
         }
     }

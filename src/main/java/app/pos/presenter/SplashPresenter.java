@@ -69,7 +69,7 @@ public class SplashPresenter extends BasePage<WelcomeView> implements ChainedRes
     public void onClick(View v) {
         int vId = v.getId();
 
-        if (vId == R.id.splash_start) {
+        if (vId == R.id.countdown_view) {
             goToNextPage();
         }
     }
@@ -129,10 +129,10 @@ public class SplashPresenter extends BasePage<WelcomeView> implements ChainedRes
             builder.dialog.message = "发现新版本！\n亲，企业云缴费优化升级啦，快去体验吧。";
             builder.dialog.negativeText = "取消";
             builder.dialog.positiveText = "升级";
-            builder.dialog.negativeListener = (dialog, which) -> {
+            builder.dialog.positiveListener = (dialog, which) -> {
                 updater.startPermissionCheck();
             };
-            builder.dialog.positiveListener = (dialog, which) -> {
+            builder.dialog.negativeListener = (dialog, which) -> {
                 ((WelcomeView) view).showWelcome(welcome, banners, countdown);
             };
 
@@ -150,6 +150,7 @@ public class SplashPresenter extends BasePage<WelcomeView> implements ChainedRes
      * finishes, so Back does not return here.
      */
     public void goToNextPage() {
+        if (countdown != null) countdown.cancel();
         String uuid = AppUtils.getString("uuid", "");
         if (TextUtils.isEmpty(uuid)) {
             Intent intent = new Intent(activity, LoginHomeActivity.class);

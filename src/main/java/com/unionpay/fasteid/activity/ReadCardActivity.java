@@ -13,6 +13,7 @@ import android.nfc.tech.NfcA;
 import android.nfc.tech.NfcB;
 import android.nfc.tech.NfcF;
 import android.nfc.tech.NfcV;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -239,7 +240,7 @@ public class ReadCardActivity extends BaseActivity {
         // On devices whose "custom" preference is "umsPos", foreground dispatch stays enabled
         // while paused. On all others it is turned off here and turned on again in onResume.
         boolean isUmsPosDevice = "umsPos".equals(SharedPrefUtils.getStringValue(getApplicationContext(), "custom", ""));
-        AppLog.warn("isUmsPosDevice:" + isUmsPosDevice);
+        AppLog.w("isUmsPosDevice:" + isUmsPosDevice);
         if (!isUmsPosDevice) {
             disable();
         }
@@ -352,7 +353,8 @@ public class ReadCardActivity extends BaseActivity {
         // starting a new activity.
         mPendingIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, ReadCardActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                0);
+                // NFC fills in the tag extras, so from API 31 the intent must be mutable.
+                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
         mFilters = new IntentFilter[]{
                 new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED),
                 new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED)

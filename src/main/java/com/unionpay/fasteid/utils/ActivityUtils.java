@@ -62,8 +62,8 @@ public class ActivityUtils {
                     .checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissions != 0) {
                 String[] stringArray = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE };
-                // Request code 81 identifies this request in the result handler.
-                activity.requestPermissions(stringArray, 81);
+                // Request code 101 is the one ReadCardActivity's result handler checks.
+                activity.requestPermissions(stringArray, 101);
             }
         }
     }

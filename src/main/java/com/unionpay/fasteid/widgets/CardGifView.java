@@ -154,7 +154,7 @@ public class CardGifView extends View {
             double max_width = scaleHeight * ih;
             max_width *= 0.8;
             h = (int) (max_width);
-            w = (int) ((h - getPaddingLeft() - getPaddingRight()) / (ih * 1f / iw)) + getPaddingTop() + getPaddingBottom();
+            w = (int) ((h - getPaddingTop() - getPaddingBottom()) / (ih * 1f / iw)) + getPaddingLeft() + getPaddingRight();
             // onDraw uses these, so a Movie is scaled only after a measure pass.
             canvasScaleX = w * 1f / iw;
             canvasScaleY = h * 1f / ih;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import ecloud.com.base.R;
 
-import support.logging.core.LogManager;
+import com.orhanobut.logger.Logger;
 
 /**
  * Pull-to-refresh container. A header is inflated above one scrolling target child, and both views
@@ -160,20 +160,20 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        LogManager.logger.tag("onLayout");
-        LogManager.logger.log("之前mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+        Logger.t("onLayout");
+        Logger.d("之前mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
         // Overrides FrameLayout's placement with the stored positions, so a relayout keeps the
         // current drag offset.
         headerView.layout(targetLeft, headerTop, headerRight, headerBottom);
         target.layout(targetLeftPos, targetTop, targetRight, targetBottom);
-        LogManager.logger.tag("onLayout");
-        LogManager.logger.log("之后mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+        Logger.t("onLayout");
+        Logger.d("之后mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
     }
 
     //回弹方法
     public void resetLayout() {
-        LogManager.logger.tag("reLayoutTarget");
-        LogManager.logger.log("之前mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+        Logger.t("reLayoutTarget");
+        Logger.d("之前mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
         // Both views are put back at rest immediately below. The 200 ms animation moves
         // translationY from the pre-reset offset to the rest value.
         ObjectAnimator targetAnimator = ObjectAnimator.ofFloat(target, "translationY", target.getTop(), targetRect.top);
@@ -185,14 +185,14 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
         animatorSet.setDuration(200).start();
         target.layout(targetRect.left, targetRect.top, targetRect.right, targetRect.bottom);
         headerView.layout(headerRect.left, headerRect.top, headerRect.right, headerRect.bottom);
-        LogManager.logger.tag("reLayoutTarget");
-        LogManager.logger.log("之后mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+        Logger.t("reLayoutTarget");
+        Logger.d("之后mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
     }
 
     // 目标View滚到刷新View的位置上
     public void showRefreshing() {
-        LogManager.logger.tag("refreshingLayoutTarget");
-        LogManager.logger.log("之前mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+        Logger.t("refreshingLayoutTarget");
+        Logger.d("之前mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
         // The target ends headerHeight below rest and the header is fully shown. For example, with
         // a 120px header the header spans 0..120 and the target top is 120.
         ObjectAnimator targetAnimator = ObjectAnimator.ofFloat(target, "translationY", target.getTop() - headerHeight, targetRect.top);
@@ -208,8 +208,8 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
         // back.
         saveLayoutPositions();
 
-        LogManager.logger.tag("refreshingLayoutTarget");
-        LogManager.logger.log("之后mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+        Logger.t("refreshingLayoutTarget");
+        Logger.d("之后mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
     }
 
     public interface OnRefreshListener {
@@ -234,8 +234,8 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        LogManager.logger.tag("onTouchEvent");
-        LogManager.logger.log("01-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+        Logger.t("onTouchEvent");
+        Logger.d("01-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = (int) event.getY();
@@ -255,8 +255,8 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
                 if (headerView.getTop() > 0 && state != stateRefreshing) {
                     state = stateRefreshing;
                     updateState();
-                    LogManager.logger.tag("onTouchEvent");
-                    LogManager.logger.log("02-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+                    Logger.t("onTouchEvent");
+                    Logger.d("02-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
                 } else if (headerView.getTop() < 0) {
                     if (state != stateNormal) {
                         state = stateNormal;
@@ -267,12 +267,12 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
                 targetBottom = target.getBottom() + i;
                 headerTop = headerView.getTop() + i;
                 headerBottom = headerView.getBottom() + i;
-                LogManager.logger.tag("onTouchEvent");
-                LogManager.logger.log("03-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+                Logger.t("onTouchEvent");
+                Logger.d("03-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
                 target.layout(targetLeftPos, targetTop, targetRight, targetBottom);
                 headerView.layout(targetLeft, headerTop, headerRight, headerBottom);
-                LogManager.logger.tag("onTouchEvent");
-                LogManager.logger.log("04-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+                Logger.t("onTouchEvent");
+                Logger.d("04-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
                 return true;
             case MotionEvent.ACTION_UP:
                 // On release, a header pulled past its height switches to the ready state and
@@ -302,8 +302,8 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
     public void onClick(View v) {
 
         if (v.getId() == R.id.refresh_tv) {
-            LogManager.logger.tag("onClick");
-            LogManager.logger.log("mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
+            Logger.t("onClick");
+            Logger.d("mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
 
         }
     }

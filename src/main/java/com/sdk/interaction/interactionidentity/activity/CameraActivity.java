@@ -38,7 +38,7 @@ import com.sdk.interaction.interactionidentity.widgets.CircleProgressBar;
 import com.sdk.interaction.interactionidentity.widgets.LiveCheckNavigationBar;
 import com.sdk.interaction.interactionidentity.widgets.MaskView;
 import com.beltelor.multifacetrackerlib.bean.FaceInfo;
-import com.beltelor.multifacetrackerlib.utils.PointUtils;
+import com.teldatec.sdk.actionlive.utils.ActionLivePointsUtil;
 import com.teldatec.sdk.actionlive.LivenessType;
 import com.unionpay.fasteid.utils.UPException;
 
@@ -51,8 +51,8 @@ import device.auth.LightSensorHelper;
 import liveness.ActionLiveDetector;
 import log.AppLog;
 
-import format.json.core.JsonParser;
-import format.text.string.util.KeyAliasUtil;
+import com.alibaba.fastjson.JSON;
+import common.text.util.KeyAliasUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -309,11 +309,11 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
 
                 previewSize = engine.previewSize;
                 previewOrientation = engine.getPreviewOrientation();
-                displayRotation = presenter.cameraEngine.getDisplayRotation();
+                displayRotation = presenter.cameraEngine.getPreviewRotation();
                 List<FaceInfo> faces = ActionLiveDetector.liveManager.updateFrame(data, previewSize.width, previewSize.height, previewOrientation);
                 // Only the first tracked face is checked. Frames with no face change nothing.
                 if (faces != null && faces.size() > 0) {
-                    faces = PointUtils.convertFaceInfo(displayRotation, faces, previewSize.width, previewSize.height, false);
+                    faces = ActionLivePointsUtil.convertFaceInfo(displayRotation, faces, previewSize.width, previewSize.height, false);
                     FaceInfo face = faces.get(0);
                     checkFaceRect(face);
                 }
@@ -339,7 +339,7 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
             }
         };
 
-        TeldaTecCameraContainer.CameraContainerBuilder builder = new TeldaTecCameraContainer.CameraContainerBuilder()
+        TeldaTecCameraContainer.Options builder = new TeldaTecCameraContainer.Options()
                 .setFlashEnabled(false).isShowPreview(false).getDrawInterface(false).getFrameHeight(false)
                 .setMirrored(false).getPixelBuffer(false);
         cameraContainer.applyOptions(builder);
@@ -378,7 +378,7 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
             Matrix previewToViewMatrix = new Matrix();
             int viewWidth = cameraContainer.getMeasuredWidth();
             int viewHeight = cameraContainer.getMeasuredHeight();
-            int cameraRotation = cameraEngine.getDisplayRotation();
+            int cameraRotation = cameraEngine.getPreviewRotation();
             int previewWidth;
             int previewHeight;
             // At 90 or 270 degrees the frame is displayed sideways, so its width and height swap
@@ -440,7 +440,7 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
             if (sensorManager != null) {
                 // The flag is cleared before unregistering, so a repeated stop skips this block.
                 lightSensor.registered = false;
-                sensorManager.unregisterListener(lightSensor.sensorListener);
+                sensorManager.unregisterListener(lightSensor.listener);
             }
         }
         handler.removeMessages(MSG_PREVIEW);
@@ -458,9 +458,11 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission("android.permission.CAMERA")
                     == PackageManager.PERMISSION_GRANTED) {
+                cameraPermitted = true;
                 initCamera();
             } else requestPermissions(perms, REQUEST_CAMERA_PERMISSION);
         } else {
+            cameraPermitted = true;
             initCamera();
         }
     }
@@ -533,7 +535,7 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
             compareReq.setFacePic(AesUtil.encrypt(imageBase64, secretKey));
             compareReq.setDeviceId(DeviceUtils.getDeviceId(getApplicationContext()));
             compareReq.setMode(BitPatterns.BIT_PATTERN_1);
-            String json = JsonParser.toJSONString(compareReq);
+            String json = JSON.toJSONString(compareReq);
 
             // The signature covers exactly the JSON string placed in msg. Changing either one
             // alone breaks the pair.
@@ -556,12 +558,12 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
             @Override
             public void run() {
                 try {
-                    AppLog.warn("==== liveCheck 请求的数据为:" + baseReq.toString() + "====");
+                    AppLog.w("==== liveCheck 请求的数据为:" + baseReq.toString() + "====");
                     // The log content is read at send time, after the warn line above.
-                    baseReq.setLog(AppLog.logger.getContent());
-                    final String post = JsonParser.toJSONString(baseReq);
+                    baseReq.setLog(AppLog.logger.takeBufferedLog());
+                    final String post = JSON.toJSONString(baseReq);
                     String response = HttpUtils.httpRequestJson(FaceApiUrls.HUMAN_CARD_COMPARE_URL, post);
-                    final Msg msg = JsonParser.parseObject(response, Msg.class);
+                    final Msg msg = JSON.parseObject(response, Msg.class);
                     VOUtil.decryptResult(secretKey, msg);
                     runOnUiThread(new Runnable() {
                         @Override

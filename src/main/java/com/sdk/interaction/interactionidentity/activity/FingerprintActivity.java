@@ -109,7 +109,7 @@ public class FingerprintActivity
         if (authenticator.keystoreHelper == null) {
             authenticator.keystoreHelper = new KeystoreHelper();
         }
-        authenticator.cancellationSignal = new CancellationSignal();
+        authenticator.cancelSignal = new CancellationSignal();
 
         dialog = new FingerprintDialog.Builder(this).setMessage("请开始验证您的指纹1")
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
@@ -193,7 +193,7 @@ public class FingerprintActivity
         int mode = 1;
         if (strategy == 2 || strategy == 5) {
             FingerprintAuthenticator authenticator = FingerprintAuthenticator.getInstance();
-            authenticator.keystoreHelper.generateKey("key");
+            authenticator.keystoreHelper.createKey("key");
             authenticator.mode = 1;
         } else {
             mode = 2;
@@ -212,7 +212,7 @@ public class FingerprintActivity
         }
         FingerprintAuthenticator.getInstance().callback = new FingerprintAuthenticator.FingerprintCallback() {
             @Override
-            public void onAuthenticated(String result) {
+            public void onSuccess(String result) {
                 if (dialog != null) {
                     dialog.cancel();
                 }
@@ -225,10 +225,24 @@ public class FingerprintActivity
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 // A failed match only updates the text; listening is not restarted here.
+                failCount++;
                 dialog.setButtonLayoutVisible(View.GONE);
                 dialog.changeMessage("指纹认证失败，请再试一次");
+            }
+
+            @Override
+            public void onHelp(int helpMsgId, CharSequence helpString) {
+                dialog.changeMessage(helpString);
+            }
+
+            @Override
+            public void onAuthenticationError(int errMsgId, CharSequence errString) {
+                // Cancellation comes from onPause; other errors (e.g. lockout) show the buttons.
+                if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+                    showStatusMessage(errString);
+                }
             }
 
         };
@@ -238,11 +252,11 @@ public class FingerprintActivity
 
     private void cancelFingerprintListening() {
         FingerprintAuthenticator authenticator = FingerprintAuthenticator.getInstance();
-        CancellationSignal signal = authenticator.cancellationSignal;
+        CancellationSignal signal = authenticator.cancelSignal;
         if (signal != null) {
             signal.cancel();
             // Cleared so a second pause does not cancel the same signal again.
-            authenticator.cancellationSignal = null;
+            authenticator.cancelSignal = null;
         }
     }
 

@@ -143,16 +143,16 @@ public class TeldaTecCameraContainer extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     PopupContainer container = popWindowOf(TeldaTecCameraContainer.this);
-                    CustomPopWindow popWindow = container.popWindow;
+                    CustomPopWindow popWindow = container.popup;
                     // The change text only works after showResolutionPopup has built
                     // customPopWindow in non-simple mode. Before that, the container itself is
                     // null.
                     if (popWindow == null) {
                         throw new NullPointerException("customPopWindow==NULL");
                     }
-                    View anchor = container.anchor;
+                    View anchor = container.anchorView;
                     // Show the list above the anchor view
-                    int offsetY = -(anchor.getHeight() + container.popWindow.height);
+                    int offsetY = -(anchor.getHeight() + container.popup.height);
                     PopupWindow popup = popWindow.popupWindow;
                     if (popup != null) {
                         popup.showAsDropDown(anchor, 0, offsetY);
@@ -160,7 +160,17 @@ public class TeldaTecCameraContainer extends FrameLayout {
                 }
             });
             drawInfoView = v.findViewById(R.id.drawPointView);
-            frameCallbackHelper = new FrameRateCounter(new FrameRateCounter.FrameRateListener() {});
+            frameCallbackHelper = new FrameRateCounter(new FrameRateCounter.FrameRateListener() {
+                @Override
+                public void onRate(final String msg) {
+                    infoTextOf(TeldaTecCameraContainer.this).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            infoTextOf(TeldaTecCameraContainer.this).setText(msg);
+                        }
+                    });
+                }
+            });
             v.setLayoutParams(params);
             addView(v);
         }
@@ -424,24 +434,24 @@ public class TeldaTecCameraContainer extends FrameLayout {
                         }
                     }
                 };
-                View itemView = LayoutInflater.from(builder.context).inflate(R.layout.item_btn_list_template, builder.container.itemContainer, false);
+                View itemView = LayoutInflater.from(builder.context).inflate(R.layout.item_btn_list_template, builder.container.layout, false);
                 ViewGroup itemLayout = itemView.findViewById(R.id.lv_main);
                 ((TextView) itemView.findViewById(R.id.tv_text)).setText(title);
                 // The tag is the item's 0-based position, read before the view is added.
-                itemLayout.setTag(builder.container.itemContainer.getChildCount());
+                itemLayout.setTag(builder.container.layout.getChildCount());
                 itemLayout.setOnClickListener(new ClickDismissListener(builder, true, itemView, itemLayout, l));
-                builder.container.itemContainer.addView(itemView);
+                builder.container.layout.addView(itemView);
             }
 
             PopupContainer popupContainer = builder.container;
             Context popupContext = popupContainer.context;
             CustomPopWindow popWindow = new CustomPopWindow(popupContext, null);
-            popWindow.contentView = popupContainer.itemContainer;
+            popWindow.contentView = popupContainer.layout;
             popWindow.layoutId = -1;
-            popWindow.animationStyle = popupContainer.animationStyle;
+            popWindow.animationStyle = popupContainer.enterAnimation;
             popWindow.ignoreCheekPress = true;
             popWindow.outsideTouchable = true;
-            popWindow.touchInterceptor = new NoOpTouchListener(popupContainer);
+            popWindow.outsideTouchListener = new NoOpTouchListener(popupContainer);
             popWindow.focusable = false;
             popWindow.dismissListener = new SelectedResetListener(popupContainer);
             if (popWindow.contentView == null) {
@@ -451,8 +461,8 @@ public class TeldaTecCameraContainer extends FrameLayout {
             // ClassCastException.
             Activity activity = (Activity) popWindow.contentView.getContext();
             // Dim the activity window behind the popup
-            if (activity != null && popWindow.backgroundDarkEnabled) {
-                float darkValue = popWindow.backgroundDarkValue;
+            if (activity != null && popWindow.dimBackground) {
+                float darkValue = popWindow.backgroundAlpha;
                 // Any dark value outside the open range (0, 1) falls back to 0.7, and so does NaN,
                 // since both comparisons are false. For example, 1.0 becomes 0.7 and 0.4 stays
                 // 0.4.
@@ -498,7 +508,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             if (dismissListener != null) {
                 popup.setOnDismissListener(dismissListener);
             }
-            View.OnTouchListener touchInterceptor = popWindow.touchInterceptor;
+            View.OnTouchListener touchInterceptor = popWindow.outsideTouchListener;
             if (touchInterceptor != null) {
                 popup.setTouchInterceptor(touchInterceptor);
             }
@@ -512,7 +522,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             popWindow.popupWindow.setOnDismissListener(popWindow);
             // When outside-touch dismissal is off, the popup is made focusable with a null
             // background, and key and touch handling are delegated to the popup.window listeners.
-            if (!popWindow.outsideTouchDismiss) {
+            if (!popWindow.clickOutsideDismiss) {
                 popWindow.popupWindow.setFocusable(true);
                 popWindow.popupWindow.setOutsideTouchable(false);
                 popWindow.popupWindow.setBackgroundDrawable(null);
@@ -526,7 +536,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
                 popWindow.popupWindow.setOutsideTouchable(popWindow.outsideTouchable);
             }
             popWindow.popupWindow.update();
-            popupContainer.popWindow = popWindow;
+            popupContainer.popup = popWindow;
             customPopWindow = builder.container;
         }
 

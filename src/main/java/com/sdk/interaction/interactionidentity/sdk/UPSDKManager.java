@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.face.util.FaceApiUrls;
-import app.face.sdk.core.SdkMode;
+import app.face.util.BitPatterns;
 import device.auth.AuthLauncher;
 import device.auth.KeyStoreHelper;
 import log.AppLog;
@@ -43,7 +43,7 @@ import com.unionpay.fasteid.utils.SharedPrefUtils;
 import com.unionpay.fasteid.utils.UPException;
 import com.unionpay.fasteid.vo.EquipmentInformation;
 
-import lib.json.support.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -89,7 +89,7 @@ public class UPSDKManager {
      * registered last. Overlapping requests would receive each other's results.
      */
     public static final class ServerHandler extends Handler {
-        public Callback callback;
+        public UPSDKManager.Callback callback;
         public static final int ACTION_RECEIVED = 1;
         public static final int ACTION_ERROR = 2;
 
@@ -122,7 +122,7 @@ public class UPSDKManager {
             }
         }
 
-        public void setCallback(Callback callback) {
+        public void setCallback(UPSDKManager.Callback callback) {
             this.callback = callback;
         }
 
@@ -295,7 +295,7 @@ public class UPSDKManager {
                     }
                 }
                 // Commands 1 and 2 clear needMode, so no mode check runs here or below; update()
-                // later forces mode to SdkMode.FACE for them. Command 3 requires both a face
+                // later forces mode to BitPatterns.BIT_PATTERN_1 for them. Command 3 requires both a face
                 // option and a document option, as registration does.
                 switch (intCommand) {
                     case 0:
@@ -322,7 +322,7 @@ public class UPSDKManager {
                         }
                         break;
                     }
-                    // Command 4 merges the caller's mode with SdkMode.FACE and writes the result
+                    // Command 4 merges the caller's mode with BitPatterns.BIT_PATTERN_1 and writes the result
                     // back to the bundle as a decimal string. Flags 0, 2, 3 and 5 are ORed. Flags
                     // 1 and 4 exclude each other: if the face mode sets exactly one of them, that
                     // one wins; otherwise the caller's setting of that flag is kept.
@@ -334,7 +334,7 @@ public class UPSDKManager {
                                 return -1;
                             }
                             String oldMode = CommonUtils.formatBinaryString(mode);
-                            String newMode = CommonUtils.formatBinaryString(SdkMode.FACE);
+                            String newMode = CommonUtils.formatBinaryString(BitPatterns.BIT_PATTERN_1);
                             // The six digits are appended in order flag 0 to flag 5, so flag 0
                             // becomes the leftmost binary digit. Example: caller flags 1 and 2
                             // plus face flag 5 give "011001", which is stored as "25".
@@ -403,7 +403,7 @@ public class UPSDKManager {
                     return -1;
                 }
                 mode = CommonUtils.formatBinaryString(mode);
-                AppLog.warn("binaryMode:" + mode);
+                AppLog.w("binaryMode:" + mode);
                 // Only registration requires both a face option and a document option here. The
                 // other strategies accept any mode that passes the two exclusion checks below.
                 if (2 == strategy) {
@@ -779,9 +779,9 @@ public class UPSDKManager {
         }
         // 不支持TA，跳过TA相关处理
         KeyStoreHelper.checkDeviceModel();
-        AppLog.log("f", "===不支持TA，不拷贝TA文件===");
+        AppLog.d("f", "===不支持TA，不拷贝TA文件===");
         KeyStoreHelper.checkDeviceModel();
-        AppLog.log("f", "===不支持TA，直接返回初始化成功===");
+        AppLog.d("f", "===不支持TA，直接返回初始化成功===");
 
         //算法初始化
         TeldaTecActionLiveManager manager = new TeldaTecActionLiveManager(context.getApplicationContext());
@@ -937,10 +937,10 @@ public class UPSDKManager {
 
                 String command = inParams.getString("command");
                 // checkBundle skipped mode validation for commands 1 and 2. Mode is forced to
-                // SdkMode.FACE here, before the card and face screens read it. For command 4 the
+                // BitPatterns.BIT_PATTERN_1 here, before the card and face screens read it. For command 4 the
                 // bundle already holds the merged mode.
                 if ("1".equals(command) || "2".equals(command)) {
-                    inParams.putString("mode", SdkMode.FACE);
+                    inParams.putString("mode", BitPatterns.BIT_PATTERN_1);
                 }
 
                 TokenServer.verify(inParams, new Callback() {
@@ -1005,8 +1005,8 @@ public class UPSDKManager {
                             callback.onError("0000017", "用户数据校验不通过，请检查设备是否被重置或更换");
                             return;
                         }
-                        // The face screen runs with SdkMode.FACE whatever mode the caller passed.
-                        inParams.putString("mode", SdkMode.FACE);
+                        // The face screen runs with BitPatterns.BIT_PATTERN_1 whatever mode the caller passed.
+                        inParams.putString("mode", BitPatterns.BIT_PATTERN_1);
                         Inner.startFaceActivity(context, inParams, callback);
                     }
                 });
@@ -1083,8 +1083,8 @@ public class UPSDKManager {
                 String sendMode = inParams.getString("mode");
                 String usrModeBin = CommonUtils.formatBinaryString(mode);
                 String sendModeBin = CommonUtils.formatBinaryString(sendMode);
-                AppLog.warn("usrModeBin:" + usrModeBin);
-                AppLog.warn("sendModeBin:" + sendModeBin);
+                AppLog.w("usrModeBin:" + usrModeBin);
+                AppLog.w("sendModeBin:" + sendModeBin);
 
                 // The request may set flag 2 (the password option, per verifyPassword) or flag 3
                 // only if the registered mode has it; other flags are not compared. Example: with
@@ -1190,13 +1190,13 @@ public class UPSDKManager {
             verifyReq.setAppId(request.getString("appId"));
             verifyReq.setToken(request.getString("token"));
             verifyReq.setDeviceId(request.getString("deviceId"));
-            final String reqData = JsonParser.toJSONString(verifyReq);
+            final String reqData = JSON.toJSONString(verifyReq);
             // 日志中不输出token
             String token = verifyReq.getToken();
             // String.replace masks every occurrence of the token. An empty token is logged
             // unmasked, because replacing "" would insert *** between every character.
             String logData = TextUtils.isEmpty(token) ? reqData : reqData.replace(token, "***");
-            AppLog.warn("==== tokenVerify 请求的数据为:" + logData + "====");
+            AppLog.w("==== tokenVerify 请求的数据为:" + logData + "====");
             ThreadManager.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1204,8 +1204,8 @@ public class UPSDKManager {
                         // Runs on a pool thread; results and errors are always posted back through
                         // serverHandler. The reply is mapped into Msg without decryption.
                         String resultStr = HttpUtils.httpRequestJson(FaceApiUrls.TOKEN_VERIFY_URL, reqData);
-                        TokenVerifyRsp verifyResponse = JsonParser.parseObject(resultStr, TokenVerifyRsp.class);
-                        AppLog.warn("==== tokenVerify result:" + resultStr + "====");
+                        TokenVerifyRsp verifyResponse = JSON.parseObject(resultStr, TokenVerifyRsp.class);
+                        AppLog.w("==== tokenVerify result:" + resultStr + "====");
                         Msg msgInfo = new Msg();
                         msgInfo.setStatus(verifyResponse.getRespCode());//respCode
                         msgInfo.setMsg(verifyResponse.getRespMsg());//respMsg
@@ -1237,7 +1237,7 @@ public class UPSDKManager {
             // The signature covers exactly this JSON string, which is also sent as msg. Changes
             // made to req after this point would not be signed, and fields set later on baseReq
             // (such as the log) lie outside the signature.
-            String requestData = JsonParser.toJSONString(req);
+            String requestData = JSON.toJSONString(req);
             BaseReq baseReq = new BaseReq();
             // The parameter named token receives a user id at the call sites. Null or empty signs
             // with the device key; anything else signs with that user's key. init, register,
@@ -1274,7 +1274,7 @@ public class UPSDKManager {
             InitReq initReq = new InitReq();
             final BaseReq baseReq;
             try {
-                initReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                initReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 initReq.setDevicePubKey(AesUtil.encrypt(request.getString("devicePubKey"), aesKey));
                 initReq.setDeviceId(request.getString("deviceId"));
                 initReq.setDeviceModel(DeviceUtils.getDeviceModel());
@@ -1285,12 +1285,12 @@ public class UPSDKManager {
                 baseReq = generateBaseReq(initReq, null);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
-                AppLog.error(e, "init UPException:" + e.getMessage());
+                AppLog.e(e, "init UPException:" + e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "init Exception:" + e.getMessage());
+                AppLog.e(e, "init Exception:" + e.getMessage());
                 return;
             }
 
@@ -1298,12 +1298,12 @@ public class UPSDKManager {
                 @Override
                 public void run() {
                     try {
-                        AppLog.warn("==== init 请求的数据为:" + baseReq.toString() + "====");
+                        AppLog.w("==== init 请求的数据为:" + baseReq.toString() + "====");
                         // The log dump is attached after signing, so sign does not cover it.
-                        baseReq.setLog(AppLog.logger.dump());
+                        baseReq.setLog(AppLog.logger.takeBufferedLog());
                         String result = HttpUtils.httpRequestJson(FaceApiUrls.FACE_INIT_URL,
-                                JsonParser.toJSONString(baseReq));
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                                JSON.toJSONString(baseReq));
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         serverHandler.sendReceivedMsg(msgInfo);
                     } catch (IOException e1) {
@@ -1333,7 +1333,7 @@ public class UPSDKManager {
             String userId = request.getString("userId");
 
             try {
-                registerReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                registerReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 registerReq.setUserId(AesUtil.encrypt(userId, aesKey));
                 // facePic is sent only with a face option (flag 5 or 0), and cardInfo only with
                 // flag 1, which startCardActivity filled from getOcrInfo.
@@ -1356,12 +1356,12 @@ public class UPSDKManager {
                 baseReq = generateBaseReq(registerReq, null);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
-                AppLog.error(e, "register UPException:" + e.getMessage());
+                AppLog.e(e, "register UPException:" + e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "register Exception:" + e.getMessage());
+                AppLog.e(e, "register Exception:" + e.getMessage());
                 return;
             }
 
@@ -1369,11 +1369,11 @@ public class UPSDKManager {
                 @Override
                 public void run() {
                     try {
-                        AppLog.warn("==== register 请求的数据为:" + baseReq.toString() + "====");
-                        baseReq.setLog(AppLog.logger.dump());
+                        AppLog.w("==== register 请求的数据为:" + baseReq.toString() + "====");
+                        baseReq.setLog(AppLog.logger.takeBufferedLog());
                         String result = HttpUtils.httpRequestJson(FaceApiUrls.FACE_REG_URL,
-                                JsonParser.toJSONString(baseReq));
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                                JSON.toJSONString(baseReq));
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         serverHandler.sendReceivedMsg(msgInfo);
                     } catch (IOException e1) {
@@ -1399,7 +1399,7 @@ public class UPSDKManager {
             final BaseReq baseReq;
             String usrId = request.getString("userId");
             try {
-                registerReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                registerReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 // The password is sent only when mode has flag 2.
                 if (CommonUtils.isFlagBit2(mode)) {
                     registerReq.setPassword(AesUtil.encrypt(request.getString("password"), aesKey));
@@ -1416,12 +1416,12 @@ public class UPSDKManager {
                 baseReq = generateBaseReq(registerReq, usrId);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
-                AppLog.error(e, "registerPassword UPException:" + e.getMessage());
+                AppLog.e(e, "registerPassword UPException:" + e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "registerPassword Exception:" + e.getMessage());
+                AppLog.e(e, "registerPassword Exception:" + e.getMessage());
                 return;
             }
 
@@ -1429,10 +1429,10 @@ public class UPSDKManager {
                 @Override
                 public void run() {
                     try {
-                        AppLog.warn("==== registerPassword 请求的数据为:" + baseReq.toString() + "====");
-                        baseReq.setLog(AppLog.logger.dump());
-                        String result = HttpUtils.httpRequestJson(FaceApiUrls.PASSWORD_REG_URL, JsonParser.toJSONString(baseReq));
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                        AppLog.w("==== registerPassword 请求的数据为:" + baseReq.toString() + "====");
+                        baseReq.setLog(AppLog.logger.takeBufferedLog());
+                        String result = HttpUtils.httpRequestJson(FaceApiUrls.PASSWORD_REG_URL, JSON.toJSONString(baseReq));
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         serverHandler.sendReceivedMsg(msgInfo);
                     } catch (IOException e1) {
@@ -1460,7 +1460,7 @@ public class UPSDKManager {
             final BaseReq baseReq;
             String userId = request.getString("userId");
             try {
-                updateReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                updateReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 updateReq.setUserId(AesUtil.encrypt(userId, aesKey));
                 if (CommonUtils.isFlagBit5(mode) || CommonUtils.isFlagBit0(mode)) {
                     updateReq.setFacePic(AesUtil.encrypt(request.getString("facePic"), aesKey));
@@ -1485,23 +1485,23 @@ public class UPSDKManager {
                 baseReq = generateBaseReq(updateReq, userId);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
-                AppLog.error(e, "update UPException:" + e.getMessage());
+                AppLog.e(e, "update UPException:" + e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "update Exception:" + e.getMessage());
+                AppLog.e(e, "update Exception:" + e.getMessage());
                 return;
             }
             ThreadManager.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        AppLog.warn("==== update 请求的数据为:" + baseReq.toString() + "====");
-                        baseReq.setLog(AppLog.logger.dump());
+                        AppLog.w("==== update 请求的数据为:" + baseReq.toString() + "====");
+                        baseReq.setLog(AppLog.logger.takeBufferedLog());
                         String result = HttpUtils.httpRequestJson(FaceApiUrls.FACE_UPDATE_URL,
-                                JsonParser.toJSONString(baseReq));
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                                JSON.toJSONString(baseReq));
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         serverHandler.sendReceivedMsg(msgInfo);
                     } catch (IOException e1) {
@@ -1537,7 +1537,7 @@ public class UPSDKManager {
                 if (CommonUtils.isFlagBit5(mode) || CommonUtils.isFlagBit0(mode)) {
                     authReq.setFacePic(AesUtil.encrypt(request.getString("facePic"), aesKey));
                 }
-                authReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                authReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 if (CommonUtils.isFlagBit2(mode)) {
                     authReq.setPassword(AesUtil.encrypt(request.getString("password"), aesKey));
                 }
@@ -1556,12 +1556,12 @@ public class UPSDKManager {
                 baseReq = generateBaseReq(authReq, userId);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
-                AppLog.error(e, "auth UPException:" + e.getMessage());
+                AppLog.e(e, "auth UPException:" + e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "auth Exception:" + e.getMessage());
+                AppLog.e(e, "auth Exception:" + e.getMessage());
                 return;
             }
 
@@ -1569,11 +1569,11 @@ public class UPSDKManager {
                 @Override
                 public void run() {
                     try {
-                        AppLog.warn("==== auth 请求的数据为:" + baseReq.toString() + "====");
-                        baseReq.setLog(AppLog.logger.dump());
+                        AppLog.w("==== auth 请求的数据为:" + baseReq.toString() + "====");
+                        baseReq.setLog(AppLog.logger.takeBufferedLog());
                         String result = HttpUtils.httpRequestJson(FaceApiUrls.FACE_VER_URL,
-                                JsonParser.toJSONString(baseReq));
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                                JSON.toJSONString(baseReq));
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         serverHandler.sendReceivedMsg(msgInfo);
                     } catch (IOException e1) {
@@ -1602,7 +1602,7 @@ public class UPSDKManager {
             CompareReq compareReq = new CompareReq();
             final BaseReq baseReq;
             try {
-                compareReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                compareReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 compareReq.setAppId(request.getString("appId"));
                 if (CommonUtils.isFlagBit5(mode) || CommonUtils.isFlagBit0(mode)) {
                     compareReq.setFacePic(AesUtil.encrypt(request.getString("facePic"), aesKey));
@@ -1622,12 +1622,12 @@ public class UPSDKManager {
                 baseReq = generateBaseReq(compareReq, null);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
-                AppLog.error(e, "compare UPException:" + e.getMessage());
+                AppLog.e(e, "compare UPException:" + e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "compare Exception:" + e.getMessage());
+                AppLog.e(e, "compare Exception:" + e.getMessage());
                 return;
             }
 
@@ -1635,11 +1635,11 @@ public class UPSDKManager {
                 @Override
                 public void run() {
                     try {
-                        AppLog.warn("==== compare 请求的数据为:" + baseReq.toString() + "====");
-                        baseReq.setLog(AppLog.logger.dump());
+                        AppLog.w("==== compare 请求的数据为:" + baseReq.toString() + "====");
+                        baseReq.setLog(AppLog.logger.takeBufferedLog());
                         String result = HttpUtils.httpRequestJson(FaceApiUrls.HUMAN_CARD_COMPARE_URL,
-                                JsonParser.toJSONString(baseReq));
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                                JSON.toJSONString(baseReq));
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         serverHandler.sendReceivedMsg(msgInfo);
                     } catch (IOException e1) {
@@ -1657,7 +1657,7 @@ public class UPSDKManager {
          * 活体检测 入口
          */
         public static void liveCheck(Bundle request, Callback callback) {
-            // Always uses SdkMode.FACE and sends only seed, facePic and deviceId. It posts to the
+            // Always uses BitPatterns.BIT_PATTERN_1 and sends only seed, facePic and deviceId. It posts to the
             // same endpoint as compare.
             serverHandler.setCallback(callback);
 
@@ -1667,19 +1667,19 @@ public class UPSDKManager {
             CompareReq compareReq = new CompareReq();
             final BaseReq baseReq;
             try {
-                compareReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                compareReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 compareReq.setFacePic(AesUtil.encrypt(request.getString("facePic"), aesKey));
                 compareReq.setDeviceId(request.getString("deviceId"));
-                compareReq.setMode(SdkMode.FACE);
+                compareReq.setMode(BitPatterns.BIT_PATTERN_1);
                 baseReq = generateBaseReq(compareReq, null);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
-                AppLog.error(e, "liveCheck UPException:" + e.getMessage());
+                AppLog.e(e, "liveCheck UPException:" + e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "liveCheck Exception:" + e.getMessage());
+                AppLog.e(e, "liveCheck Exception:" + e.getMessage());
                 return;
             }
 
@@ -1687,11 +1687,11 @@ public class UPSDKManager {
                 @Override
                 public void run() {
                     try {
-                        AppLog.warn("==== liveCheck 请求的数据为:" + baseReq.toString() + "====");
-                        baseReq.setLog(AppLog.logger.dump());
+                        AppLog.w("==== liveCheck 请求的数据为:" + baseReq.toString() + "====");
+                        baseReq.setLog(AppLog.logger.takeBufferedLog());
                         String result = HttpUtils.httpRequestJson(FaceApiUrls.HUMAN_CARD_COMPARE_URL,
-                                JsonParser.toJSONString(baseReq));
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                                JSON.toJSONString(baseReq));
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         serverHandler.sendReceivedMsg(msgInfo);
                     } catch (IOException e1) {
@@ -1717,7 +1717,7 @@ public class UPSDKManager {
             final BaseReq baseReq;
             String userId = request.getString("userId");
             try {
-                unregisterReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                unregisterReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 unregisterReq.setUserId(AesUtil.encrypt(userId, aesKey));
                 unregisterReq.setDeviceId(request.getString("deviceId"));
                 unregisterReq.setAppId(request.getString("appId"));
@@ -1726,12 +1726,12 @@ public class UPSDKManager {
                 baseReq = generateBaseReq(unregisterReq, userId);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
-                AppLog.error(e, "unregister UPException:" + e.getMessage());
+                AppLog.e(e, "unregister UPException:" + e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "unregister Exception:" + e.getMessage());
+                AppLog.e(e, "unregister Exception:" + e.getMessage());
                 return;
             }
 
@@ -1739,11 +1739,11 @@ public class UPSDKManager {
                 @Override
                 public void run() {
                     try {
-                        AppLog.warn("==== unregister 请求的数据为:" + baseReq.toString() + "====");
-                        baseReq.setLog(AppLog.logger.dump());
+                        AppLog.w("==== unregister 请求的数据为:" + baseReq.toString() + "====");
+                        baseReq.setLog(AppLog.logger.takeBufferedLog());
                         String result = HttpUtils.httpRequestJson(FaceApiUrls.DE_REG_URL,
-                                JsonParser.toJSONString(baseReq));
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                                JSON.toJSONString(baseReq));
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         serverHandler.sendReceivedMsg(msgInfo);
                     } catch (IOException e1) {
@@ -1779,21 +1779,21 @@ public class UPSDKManager {
             // wrapper or signature; the version is set on the request itself.
             final String reqData;
             try {
-                passwordVerifyReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                passwordVerifyReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 passwordVerifyReq.setPassword(AesUtil.encrypt(request.getString("password"), aesKey));
                 passwordVerifyReq.setUserId(AesUtil.encrypt(request.getString("userId"), aesKey));
                 passwordVerifyReq.setDeviceId(request.getString("deviceId"));
                 passwordVerifyReq.setAppId(request.getString("appId"));
                 passwordVerifyReq.setVersion("1.2.0");
-                reqData = JsonParser.toJSONString(passwordVerifyReq);
+                reqData = JSON.toJSONString(passwordVerifyReq);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
-                AppLog.error(e, "verifyPassword UPException:" + e.getMessage());
+                AppLog.e(e, "verifyPassword UPException:" + e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "verifyPassword Exception:" + e.getMessage());
+                AppLog.e(e, "verifyPassword Exception:" + e.getMessage());
                 return;
             }
 
@@ -1801,9 +1801,9 @@ public class UPSDKManager {
                 @Override
                 public void run() {
                     try {
-                        AppLog.warn("==== verifyPassword 请求的数据为:" + reqData + "====");
+                        AppLog.w("==== verifyPassword 请求的数据为:" + reqData + "====");
                         String result = HttpUtils.httpRequestJson(FaceApiUrls.PASSWORD_VERIFY_URL, reqData);
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         serverHandler.sendReceivedMsg(msgInfo);
                     } catch (IOException e1) {
@@ -1825,7 +1825,7 @@ public class UPSDKManager {
             GetInfoReq getInfoReq = new GetInfoReq();
             final String reqData;
             try {
-                getInfoReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                getInfoReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 getInfoReq.setUserId(AesUtil.encrypt(userId, aesKey));
 
                 // When no key is stored or the lookup throws UPException, the literal "fakePubKey"
@@ -1845,14 +1845,14 @@ public class UPSDKManager {
                 getInfoReq.setDeviceId(request.getString("deviceId"));
                 getInfoReq.setAppId(request.getString("appId"));
                 getInfoReq.setVersion("1.2.0");
-                reqData = JsonParser.toJSONString(getInfoReq);
+                reqData = JSON.toJSONString(getInfoReq);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "getInfo Exception:" + e.getMessage());
+                AppLog.e(e, "getInfo Exception:" + e.getMessage());
                 return;
             }
 
@@ -1860,9 +1860,9 @@ public class UPSDKManager {
                 @Override
                 public void run() {
                     try {
-                        AppLog.warn("==== getInfo 请求的数据为:" + reqData + "====");
+                        AppLog.w("==== getInfo 请求的数据为:" + reqData + "====");
                         String result = HttpUtils.httpRequestJson(FaceApiUrls.GET_USER_URL, reqData);
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         serverHandler.sendReceivedMsg(msgInfo);
                     } catch (IOException e1) {
@@ -1885,32 +1885,32 @@ public class UPSDKManager {
             GetOrcInfoReq getOrcInfoReq = new GetOrcInfoReq();
             final String reqData;
             try {
-                getOrcInfoReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+                getOrcInfoReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
                 String idFront = request.getString("idFront");
                 String idBack = request.getString("idBack");
                 getOrcInfoReq.setIdFront(AesUtil.encrypt(idFront, aesKey));
                 getOrcInfoReq.setIdBack(AesUtil.encrypt(idBack, aesKey));
                 getOrcInfoReq.setDeviceId(request.getString("deviceId"));
                 getOrcInfoReq.setVersion("1.2.0");
-                reqData = JsonParser.toJSONString(getOrcInfoReq);
+                reqData = JSON.toJSONString(getOrcInfoReq);
             } catch (UPException e) {
                 callback.onError(e.getStatus(), e.getMessage());
-                AppLog.error(e, "getOcrInfo UPException:" + e.getMessage());
+                AppLog.e(e, "getOcrInfo UPException:" + e.getMessage());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError("9999999", e.getMessage());
-                AppLog.error(e, "getOcrInfo Exception:" + e.getMessage());
+                AppLog.e(e, "getOcrInfo Exception:" + e.getMessage());
                 return;
             }
             // The request is logged on the calling thread before the pool task runs.
-            AppLog.warn("==== getOcrInfo 请求的数据为:" + reqData + "====");
+            AppLog.w("==== getOcrInfo 请求的数据为:" + reqData + "====");
             ThreadManager.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         String result = HttpUtils.httpRequestJson(FaceApiUrls.GET_OCR_INFO_URL, reqData);
-                        Msg msgInfo = JsonParser.parseObject(result, Msg.class);
+                        Msg msgInfo = JSON.parseObject(result, Msg.class);
                         VOUtil.decryptResult(aesKey, msgInfo);
                         // After VOUtil.decryptResult, msg is also passed through AesUtil.decrypt
                         // with the same key. The result is what startCardActivity stores as

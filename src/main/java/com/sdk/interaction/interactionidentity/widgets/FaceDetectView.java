@@ -33,7 +33,7 @@ import com.sdk.interaction.interactionidentity.vo.Msg;
 import com.sdk.interaction.interactionidentity.vo.TokenVerifyReq;
 import com.sdk.interaction.interactionidentity.vo.TokenVerifyRsp;
 import com.beltelor.multifacetrackerlib.bean.FaceInfo;
-import com.beltelor.multifacetrackerlib.utils.PointUtils;
+import com.teldatec.sdk.actionlive.utils.ActionLivePointsUtil;
 import com.teldatec.sdk.actionlive.LivenessType;
 import com.unionpay.fasteid.utils.UPException;
 
@@ -43,8 +43,8 @@ import app.face.util.BitPatterns;
 import app.face.util.FaceApiUrls;
 import device.auth.KeyStoreHelper;
 import log.AppLog;
-import common.json.core.JsonParser;
-import common.text.util.strings.KeyAliasUtil;
+import com.alibaba.fastjson.JSON;
+import common.text.util.KeyAliasUtil;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -172,7 +172,7 @@ public class FaceDetectView extends RelativeLayout {
             }
         };
 
-        TeldaTecCameraContainer.CameraContainerBuilder builder = new TeldaTecCameraContainer.CameraContainerBuilder()
+        TeldaTecCameraContainer.Options builder = new TeldaTecCameraContainer.Options()
                 .setFlashEnabled(false)
                 .isShowPreview(false)
                 .getDrawInterface(false)
@@ -263,14 +263,14 @@ public class FaceDetectView extends RelativeLayout {
         List<FaceInfo> faceInfos = ActionLiveDetector.liveManager.updateFrame(data, previewSize.width, previewSize.height,
                 cameraId);
         if (faceInfos != null && !faceInfos.isEmpty()) {
-            faceInfos = PointUtils.convertFaceInfo(displayOrientation, faceInfos, previewSize.width, previewSize.height, false);
+            faceInfos = ActionLivePointsUtil.convertFaceInfo(displayOrientation, faceInfos, previewSize.width, previewSize.height, false);
             // Only the first tracked face is checked. A face outside the mask region leaves
             // detection running on later frames.
             if (!mTeldaTecSdkInterface.isFaceInRegion(faceInfos.get(0).getRect())) {
-                AppLog.warnTagged(TAG, "doFaceDetect: not good position");
+                AppLog.w(TAG, "doFaceDetect: not good position");
                 return;
             }
-            AppLog.warnTagged(TAG, "doFaceDetect: mDetectSuccess");
+            AppLog.w(TAG, "doFaceDetect: mDetectSuccess");
             // Set before the slow work below so later frames stop at the check above. It stays
             // true on every failure path.
             mDetectSuccess = true;
@@ -368,12 +368,12 @@ public class FaceDetectView extends RelativeLayout {
             if (CommonUtils.isFlagBit5(binaryMode) || CommonUtils.isFlagBit0(binaryMode)) {
                 authReq.setFacePic(AesUtil.encrypt(facePicture, aesKey));
             }
-            authReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0ZMMLHBRUCKY9LRHKKSpGIORLNhI7f0ldNCGeJQSU/Jbe77en0A7ZHYxzeqyewhz23u5EnJRRhcGC+S/60ds96iW0bdlABGw1oFhSsN63/EB8U91HHXhP/aBX/SAFo+WO8x7BRh7GcPZHX9NLo1Dd0n4xdpbOvzVzNy3jOIG4bOjtq2Azq/hQ6wZ3V4VofPvIj4TGKVOx1C40AjZhaXR3EZedfx0LjkXTdmz10d6a9qgvej5F6opgNY97o4JKwyKXf8m5LMVMLPgFezLCMGMjHFyg1fFeXMdstFemuRvlWpKSnmO2Asd961tKqJu/hCuKlHLEkHFuRiiYz7Q0AH0oALoQSD5PnnASX3BTeNEJnY4TUHNPJWXTZ"));
+            authReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
             authReq.setDeviceId(DeviceUtils.getDeviceId(getContext()));
             authReq.setAppId(appId);
             authReq.setMode(strMode);
             authReq.setThreshold("0.7");
-            data = JsonParser.toJSONString(generateBaseReq(authReq, userId));
+            data = JSON.toJSONString(generateBaseReq(authReq, userId));
         } catch (UPException e) {
             Map<String, Object> errorMap = new HashMap<>();
             errorMap.put(KEY_ERR_CODE, e.getStatus());
@@ -390,13 +390,13 @@ public class FaceDetectView extends RelativeLayout {
         }
 
         final String reqData = data;
-        AppLog.warn("==== auth 请求的数据为:" + reqData + "====");
+        AppLog.w("==== auth 请求的数据为:" + reqData + "====");
         ThreadManager.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     String respData = HttpUtils.httpRequestJson(FaceApiUrls.FACE_VER_URL, reqData);
-                    Msg msg = JsonParser.parseObject(respData, Msg.class);
+                    Msg msg = JSON.parseObject(respData, Msg.class);
                     // A null response or a missing status throws here and is reported as 9999999
                     // by the generic catch.
                     if (msg.getStatus().equals("0000000")) {
@@ -431,7 +431,7 @@ public class FaceDetectView extends RelativeLayout {
      * is used. Key store failures propagate to the caller.
      */
     public static BaseReq generateBaseReq(Object vo, String userId) throws UPException, IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, SignatureException, UnrecoverableKeyException, CertificateException {
-        String strVo = JsonParser.toJSONString(vo);
+        String strVo = JSON.toJSONString(vo);
         BaseReq req = new BaseReq();
         if (TextUtils.isEmpty(userId)) {
             req.setSign(KeyStoreHelper.signWithDeviceKey(strVo));
@@ -599,16 +599,16 @@ public class FaceDetectView extends RelativeLayout {
             tokenVerifyReq.setAppId(bundle.getString("appId"));
             tokenVerifyReq.setToken(bundle.getString("token"));
 
-            final String reqData = JsonParser.toJSONString(tokenVerifyReq);
+            final String reqData = JSON.toJSONString(tokenVerifyReq);
 
-            AppLog.warn("==== tokenVerify 请求 ====");
+            AppLog.w("==== tokenVerify 请求 ====");
             ThreadManager.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         String respData = HttpUtils.httpRequestJson(FaceApiUrls.TOKEN_VERIFY_URL, reqData);
 
-                        TokenVerifyRsp tokenVerifyRsp = JsonParser.parseObject(respData, TokenVerifyRsp.class);
+                        TokenVerifyRsp tokenVerifyRsp = JSON.parseObject(respData, TokenVerifyRsp.class);
                         Msg msg = new Msg();
                         msg.setStatus(tokenVerifyRsp.getRespCode());
                         msg.setMsg(tokenVerifyRsp.getRespMsg());

@@ -3,11 +3,14 @@ package ecloud.com.payment.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import app.contract.KeyEventListener;
 import app.utils.CommonUtils;
 
 import ecloud.com.base.BaseActivityImpl;
@@ -18,11 +21,11 @@ import ecloud.com.payment.bean.PaymentDirectPrepareBean;
 
 import app.config.OrderUrls;
 import app.util.AppUtils;
-import app.core.base.util.dialog.DialogHelper;
+import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
 import payment.list.PaymentItemAdapter;
 import app.pay.pos.CreateOrderCallback;
-import app.core.payment.mvp.model.DirectOrderModel;
+import app.pay.pos.PosActivationPresenter;
 import app.pay.pos.PrepareResultCallback;
 import app.pay.direct.DirectOrderFragment;
 import payment.view.DirectPrepareView;
@@ -96,8 +99,8 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
         params.put("pageSequence", "1");
         params.put("source", paymentFlow.getSource());
         params.put("sourceNo", paymentFlow.getSourceNo());
-        DirectOrderModel model = directPresenter.model;
-        ApiClient.getInstance(model.context).post(OrderUrls.DIRECT_PREPARE, params, new PrepareResultCallback(model));
+        PosActivationPresenter model = directPresenter.posPresenter;
+        ApiClient.getInstance(model.context).post(OrderUrls.directPrepareUrl, params, new PrepareResultCallback(model));
     }
 
     @Override
@@ -106,11 +109,25 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
     }
 
     /**
-     * Only defers to the base class; no request code is handled here.
+     * The POS-app install requests (20002, 20003) are started from this activity; their results
+     * go on to the page shown in fragment_frame (the cashier).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+        if (page != null) page.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Back on a page that handles keys (the result page) goes to that page.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+        if (keyCode == KeyEvent.KEYCODE_BACK && page instanceof KeyEventListener && ((KeyEventListener) page).onKeyDown(keyCode, event))
+            return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -153,8 +170,8 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
             }
             // The operator's phone and name come from saved preferences and default to empty
             // strings when unset.
-            DirectOrderModel model = ((DirectOrderFragment) presenter).model;
-            ApiClient.getInstance(model.context).post(OrderUrls.DIRECT_CREATE_ORDER, params, new CreateOrderCallback(model));
+            PosActivationPresenter model = ((DirectOrderFragment) presenter).posPresenter;
+            ApiClient.getInstance(model.context).post(OrderUrls.directOrderCreateUrl, params, new CreateOrderCallback(model));
         }
     }
 }

@@ -2,7 +2,6 @@ package ecloud.com.pos.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -23,12 +22,12 @@ import ecloud.com.base.BaseActivityImpl;
 import ecloud.com.pos.bean.HomeCategoryBean;
 import ecloud.com.pos.bean.OperatorBillQueryBean;
 
-import f.h.a.b.b.a.f_2;
-import f.h.a.b.b.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.adapter.ViewHolder;
 import app.util.AppUtils;
-import app.main.base.widget.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.pos.presenter.ChargeResultView;
 import app.pos.view.OperatorBillView;
 import app.pos.adapter.SwipeBillAdapter;
@@ -40,7 +39,7 @@ import java.util.HashMap;
  * Serializable intent extra keyed by the HomeCategoryBean simple class name.
  */
 public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
-        implements OperatorBillView, e_2, View.OnClickListener, TextWatcher {
+        implements OperatorBillView, OnLoadMoreListener, View.OnClickListener, TextWatcher {
 
     public SmartRefreshLayout refreshLayout;
     public TextView emptyText;
@@ -76,13 +75,13 @@ public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        adapter.binderHelper.saveStates(outState);
+        adapter.swipeHelper.saveStates(outState);
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onRestoreInstanceState(savedInstanceState, persistentState);
-        adapter.binderHelper.restoreStates(savedInstanceState);
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        adapter.swipeHelper.restoreStates(savedInstanceState);
     }
 
     @Override
@@ -112,14 +111,14 @@ public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
         adapter.itemListener = (ViewHolder.RecyclerItemListener) presenter;
         // Matches the page size of 10 passed to every loadBills call.
         adapter.pageSize = 10;
-        ListDividerDecoration divider = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL);
-        divider.setDrawable(w.e(R.drawable.divider_item_bill_num_manage));
-        recyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        divider.setDrawable(CommonUtils.getDrawableById(R.drawable.divider_item_bill_num_manage));
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
 
         // load
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.a(this);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnLoadMoreListener(this);
         // The first page shows the loading indicator; search reloads below pass false instead.
         loadBills(1, 10, "", true);
     }
@@ -157,7 +156,7 @@ public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
         params.put("keywords", keywords);
         presenter.params = params;
         presenter.category = category;
-        presenter.model.queryBills(params, showLoading);
+        presenter.model.submitOrder(params, showLoading);
     }
 
     @Override
@@ -167,7 +166,7 @@ public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
         refreshLayout.setVisibility(operBills.getCount() == 0 ? View.GONE : View.VISIBLE);
         // Page 1 replaces the list, so a new search drops earlier results; any later page is
         // appended.
-        if (operBills.getPageNum() == 1) {
+        if (operBills.getPageNum() <= 1) {
             adapter.setItems(operBills.getOperBills());
         } else {
             adapter.updateItems(operBills.getOperBills(), false);
@@ -175,13 +174,13 @@ public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
         // More pages exist while count exceeds the items held. With count 25, 20 loaded gives true
         // and 25 loaded gives false.
         boolean hasMore = !(operBills.getCount() <= adapter.items.size());
-        refreshLayout.e(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
-    public void a(f_2 refreshLayout) {
-        refreshLayout.a();
-        loadBills(operBills.getPageNum() + 1, 10, "", true);
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        refreshLayout.finishLoadMore();
+        loadBills(operBills.getPageNum() + 1, 10, searchEdit.getText().toString(), true);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.youth.banner.R;
 
@@ -16,7 +16,7 @@ import ecloud.com.pos.bean.OperatorItemQueryBean;
 
 import app.config.OrderUrls;
 import app.util.AppUtils;
-import app.main.base.widget.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.net.ApiClient;
 import app.presenter2.AuthCallback;
 import app.presenter2.AuthPresenter;
@@ -82,12 +82,12 @@ public class BusinessManageActivity extends BaseActivityImpl<CategoryPresenter> 
 
         adapter = new PaymentItemAdapter(this, R.layout.layout_item_payment_company, null);
         // The adapter gets the presenter itself rather than an item listener.
-        adapter.presenter = presenter;
+        adapter.itemClickListener = presenter;
         recyclerView.setAdapter(adapter);
 
-        ListDividerDecoration divider = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL);
-        divider.setDrawable(w.e(R.drawable.divider_item_decoration_payment_company));
-        recyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        divider.setDrawable(CommonUtils.getDrawableById(R.drawable.divider_item_decoration_payment_company));
+        recyclerView.addItemDecoration(divider);
 
         // role "1" loads the operator's payment items
         if ("1".equals(AppUtils.getString("role", ""))) {
@@ -99,7 +99,7 @@ public class BusinessManageActivity extends BaseActivityImpl<CategoryPresenter> 
             params.put("pageSize", "10");
             AuthPresenter model = presenter.model;
             // The response is routed through an AuthCallback built on the presenter's model.
-            ApiClient.getInstance(model.context).request(OrderUrls.OPERATOR_ITEM_QUERY, params, new AuthCallback(model));
+            ApiClient.getInstance(model.context).request(OrderUrls.itemQueryUrl, params, new AuthCallback(model));
         }
     }
 

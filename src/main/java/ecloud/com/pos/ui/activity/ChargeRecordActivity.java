@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.r.a.h_2;
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -18,11 +18,12 @@ import com.youth.banner.R;
 
 import ecloud.com.base.BaseActivityImpl;
 import ecloud.com.pos.bean.ChargeRecordBean;
+import ecloud.com.pos.bean.ChargeRecordFiltrateBean;
 import ecloud.com.pos.bean.HomeCategoryBean;
 
-import f.g.a.i_2;
-import f.h.a.b.b.a.f_2;
-import f.h.a.b.b.c.e_2;
+import com.orhanobut.logger.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.adapter.ViewHolder;
 import app.util.AppUtils;
@@ -36,7 +37,7 @@ import java.util.HashMap;
  * Paged charge records for one category, which is passed as a Serializable intent extra.
  */
 public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter>
-        implements RecordListView, e_2 {
+        implements RecordListView, OnLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public TextView emptyText;
@@ -63,7 +64,7 @@ public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are only logged here and nothing is reloaded.
-        i_2.a.a((Object) (tag + "-requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data));
+        Logger.d((Object) (tag + "-requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data));
     }
 
     @Override
@@ -80,7 +81,7 @@ public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter
 
         titleBar.setTitle("收费记录", ecloud.com.base.R.color.main_text);
         titleBar.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
-        titleBar.rightText.setCompoundDrawables(w.e(ecloud.com.base.R.mipmap.nav_icon_back_b), null, null, null);
+        titleBar.rightText.setCompoundDrawables(CommonUtils.getDrawableById(ecloud.com.base.R.mipmap.nav_icon_back_b), null, null, null);
         titleBar.rightText.setText("筛选");
         // The filter text and the back button send clicks to the same presenter, so it has to tell
         // them apart by view.
@@ -90,20 +91,20 @@ public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ChargeRecordAdapter(this, R.layout.layout_item_charge_record, null);
-        h_2 decoration = new h_2(this, LinearLayoutManager.VERTICAL);
-        Drawable drawable = w.e(R.drawable.divider_item_charge_record);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        Drawable drawable = CommonUtils.getDrawableById(R.drawable.divider_item_charge_record);
         // Setup fails immediately if the divider drawable is missing, rather than running without
         // a divider.
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        decoration.a = drawable;
-        recyclerView.a(decoration);
+        decoration.setDrawable(drawable);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
         adapter.itemListener = (ViewHolder.RecyclerItemListener) presenter;
 
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.a(this);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnLoadMoreListener(this);
         loadRecords(1, 10);
     }
 
@@ -117,7 +118,15 @@ public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("key1", category.getPaymentItemNo());
-        presenter.model.queryRecords(params);
+        // Later pages keep the filter the user confirmed, sent as the filter query sends it.
+        ChargeRecordFiltrateBean filter = presenter.filter;
+        if (filter != null) {
+            params.put("key2", filter.getBillKey());
+            params.put("keywords", filter.getBillName());
+            params.put("startDay", filter.getsDate().replace("-", ""));
+            params.put("endDay", filter.geteDate().replace("-", ""));
+        }
+        presenter.model.submitSign(params);
     }
 
     @Override
@@ -126,22 +135,22 @@ public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter
 
         emptyText.setVisibility(chargeRecord.getCount() == 0 ? View.VISIBLE : View.GONE);
         refreshLayout.setVisibility(chargeRecord.getCount() == 0 ? View.GONE : View.VISIBLE);
-        // Page 1 replaces the items; any later page is appended to them.
-        if (chargeRecord.getPageNum() == 1) {
+        // Page 1 (or the page 0 a filter or refresh asks for) replaces the items; any later page is appended.
+        if (chargeRecord.getPageNum() <= 1) {
             adapter.setItems(chargeRecord.getRecords());
         } else {
             adapter.updateItems(chargeRecord.getRecords(), false);
         }
         // A count of 30 with 20 items held means more pages remain; 30 with 30 means none remain.
         boolean hasMore = !(chargeRecord.getCount() <= adapter.items.size());
-        refreshLayout.e(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
-    public void a(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests the page after the last response. chargeRecord is set only in showRecordList,
         // so a response must have arrived first.
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         loadRecords(chargeRecord.getPageNum() + 1, 10);
     }
 

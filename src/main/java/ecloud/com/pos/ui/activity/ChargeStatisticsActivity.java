@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.youth.banner.R;
@@ -57,11 +57,11 @@ public class ChargeStatisticsActivity extends BaseActivityImpl<ItemListPresenter
         super.initData();
 
         titleBar.titleText.setText("收费统计");
-        titleBar.titleText.setTextColor(w.d(ecloud.com.base.R.color.main_text));
+        titleBar.titleText.setTextColor(CommonUtils.getColor(ecloud.com.base.R.color.main_text));
         // white title bar texts
-        titleBar.leftText.setTextColor(w.d(R.color.white));
-        titleBar.titleText.setTextColor(w.d(R.color.white));
-        titleBar.rightText.setTextColor(w.d(R.color.white));
+        titleBar.leftText.setTextColor(CommonUtils.getColor(R.color.white));
+        titleBar.titleText.setTextColor(CommonUtils.getColor(R.color.white));
+        titleBar.rightText.setTextColor(CommonUtils.getColor(R.color.white));
         titleBar.setBackButton(presenter, R.mipmap.nav_icon_back_w);
 
         Intent intent = getIntent();
@@ -70,7 +70,7 @@ public class ChargeStatisticsActivity extends BaseActivityImpl<ItemListPresenter
         }
 
         // pager
-        pagerAdapter = new MainPagerAdapter(k(), 1, this);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), 1, this);
         // The tabs are bound to this pager just below and follow its adapter, so they exist only
         // after notifyDataSetChanged runs.
         pager.setAdapter(pagerAdapter);
@@ -79,7 +79,7 @@ public class ChargeStatisticsActivity extends BaseActivityImpl<ItemListPresenter
         tabLayout.setupWithViewPager(pager);
 
         // one statistics page per date range
-        presenter.pagerAdapter = pagerAdapter;
+        presenter.adapter = pagerAdapter;
         presenter.category = category;
         List<Fragment> fragments = new ArrayList<>();
         List<String> titles = new ArrayList<>();
@@ -101,7 +101,7 @@ public class ChargeStatisticsActivity extends BaseActivityImpl<ItemListPresenter
         fragments.add(ChargeStatisticsFragment.newInstance(yearArgs));
         titles.add("近1年");
         // This is the same object as pagerAdapter.
-        MainPagerAdapter adapter = presenter.pagerAdapter;
+        MainPagerAdapter adapter = presenter.adapter;
         adapter.titles = titles;
         adapter.fragments = fragments;
         // This must run before the loop below, which reads getTabCount and would otherwise find no
@@ -112,9 +112,9 @@ public class ChargeStatisticsActivity extends BaseActivityImpl<ItemListPresenter
         // indexed like the tabs.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // tab
-            TabLayout.g_2 tab = tabLayout.b(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             // Inflated without a parent, so the header root's layout params are not applied.
-            View header = LayoutInflater.from(pagerAdapter.context).inflate(R.layout.layout_item_tab_header, null);
+            View header = LayoutInflater.from(pagerAdapter.activity).inflate(R.layout.layout_item_tab_header, null);
             TextView titleText = header.findViewById(R.id.txtTabTitle);
             TextView dividerText = header.findViewById(R.id.txtTabDivider);
             titleText.setText(pagerAdapter.getPageTitle(i));
@@ -122,8 +122,7 @@ public class ChargeStatisticsActivity extends BaseActivityImpl<ItemListPresenter
             if (i == pagerAdapter.titles.size() - 1) {
                 dividerText.setVisibility(View.GONE);
             }
-            tab.e = header;
-            tab.a();
+            tab.setCustomView(header);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.w;
+import app.utils.CommonUtils;
 
 import com.youth.banner.R;
 
@@ -19,7 +19,7 @@ import ecloud.com.pos.bean.HomeCategoryBean;
 
 import app.adapter.ViewHolder;
 import app.contract.ResponseListener;
-import app.main.base.widget.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.pos.presenter.OperatorPresenter;
 import app.pos.view.CollectorManageView;
 import app.pos.adapter.CollectorAdapter;
@@ -57,7 +57,7 @@ public class CollectorManageActivity extends BaseActivityImpl<OperatorPresenter>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the codes are forwarded; the data intent is dropped.
-        presenter.onActivityResult(requestCode, resultCode);
+        presenter.onInstallResult(requestCode, resultCode);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class CollectorManageActivity extends BaseActivityImpl<OperatorPresenter>
         super.initData();
 
         titleBar.titleText.setText("收费员管理");
-        titleBar.titleText.setTextColor(w.d(ecloud.com.base.R.color.main_text));
+        titleBar.titleText.setTextColor(CommonUtils.getColor(ecloud.com.base.R.color.main_text));
         titleBar.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
 
         Intent intent = getIntent();
@@ -94,9 +94,9 @@ public class CollectorManageActivity extends BaseActivityImpl<OperatorPresenter>
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        ListDividerDecoration divider = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL);
-        divider.setDrawable(w.e(R.drawable.divider_list));
-        recyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        divider.setDrawable(CommonUtils.getDrawableById(R.drawable.divider_list));
+        recyclerView.addItemDecoration(divider);
 
         adapter = new CollectorAdapter(this, R.layout.layout_item_collector_manage, null);
         recyclerView.setAdapter(adapter);
@@ -105,7 +105,7 @@ public class CollectorManageActivity extends BaseActivityImpl<OperatorPresenter>
         // The presenter receives the category before the first request is sent.
         presenter.homeCategory = category;
         // Starts the initial load.
-        presenter.loader.request.send();
+        presenter.loader.payHelper.checkPosApp();
     }
 
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.youth.banner.R;
@@ -15,8 +16,8 @@ import ecloud.com.bottomnavigation.BottomNavigationBar;
 
 import app.pos.binding.DeviceBinder;
 
-import f.g.a.i_2;
-import f.g.a.j_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
 
 import app.util.StatusBarUtil2;
 import app.pos.presenter.FragmentSwitcher;
@@ -49,12 +50,11 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
     @Override
     public void onTabSelected(int position) {
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) ("onTabSelected = " + position));
+        Printer logger = Logger.t(tag);
+        logger.d((Object) ("onTabSelected = " + position));
 
         // 开启一个Fragment事务
-        c.k.a.u transaction = k().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // The presenter fills this same transaction, and it is committed only at the end of this
         // method. Any change it makes after the commit would not be part of it.
@@ -73,27 +73,25 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
          */
         if (stateSaved) {
             // 允许状态丢失
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         } else {
             // 不允许
-            transaction.a();
+            transaction.commit();
         }
     }
 
     @Override
     public void onTabUnselected(int position) {
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) ("onTabUnselected = " + position));
+        Printer logger = Logger.t(tag);
+        logger.d((Object) ("onTabUnselected = " + position));
     }
 
     @Override
     public void onTabReselected(int position) {
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) ("onTabReselected = " + position));
+        Printer logger = Logger.t(tag);
+        logger.d((Object) ("onTabReselected = " + position));
 
         // Reselecting runs the whole selection again, so the fragment is switched and a new
         // transaction is committed each time.
@@ -104,29 +102,26 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "onConfigurationChanged");
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "onConfigurationChanged");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "onCreate");
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "onCreate");
 
         tag = TAG;
-        logger = i_2.a;
-        logger.b(tag);
+        logger = Logger.t(tag);
 
         // The bundle is non-null only when the activity is recreated. "name" is the key written in
         // onSaveInstanceState, and a missing key yields "".
         if (savedInstanceState != null) {
-            logger.a((Object) savedInstanceState.getString("name", ""));
+            logger.d((Object) savedInstanceState.getString("name", ""));
         }else {
-            logger.a((Object) "null");
+            logger.d((Object) "null");
         }
     }
 
@@ -134,9 +129,8 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
     public void onDestroy() {
         super.onDestroy();
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "onDestroy");
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "onDestroy");
         // A fresh DeviceBinder with null arguments is built only to call releasePos. It does not
         // rely on any binder kept by this activity.
         new DeviceBinder(this, null, null).releasePos();
@@ -146,9 +140,8 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "onNewIntent");
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "onNewIntent");
     }
 
     @Override
@@ -156,9 +149,8 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
         super.onPause();
 
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "onPause");
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "onPause");
     }
 
     @Override
@@ -166,27 +158,24 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
     {
         super.onRestoreInstanceState(savedInstanceState);
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "onRestoreInstanceState");
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "onRestoreInstanceState");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "onResume");
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "onResume");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "onSaveInstanceState");
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "onSaveInstanceState");
 
         // Read back under the same key in onCreate.
         outState.putString("name", "dk");
@@ -200,18 +189,16 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
     public void onStart() {
         super.onStart();
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "onStart");
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "onStart");
     }
     @Override
     public void onStop() {
         super.onStop();
 
         String tag = TAG;
-        j_2 logger = i_2.a;
-        logger.b(tag);
-        logger.a((Object) "onStop");
+        Printer logger = Logger.t(tag);
+        logger.d((Object) "onStop");
     }
 
     @Override

@@ -69,10 +69,10 @@ public class PersonalCenterActivity extends BaseActivityImpl<PersonalCenterPrese
         // empty value.
         String phone = AppUtils.getPreference("operPhone", "");
         paramsMap.put("userPhone", phone);
-        PayTypePresenter model = ((PersonalCenterPresenter) presenter).model;
+        PayTypePresenter model = ((PersonalCenterPresenter) presenter).dataModel;
         // The response goes to PayTypeCallback wrapping the presenter's model, not to this
         // activity directly.
-        ApiClient.getInstance(model.context).post(UserUrls.PERSONAL_CENTER_URL, paramsMap, new PayTypeCallback(model));
+        ApiClient.getInstance(model.context).post(UserUrls.profileByPhoneUrl, paramsMap, new PayTypeCallback(model));
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import ecloud.com.base.BaseActivityImpl;
 import ecloud.com.base.R;
 
-import ecloud.com.module.main.presenter.SetPresenter;
+import app.pos.presenter.DeviceBindingPresenter;
 import app.pos.view.CashierView;
 
 /**
  * Settings screen. Every row and the submit button share one click listener, the presenter.
  */
-public class SetActivity extends BaseActivityImpl<SetPresenter> implements CashierView {
+public class SetActivity extends BaseActivityImpl<DeviceBindingPresenter> implements CashierView {
     public LinearLayout changePasswordLayout, aboutLayout, logoutLayout;
     public TextView submitButton;
 
@@ -44,8 +44,8 @@ public class SetActivity extends BaseActivityImpl<SetPresenter> implements Cashi
     public void initData() {
         // The presenter is created before super.initData and before any listener below references
         // it.
-        presenter = new SetPresenter(this);
-        ((SetPresenter) presenter).view = this;
+        presenter = new DeviceBindingPresenter(this);
+        ((DeviceBindingPresenter) presenter).view = this;
         super.initData();
 
         titleBar.setTitle("设置", R.color.main_text);

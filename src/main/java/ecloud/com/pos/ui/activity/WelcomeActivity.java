@@ -1,21 +1,21 @@
 package ecloud.com.pos.ui.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ecloud.com.base.BaseActivityImpl;
 import ecloud.com.base.R;
 import ecloud.com.base.bean.BannerBean;
 import ecloud.com.pos.bean.WelcomeBean;
-
-import f.d.a.d_2;
-import f.d.a.p.j_2;
 
 import app.pos.presenter.SplashPresenter;
 import app.pos.view.WelcomeView;
@@ -92,11 +92,11 @@ public class WelcomeActivity extends BaseActivityImpl<SplashPresenter> implement
 
             BannerBean bannerBean = bannerList.get(0);
 
-            d_2 requestBuilder = j_2.e.a(WelcomeActivity.this).a(bannerBean.getBannerUrl());
-            requestBuilder.a_7(true);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(WelcomeActivity.this).load(bannerBean.getBannerUrl());
+            requestBuilder = requestBuilder.skipMemoryCache(true);
             // 不缓存到磁盘
-            requestBuilder.a_6(DiskCacheStrategy.NONE);
-            requestBuilder.a(bannerView);
+            requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.into(bannerView);
         }
 
         // Starts whether or not a banner was loaded, so countdown must not be null.

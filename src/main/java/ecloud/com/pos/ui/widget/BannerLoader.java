@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
 
-import f.d.a.p.j_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Banner 加载器
@@ -17,6 +17,6 @@ public class BannerLoader extends ImageLoader {
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        j_2.e.a(context).a(path).a(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
 }

@@ -16,7 +16,7 @@ import app.utils.CommonUtils;
 import ecloud.com.base.BaseActivityImpl;
 import ecloud.com.base.bean.YunPaymentFlowBean;
 import ecloud.com.base.widget.FullRecyclerView;
-import ecloud.com.yunpayment.R;
+import ecloud.com.base.R;
 import ecloud.com.yunpayment.bean.YunPollingQueryBean;
 import ecloud.com.yunpayment.bean.YunQueryItemBean;
 
@@ -26,13 +26,13 @@ import app.util.ResponseChecker;
 import app.util.AppUtils;
 import app.net.ApiClient;
 import app.payment.presenter2.PaymentQueryPresenter;
-import app.modules.payment.mvp.model.PaymentQueryModel;
-import app.modules.payment.mvp.model.ItemQueryCallback;
-import app.modules.payment.mvp.model.PollingQueryCallback;
+import app.payment.presenter.BillPresenter;
+import app.payment.presenter.ClearQueryCallback;
+import app.payment.presenter.ClearPayCallback;
 import app.payment.ui.PaymentItemAdapter;
 import app.payment.view.PaymentQueryView;
-import app.modules.base.widget.ListDividerDecoration;
-import app.modules.base.util.dialog.DialogHelper;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import app.util.dialog.DialogHelper;
 
 import java.util.HashMap;
 
@@ -68,9 +68,9 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
 
         LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
         paymentInputList.setLayoutManager(manager);
-        ListDividerDecoration decoration = new ListDividerDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
         decoration.setDrawable(CommonUtils.getDrawableById(R.drawable.divider_list));
-        paymentInputList.addDivider(decoration);
+        paymentInputList.addItemDecoration(decoration);
         inputAdapter = new PaymentItemAdapter(this, null);
         paymentInputList.setAdapter(inputAdapter);
 
@@ -83,8 +83,8 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
         requestParams.put("yaoyaoItemNo", paymentFlow.getYaoyaoItemNo());
         requestParams.put("paymentItemCode", paymentFlow.getPaymentItemCode());
         requestParams.put("paymentItemNo", paymentFlow.getPaymentItemNo());
-        PaymentQueryModel model = presenter.model;
-        ApiClient.getInstance(model.context).request(OrderUrls.yaoyaoItemQueryUrl, requestParams, new ItemQueryCallback(model));
+        BillPresenter model = presenter.queryModel;
+        ApiClient.getInstance(model.context).request(OrderUrls.yaoyaoItemQueryUrl, requestParams, new ClearQueryCallback(model));
     }
 
     @Override
@@ -169,8 +169,8 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
             presenter.cityName = requestParams.get("cityName");
             presenter.categoryType = requestParams.get("categoryType");
             presenter.yaoyaoItemNo = requestParams.get("yaoyaoItemNo");
-            PaymentQueryModel model = presenter.model;
-            ApiClient.getInstance(model.context).request(OrderUrls.pollingQueryUrl, requestParams, new PollingQueryCallback(model));
+            BillPresenter model = presenter.queryModel;
+            ApiClient.getInstance(model.context).request(OrderUrls.yaoyaoBillPollUrl, requestParams, new ClearPayCallback(model));
         } else {
             DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(this);
             builder.params.message = "查询订单超时";

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * Base of the screens' view interfaces.
+ */
+public interface ResponseListener {
+}

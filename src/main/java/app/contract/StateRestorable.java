@@ -1,0 +1,10 @@
+package app.contract;
+
+import android.os.Bundle;
+
+/**
+ * Receives the result a fragment hands back to the screen that opened it.
+ */
+public interface StateRestorable {
+    void onFragmentResult(Bundle bundle);
+}

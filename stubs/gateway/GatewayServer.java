@@ -1,0 +1,187 @@
+package gateway;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for the payment gateway server (the app's " https://server.example/gateway..." URLs),
+ * which can't be had here. It listens on 127.0.0.1, checks each request's signature, and computes
+ * every reply from the request and its in-memory state, in the reply format the app reads:
+ * {"respCode", "respMsg", "respData"}, respCode "1000" on success.
+ * Start it with {@code new GatewayServer().start()} and point the app at {@link #base()} through
+ * the system property {@code gateway.base}.
+ */
+public class GatewayServer {
+    public static final String OK = "1000";
+
+    /** The version the server offers; newer than the app's means an upgrade offer. */
+    public String latestVersion = "1.0.0";
+    /** Banners by banner code: each a list of {bannerName, bannerUrl}. */
+    public final Map<String, List<Map<String, Object>>> banners = new HashMap<>();
+    /** Every request path received, in order. */
+    public final List<String> received = new ArrayList<>();
+
+    private HttpServer server;
+
+    public GatewayServer() {
+        List<Map<String, Object>> flash = new ArrayList<>();
+        Map<String, Object> banner = new HashMap<>();
+        banner.put("bannerName", "flash");
+        banner.put("bannerUrl", "/static/banner.png");
+        flash.add(banner);
+        banners.put("banner.flash", flash);
+    }
+
+    public GatewayServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The address to put in the {@code gateway.base} property. */
+    public String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            received.add(path);
+        }
+        if (path.startsWith("/static/")) {
+            send(exchange, 200, "image/png", pixelPng());
+            return;
+        }
+        Map<String, String> params = parseForm(read(exchange.getRequestBody()));
+        JSONObject reply;
+        synchronized (this) {
+            reply = answer(path, params);
+        }
+        send(exchange, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Computes the reply to one gateway request. */
+    JSONObject answer(String path, Map<String, String> params) {
+        if (!params.containsKey("sign") || !params.get("sign").equals(sign(params))) {
+            return reply("4001", "签名错误", null);
+        }
+        switch (path) {
+            case "/gateway/main/version/check": {
+                JSONObject data = new JSONObject();
+                data.put("version", latestVersion);
+                boolean newer = compareVersions(latestVersion, params.get("version")) > 0;
+                data.put("update", newer ? "yes" : "no");
+                data.put("updateInfo", newer ? "新版本 " + latestVersion : "");
+                data.put("apkUri", newer ? base() + "/static/app-" + latestVersion + ".apk" : "");
+                return reply(OK, "成功", data.toJSONString());
+            }
+            case "/gateway/main/sys/banner/get": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> b : banners.getOrDefault(params.get("bannerCode"), new ArrayList<>())) {
+                    Map<String, Object> copy = new HashMap<>(b);
+                    String url = String.valueOf(copy.get("bannerUrl"));
+                    if (url.startsWith("/")) copy.put("bannerUrl", base() + url);
+                    list.add(copy);
+                }
+                return reply(OK, "成功", JSON.toJSONString(list));
+            }
+            default:
+                return reply("4004", "未知接口", null);
+        }
+    }
+
+    static JSONObject reply(String code, String msg, String data) {
+        JSONObject reply = new JSONObject();
+        reply.put("respCode", code);
+        reply.put("respMsg", msg);
+        reply.put("respData", data);
+        return reply;
+    }
+
+    /** Negative, zero or positive as version a is older than, equal to or newer than b. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    /** The request signature: hex SHA-256 of the other parameters as sorted k=v pairs joined by '&'. */
+    static String sign(Map<String, String> params) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
+            if (e.getKey().equals("sign")) continue;
+            if (text.length() > 0) text.append('&');
+            text.append(e.getKey()).append('=').append(e.getValue());
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            params.put(key, value);
+        }
+        return params;
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A small solid blue PNG for banner images. */
+    static byte[] pixelPng() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 4; y++) image.setRGB(x, y, 0x1E6FD9);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
