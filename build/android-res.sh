@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar: their classes go to target/classes, their
 # resources are compiled with the app's by Debian's aapt into R.java and target/resources.ap_.
-# OUT (default target) lets a second build write its R and resources elsewhere.
+# The build folder is the first argument (default target); OUT (default the same) lets a second
+# run write its R and resources elsewhere.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target O=${OUT:-target} FW=/usr/share/android-framework-res/framework-res.apk
+T=${1:-target}; O=${OUT:-$T}; FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf $O/aar-x $O/generated-sources/r; mkdir -p $O/aar-x $T/classes $O/generated-sources/r
 res=() pkgs=()
 for aar in $T/aar/*.aar; do
@@ -29,4 +30,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 [ "$O" = "$T" ] || exit 0
 rm -rf $T/classes/META-INF
 mkdir -p $T/test-classes/com/android/tools
-printf 'android_resource_apk=%s\nandroid_custom_package=ecloud.com.pos\n' "$PWD/$O/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
+printf 'android_resource_apk=%s\nandroid_custom_package=ecloud.com.pos\n' "$(cd "$O" && pwd)/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties

@@ -1,6 +1,7 @@
+// Stand-in for the payment gateway server, which can't be had here (see the class comment).
 package gateway;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -30,22 +31,30 @@ import java.util.TreeMap;
 public class GatewayServer {
     public static final String OK = "1000";
 
-    /** The version the server offers; newer than the app's means an upgrade offer. */
-    public String latestVersion = "1.0.0";
-    /** Banners by banner code: each a list of {bannerName, bannerUrl}. */
-    public final Map<String, List<Map<String, Object>>> banners = new HashMap<>();
+    /**
+     * The server's state, one JSON document that the area handlers read and change: "users",
+     * "banners", "infos" and what each area adds in its seed.
+     */
+    public final JSONObject data = new JSONObject();
     /** Every request path received, in order. */
     public final List<String> received = new ArrayList<>();
+    /** The SMS codes issued, by phone number: what the phone's inbox would show. */
+    public final Map<String, String> smsInbox = new HashMap<>();
+
+    /** One area of the gateway: answers the paths it knows, null for the rest. */
+    public interface Api {
+        void seed(GatewayServer server);
+
+        JSONObject answer(GatewayServer server, String path, Map<String, String> params);
+    }
+
+    public final List<Api> apis = new ArrayList<>();
 
     private HttpServer server;
 
     public GatewayServer() {
-        List<Map<String, Object>> flash = new ArrayList<>();
-        Map<String, Object> banner = new HashMap<>();
-        banner.put("bannerName", "flash");
-        banner.put("bannerUrl", "/static/banner.png");
-        flash.add(banner);
-        banners.put("banner.flash", flash);
+        apis.add(new MainApi());
+        for (Api api : apis) api.seed(this);
     }
 
     public GatewayServer start() throws IOException {
@@ -70,13 +79,22 @@ public class GatewayServer {
             received.add(path);
         }
         if (path.startsWith("/static/")) {
-            send(exchange, 200, "image/png", pixelPng());
+            if (path.endsWith(".html")) {
+                send(exchange, 200, "text/html;charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "image/png", pixelPng());
+            }
             return;
         }
         Map<String, String> params = parseForm(read(exchange.getRequestBody()));
         JSONObject reply;
-        synchronized (this) {
-            reply = answer(path, params);
+        try {
+            synchronized (this) {
+                reply = answer(path, params);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain;charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            return;
         }
         send(exchange, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
@@ -86,32 +104,49 @@ public class GatewayServer {
         if (!params.containsKey("sign") || !params.get("sign").equals(sign(params))) {
             return reply("4001", "签名错误", null);
         }
-        switch (path) {
-            case "/gateway/main/version/check": {
-                JSONObject data = new JSONObject();
-                data.put("version", latestVersion);
-                boolean newer = compareVersions(latestVersion, params.get("version")) > 0;
-                data.put("update", newer ? "yes" : "no");
-                data.put("updateInfo", newer ? "新版本 " + latestVersion : "");
-                data.put("apkUri", newer ? base() + "/static/app-" + latestVersion + ".apk" : "");
-                return reply(OK, "成功", data.toJSONString());
-            }
-            case "/gateway/main/sys/banner/get": {
-                List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> b : banners.getOrDefault(params.get("bannerCode"), new ArrayList<>())) {
-                    Map<String, Object> copy = new HashMap<>(b);
-                    String url = String.valueOf(copy.get("bannerUrl"));
-                    if (url.startsWith("/")) copy.put("bannerUrl", base() + url);
-                    list.add(copy);
-                }
-                return reply(OK, "成功", JSON.toJSONString(list));
-            }
-            default:
-                return reply("4004", "未知接口", null);
+        if (!isPublic(path) && user(params) == null) {
+            return tokenRefused();
         }
+        for (Api api : apis) {
+            JSONObject reply = api.answer(this, path, params);
+            if (reply != null) return reply;
+        }
+        return reply("4004", "未知接口", null);
     }
 
-    static JSONObject reply(String code, String msg, String data) {
+    /** Paths any caller may ask: the /main area, the login and password pages and the trust token. */
+    public static boolean isPublic(String path) {
+        return path.startsWith("/gateway/main/") || path.startsWith("/gateway/user/coms/")
+                || path.equals("/gateway/finance/unionpay/trust/getAccessToken") || path.startsWith("/mobilepos/");
+    }
+
+    /** The signed-in user whose token the request carries, or null for a missing or stale token. */
+    public JSONObject user(Map<String, String> params) {
+        String token = params.get("appJwtToken");
+        if (token == null || token.isEmpty()) return null;
+        for (Object o : list("users")) {
+            JSONObject user = (JSONObject) o;
+            if (token.equals(user.getString("jwtToken"))) return user;
+        }
+        return null;
+    }
+
+    /** The reply to a request whose token is missing or stale. */
+    public static JSONObject tokenRefused() {
+        return reply("4010", "登录已失效，请重新登录", null);
+    }
+
+    /** A list of the server's state by name, made when first asked for. */
+    public JSONArray list(String name) {
+        JSONArray list = data.getJSONArray(name);
+        if (list == null) {
+            list = new JSONArray();
+            data.put(name, list);
+        }
+        return list;
+    }
+
+    public static JSONObject reply(String code, String msg, String data) {
         JSONObject reply = new JSONObject();
         reply.put("respCode", code);
         reply.put("respMsg", msg);
@@ -120,7 +155,7 @@ public class GatewayServer {
     }
 
     /** Negative, zero or positive as version a is older than, equal to or newer than b. */
-    static int compareVersions(String a, String b) {
+    public static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
