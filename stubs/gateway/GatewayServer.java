@@ -54,6 +54,12 @@ public class GatewayServer {
 
     public GatewayServer() {
         apis.add(new MainApi());
+        apis.add(new LoginApi());
+        apis.add(new HomeApi());
+        apis.add(new MineApi());
+        apis.add(new PaymentApi());
+        apis.add(new PosApi());
+        apis.add(new IdentityApi());
         for (Api api : apis) api.seed(this);
     }
 
@@ -129,6 +135,35 @@ public class GatewayServer {
             if (token.equals(user.getString("jwtToken"))) return user;
         }
         return null;
+    }
+
+    /**
+     * Adds a user who can sign in with the phone and password: a new uuid, session, merchant and
+     * token, and role 1 (operator) unless changed. The jwtToken is issued at sign-in.
+     */
+    public JSONObject addUser(String phone, String password, String name, boolean certified) {
+        int n = list("users").size() + 1;
+        JSONObject user = new JSONObject();
+        user.put("phone", phone);
+        user.put("password", password);
+        user.put("name", name);
+        user.put("role", 1);
+        user.put("certification", certified);
+        user.put("uuid", "uuid-" + n);
+        user.put("sessionId", "session-" + n);
+        user.put("merNo", "M0000" + n);
+        user.put("merName", "示例商户" + n);
+        user.put("sex", "1");
+        user.put("address", "示例地址" + n);
+        list("users").add(user);
+        return user;
+    }
+
+    /** Signs the user in: a new jwtToken, which replaces any earlier one. */
+    public String issueToken(JSONObject user) {
+        String token = "jwt-" + user.getString("uuid") + "-" + System.nanoTime();
+        user.put("jwtToken", token);
+        return token;
     }
 
     /** The reply to a request whose token is missing or stale. */

@@ -43,6 +43,17 @@ public abstract class GatewayTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A user the gateway knows, signed in there and stored in the app as the login stores it. */
+    protected com.alibaba.fastjson.JSONObject signedInUser(String phone) {
+        com.alibaba.fastjson.JSONObject user = gateway.addUser(phone, "abc123", "张三", true);
+        signIn(user.getString("uuid"), gateway.issueToken(user));
+        AppUtils.putString("operPhone", phone);
+        AppUtils.putString("operName", user.getString("name"));
+        AppUtils.putString("sessionId", user.getString("sessionId"));
+        AppUtils.putString("role", user.getString("role"));
+        return user;
+    }
+
     /** Stores a signed-in user as the login does, so screens past the login can be opened. */
     public static void signIn(String uuid, String jwtToken) {
         AppUtils.putString("uuid", uuid);
