@@ -4,8 +4,10 @@ import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 
-import app.router.registry.b_2;
-import f.a.a.a.c.a_2;
+import com.alibaba.android.arouter.core.InterceptorServiceImpl;
+import com.alibaba.android.arouter.thread.CancelableCountDownLatch;
+
+import java.lang.reflect.Method;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -16,9 +18,9 @@ public final class InterceptorContinuation implements InterceptorCallback {
 
     public final int index;
     public final Postcard postcard;
-    public final a_2 latch;
+    public final CancelableCountDownLatch latch;
 
-    public InterceptorContinuation(final a_2 latch, final int index, final Postcard postcard) {
+    public InterceptorContinuation(final CancelableCountDownLatch latch, final int index, final Postcard postcard) {
         this.latch = latch;
         this.index = index;
         this.postcard = postcard;
@@ -26,10 +28,21 @@ public final class InterceptorContinuation implements InterceptorCallback {
 
     @Override
     public void onContinue(Postcard postcard) {
-        // Counts down once for this interceptor, then hands on to b_2.a with the next index and
-        // the postcard it received.
+        // Counts down once for this interceptor, then hands on to the library's chain runner with
+        // the next index and the postcard it received.
         latch.countDown();
-        b_2.a(index + 1, latch, postcard);
+        execute(index + 1, latch, postcard);
+    }
+
+    /** Runs interceptor {@code index} of the chain: ARouter's InterceptorServiceImpl._execute. */
+    static void execute(int index, CancelableCountDownLatch latch, Postcard postcard) {
+        try {
+            Method execute = InterceptorServiceImpl.class.getDeclaredMethod("_execute", int.class, CancelableCountDownLatch.class, Postcard.class);
+            execute.setAccessible(true);
+            execute.invoke(null, index, latch, postcard);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -70,15 +70,15 @@ public class HistogramView extends View {
         if (!initialized) {
             initialized = true;
             currentX = startOffset + originX;
+            bars.clear();
             for (int i = 0; i < 7; i++) {
-                bars.clear();
                 // With the default fields, the first bar's left edge is -55+100+74 = 119 and its
                 // right edge is 119+60 = 179.
                 currentX += barSpacing;
                 rightEdge = currentX + barWidth;
                 // The bar's top is originY plus the value, so a larger value gives a shorter bar.
                 // The bottom always sits on axisBottom.
-                barRect.set(currentX, values[i] + originY, rightEdge, axisBottom);
+                barRect = new RectF(currentX, values[i] + originY, rightEdge, axisBottom);
                 bars.add(barRect);
             }
         }
@@ -91,7 +91,7 @@ public class HistogramView extends View {
         for (int i = 0; i < bars.size(); i++) {
             path.addRect(bars.get(i), Path.Direction.CW);
 
-            textPaint.getTextBounds(labels[i], 0, labels[i].length() - 1, textBounds);
+            textPaint.getTextBounds(labels[i], 0, labels[i].length(), textBounds);
             // Each label is centred on its bar, 20px above the bar top, and drawn again 30px below
             // the axis.
             canvas.drawText(labels[i], originX + labelOffset + barSpacing * (i + 1) + barWidth / 2 - textBounds.width() / 2, bars.get(i).top - 20, textPaint);

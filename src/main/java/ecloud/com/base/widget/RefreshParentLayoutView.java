@@ -81,8 +81,10 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
     }
 
 
-    public void setScrollViewRefreshListener(RefreshParentLayoutView.OnRefreshListener listener) {
+    public OnRefreshListener refreshListener;
 
+    public void setScrollViewRefreshListener(RefreshParentLayoutView.OnRefreshListener listener) {
+        refreshListener = listener;
     }
 
     //寻找滚动对象
@@ -212,23 +214,31 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
         Logger.d("之后mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
     }
 
+    /**
+     * Told when a pull is released past the header; send any message to {@link #handler} when the
+     * refresh is done, to spring the layout back.
+     */
     public interface OnRefreshListener {
-
+        void onRefresh();
     }
 
     //修改refreshheaderview的文本内容 刷新状态位
     public final void updateState() {
 
         if (state == stateNormal) {
-            throw null;
+            refreshTextView.setText("下拉刷新");
+            return;
         }
         if (state == stateRefreshing) {
-            throw null;
+            refreshTextView.setText("释放立即刷新");
+            return;
         }
         if (state == stateReady) {
 
             refreshTextView.setText("正在刷新");
-            throw null;
+            if (refreshListener != null) {
+                refreshListener.onRefresh();
+            }
         }
     }
 
