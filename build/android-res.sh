@@ -12,7 +12,7 @@ for aar in $T/aar/*.aar; do
   d=$O/aar-x/$(basename "$aar" .aar)
   unzip -q -o "$aar" -d "$d"
   [ "$O" = "$T" ] && [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes
-  case $d in */support-*|*/runtime-1*|*/viewmodel-1*) continue;; esac  # old support classes for ARouter only
+  case $d in */support-*|*-28.0.0|*/runtime-1*|*/viewmodel-1*) continue;; esac  # old support classes (ARouter, SmartRefreshLayout) only
   if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then
     find "$d/res" -path '*values*' -name '*.xml' -exec sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
     find "$d/res" -path '*layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
