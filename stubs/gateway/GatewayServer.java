@@ -46,6 +46,11 @@ public class GatewayServer {
         void seed(GatewayServer server);
 
         JSONObject answer(GatewayServer server, String path, Map<String, String> params);
+
+        /** The bytes of a /static/ file this area serves, or null. */
+        default byte[] file(GatewayServer server, String path) {
+            return null;
+        }
     }
 
     public final List<Api> apis = new ArrayList<>();
@@ -85,14 +90,23 @@ public class GatewayServer {
             received.add(path);
         }
         if (path.startsWith("/static/")) {
-            if (path.endsWith(".html")) {
+            byte[] file = null;
+            for (Api api : apis) {
+                if (file == null) file = api.file(this, path);
+            }
+            if (file != null) {
+                send(exchange, 200, "application/vnd.android.package-archive", file);
+            } else if (path.endsWith(".html")) {
                 send(exchange, 200, "text/html;charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 200, "image/png", pixelPng());
             }
             return;
         }
-        Map<String, String> params = parseForm(read(exchange.getRequestBody()));
+        String body = read(exchange.getRequestBody());
+        // The POS control's device list is a plain JSON POST, unsigned: its values are URL-encoded.
+        boolean json = path.startsWith("/mobilepos/");
+        Map<String, String> params = json ? parseJson(body) : parseForm(body);
         JSONObject reply;
         try {
             synchronized (this) {
@@ -107,7 +121,7 @@ public class GatewayServer {
 
     /** Computes the reply to one gateway request. */
     JSONObject answer(String path, Map<String, String> params) {
-        if (!params.containsKey("sign") || !params.get("sign").equals(sign(params))) {
+        if (!path.startsWith("/mobilepos/") && (!params.containsKey("sign") || !params.get("sign").equals(sign(params)))) {
             return reply("4001", "签名错误", null);
         }
         if (!isPublic(path) && user(params) == null) {
@@ -226,6 +240,15 @@ public class GatewayServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             params.put(key, value);
+        }
+        return params;
+    }
+
+    static Map<String, String> parseJson(String body) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        JSONObject json = body.isEmpty() ? new JSONObject() : JSONObject.parseObject(body);
+        for (String key : json.keySet()) {
+            params.put(key, URLDecoder.decode(json.getString(key), "UTF-8"));
         }
         return params;
     }

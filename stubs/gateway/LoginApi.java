@@ -15,11 +15,12 @@ import javax.crypto.spec.SecretKeySpec;
  * The gateway's /user/coms login and password pages and /user/modifyPwd (login issue).
  * Users are the ones added by {@link GatewayServer#addUser}. A login (by password, or by an SMS
  * code) issues a new jwtToken and a trust token for the identity service (kept on the user as
- * "trustToken") and replies the user, whose {@code token} is "uuid,phone,trustToken". Login
- * replies are sealed as the app expects them: AES with the 16-character key {@code sA1} the
- * request carries, in {"cipherModel":{"flag":"1","paramModel":base64}}.
+ * "trustToken" and in the list "trustTokens" the identity stand-in accepts) and replies the user,
+ * whose {@code token} is "uuid,phone,trustToken". Login replies are sealed as the app expects
+ * them: AES with the 16-character key {@code sA1} the request carries, in
+ * {"cipherModel":{"flag":"1","paramModel":base64}}.
  * SMS codes are six digits put in {@link GatewayServer#smsInbox} by phone; a code is good for
- * one use. Changing the password ends the user's session (the jwtToken is dropped).
+ * one use. Changing or resetting the password ends the user's session (the jwtToken is dropped).
  */
 public class LoginApi implements GatewayServer.Api {
     static final String REFUSED = "2001";
@@ -96,6 +97,12 @@ public class LoginApi implements GatewayServer.Api {
         String jwt = server.issueToken(user);
         String trust = "trust-" + user.getString("uuid") + "-" + Long.toHexString(random.nextLong());
         user.put("trustToken", trust);
+        // The identity service takes the trust tokens the gateway issued, one per user (appSN).
+        server.list("trustTokens").removeIf(o -> user.getString("uuid").equals(((JSONObject) o).getString("appSN")));
+        JSONObject issued = new JSONObject();
+        issued.put("appSN", user.getString("uuid"));
+        issued.put("token", trust);
+        server.list("trustTokens").add(issued);
         JSONObject bean = new JSONObject();
         bean.put("name", user.getString("name"));
         bean.put("role", user.getIntValue("role"));

@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -54,7 +56,7 @@ public class MineApi implements GatewayServer.Api {
     }
 
     /** The user's messages, newest first, after handing over the notices the user has not had yet. */
-    static JSONArray messagesOf(GatewayServer server, JSONObject user) {
+    static List<JSONObject> messagesOf(GatewayServer server, JSONObject user) {
         JSONArray had = user.getJSONArray("noticesHad");
         if (had == null) {
             had = new JSONArray();
@@ -66,7 +68,7 @@ public class MineApi implements GatewayServer.Api {
             addMessage(server, user, 1, notice.getString("messageTitle"), notice.getString("messageDesc"), "");
             had.add(i);
         }
-        JSONArray mine = new JSONArray();
+        List<JSONObject> mine = new ArrayList<>();
         for (Object o : server.list("messages")) {
             JSONObject msg = (JSONObject) o;
             if (user.getString("uuid").equals(msg.getString("uuid"))) mine.add(0, msg);
@@ -83,34 +85,18 @@ public class MineApi implements GatewayServer.Api {
         return null;
     }
 
-    static int number(String value, int fallback) {
-        try {
-            return Integer.parseInt(value);
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
     @Override
     public JSONObject answer(GatewayServer server, String path, Map<String, String> params) {
         JSONObject user = server.user(params);
         switch (path) {
             case "/gateway/user/msg/query": {
-                JSONArray mine = messagesOf(server, user);
-                int pageNum = Math.max(1, number(params.get("pageNum"), 1));
-                int pageSize = Math.max(1, number(params.get("pageSize"), 10));
-                JSONArray page = new JSONArray();
-                for (int i = (pageNum - 1) * pageSize; i < Math.min(mine.size(), pageNum * pageSize); i++) page.add(mine.get(i));
-                JSONObject data = new JSONObject();
-                data.put("count", mine.size());
-                data.put("pageNum", pageNum);
-                data.put("msgs", page);
-                return GatewayServer.reply(GatewayServer.OK, "成功", data.toJSONString());
+                List<JSONObject> mine = messagesOf(server, user);
+                return GatewayServer.reply(GatewayServer.OK, "成功", HomeApi.page(mine, params, "msgs").toJSONString());
             }
             case "/gateway/user/msg/updateReadStatus": {
                 JSONObject msg = messageOf(server, user, String.valueOf(params.get("messageId")));
                 if (msg == null) return GatewayServer.reply("4040", "消息不存在", null);
-                msg.put("readStatus", number(params.get("readStatus"), UNREAD));
+                msg.put("readStatus", HomeApi.number(params.get("readStatus"), UNREAD));
                 msg.put("updateTime", System.currentTimeMillis());
                 return GatewayServer.reply(GatewayServer.OK, "成功", null);
             }

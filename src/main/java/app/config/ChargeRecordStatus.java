@@ -19,7 +19,6 @@ public class ChargeRecordStatus {
         messages.put(1, "成功");
         messages.put(2, "处理中");
         messages.put(3, "失败");
-        // Status 5 has text only. Its colorRes and drawableRes lookups return 0.
         messages.put(5, "未知状态");
 
         colorRes = new SparseIntArray();
@@ -27,12 +26,14 @@ public class ChargeRecordStatus {
         colorRes.put(1, R.color.charge_records_success);
         colorRes.put(2, R.color.charge_records_processing);
         colorRes.put(3, R.color.charge_records_fail);
+        colorRes.put(5, R.color.charge_records_unknown);
 
         drawableRes = new SparseIntArray();
         drawableRes.put(0, R.drawable.bg_charge_records_processing);
         drawableRes.put(1, R.drawable.bg_charge_records_success);
         drawableRes.put(2, R.drawable.bg_charge_records_processing);
         drawableRes.put(3, R.drawable.bg_charge_records_fail);
+        drawableRes.put(5, R.drawable.bg_charge_records_unknown);
     }
 
     /**

@@ -22,8 +22,8 @@ public class MessagePresenter extends BasePresenter<MessageView> {
 
     /**
      * A message with read status 4 skips the network and is reported at once with a new empty
-     * bean. Any other message posts to the read URL first. The view must be a
-     * MessageReadPresenter, or the cast throws.
+     * bean. Any other message posts to the read URL first. The view must be an
+     * app.pos.presenter.MessagePresenter, or the cast throws.
      */
     public void loadMessage(HashMap<String, String> params, MsgQueryBean.MsgsData msgData, int index) {
         if (4 == msgData.getReadStatus()) {

@@ -9,7 +9,7 @@ import ecloud.com.pos.bean.MsgQueryBean;
 
 /**
  * Carries the message and its list index through the request. A success then reports that entry to
- * the view under the delete URL. The view must be a MessageReadPresenter.
+ * the view under the delete URL. The view must be the app.pos.presenter.MessagePresenter.
  */
 public class MessageReadCallback implements ResponseCallback {
 

@@ -54,7 +54,7 @@ public class MinePresenter extends BasePresenter<MineView> {
 
     /**
      * Builds a fixed three-entry menu in display order: personal centre "0", help "1", settings
-     * "2". The view must be a MineLayoutPresenter whose own view is a MineLayoutView, or the casts
+     * "2". The view must be the app.pos.presenter.MinePresenter whose own view is a MineLayoutView, or the casts
      * throw.
      */
     public void loadMineLayout() {

@@ -30,6 +30,7 @@ class DeviceUnbindCallback implements ResultCallback {
                 if(task.client.pendingCallbacks.containsKey(31300)){
                     // 已存在相同的任务
                     task.client.result = -2;
+                    return;
                 }
                 task.client.pendingCallbacks.put(31300, task.callback);
                 task.client.result = task.client.service.cancel(task.client.buildParams(task.params));

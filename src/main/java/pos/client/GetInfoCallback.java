@@ -30,6 +30,7 @@ class GetInfoCallback implements ResultCallback {
                 if(task.client.pendingCallbacks.containsKey(31600)){
                     // 已存在相同的任务
                     task.client.result = -2;
+                    return;
                 }
                 task.client.pendingCallbacks.put(31600, task.callback);
                 task.client.result = task.client.service.execute(task.client.buildParams(task.params));

@@ -30,6 +30,7 @@ class InitCallback implements ResultCallback {
                 if(task.client.pendingCallbacks.containsKey(31100)){
                     // 已存在相同的任务
                     task.client.result = -2;
+                    return;
                 }
                 task.client.pendingCallbacks.put(31100, task.callback);
                 task.client.result = task.client.service.queryState();

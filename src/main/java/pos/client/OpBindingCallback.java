@@ -31,6 +31,7 @@ class OpBindingCallback implements ResultCallback {
                 if(task.client.pendingCallbacks.containsKey(31400)){
                     // 已存在相同的任务
                     task.client.result = -2;
+                    return;
                 }
                 task.client.pendingCallbacks.put(31400, task.callback);
                 task.client.result = task.client.service.checkCard(task.client.buildParams(task.params));

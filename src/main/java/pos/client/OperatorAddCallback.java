@@ -30,6 +30,7 @@ class OperatorAddCallback implements ResultCallback {
                 if(task.client.pendingCallbacks.containsKey(331300)){
                     // 已存在相同的任务
                     task.client.result = -2;
+                    return;
                 }
                 task.client.pendingCallbacks.put(331300, task.callback);
                 task.client.result = task.client.service.start(task.client.buildParams(task.params));

@@ -31,6 +31,7 @@ class OwnerBindingCallback implements ResultCallback {
                 if(mOwnerBindingTask.client.pendingCallbacks.containsKey(31200)){
                     // 已存在相同的任务
                     mOwnerBindingTask.client.result = -2;
+                    return;
                 }
                 mOwnerBindingTask.client.pendingCallbacks.put(31200, mOwnerBindingTask.callback);
                 mOwnerBindingTask.client.result = mOwnerBindingTask.client.service.setParam(mOwnerBindingTask.client.buildParams(mOwnerBindingTask.params));

@@ -376,12 +376,15 @@ public class PosServiceClient {
 							PosUtil.logLong("UPPosAddon", "====bindService ret=" + ret);
 							if (!ret) {
 								service = null;
-								// connect fail, directly callback
+								// connect fail, directly callback; no connection will come, so don't wait for one
 								listener.onDisconnected();
+								return;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							service = null;
+							listener.onDisconnected();
+							return;
 						}
 
 						while (!connectDone) {

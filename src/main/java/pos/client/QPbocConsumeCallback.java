@@ -14,12 +14,12 @@ class QPbocConsumeCallback implements ResultCallback {
 
     @Override
     public void onResult(String data) {
-        mQPbocConsumeTask.client.callback.onResult(data);
+        mQPbocConsumeTask.callback.onResult(data);
     }
 
     @Override
     public void onError(String error, String str) {
-        mQPbocConsumeTask.client.callback.onError(error, str);
+        mQPbocConsumeTask.callback.onError(error, str);
         mQPbocConsumeTask.client.callback = null;
     }
 
@@ -32,11 +32,12 @@ class QPbocConsumeCallback implements ResultCallback {
                 if(mQPbocConsumeTask.client.pendingCallbacks.containsKey(32110)){
                     // 已存在相同的任务
                     mQPbocConsumeTask.client.result = -2;
+                    return;
                 }
                 mQPbocConsumeTask.client.pendingCallbacks.put(32110, mQPbocConsumeTask.callback);
                 mQPbocConsumeTask.client.result = mQPbocConsumeTask.client.service.setAmount(mQPbocConsumeTask.client.buildParams(mQPbocConsumeTask.params));
             }else{
-                mQPbocConsumeTask.client.callback.onError("CA00C1", "");
+                mQPbocConsumeTask.callback.onError("CA00C1", "");
                 mQPbocConsumeTask.client.callback = null;
                 PosUtil.logLong("UPPosAddon", "CA00C1");
             }

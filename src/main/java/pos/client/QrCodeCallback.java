@@ -30,6 +30,7 @@ class QrCodeCallback implements ResultCallback {
                 if(task.client.pendingCallbacks.containsKey(32120)){
                     // 已存在相同的任务
                     task.client.result = -2;
+                    return;
                 }
                 task.client.pendingCallbacks.put(32120, task.callback);
                 task.client.result = task.client.service.setMode(task.client.buildParams(task.params));

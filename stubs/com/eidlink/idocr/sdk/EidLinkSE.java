@@ -1,6 +1,7 @@
-// Stand-in for the eidlink NFC eID reader SDK (closed library with its own server / SAM).
-// It checks that the tapped tag is an ISO-DEP card and then reports a failure through the
-// handler, because the eID server exchange is not available here.
+// Stand-in for the eidlink NFC eID reader SDK (closed library that reads the ID card through its
+// own eID server / SAM). The card exchange with that server is folded into the request id: a read
+// of an ISO-DEP card succeeds with reqId "EID" + the card's tag id in hex + "-" + the read number,
+// which the identity stand-in resolves to the card; any other tag fails with the card error.
 package com.eidlink.idocr.sdk;
 
 import android.content.Context;
@@ -13,11 +14,12 @@ import android.os.Message;
 
 public class EidLinkSE {
     public static final int READ_CARD_START = 10000001;
+    public static final int READ_CARD_SUCCESS = 30000003;
     public static final int READ_CARD_FAILED = 90000009;
     /** Card answered but the tag is no ISO-DEP (ID) card. */
     public static final int ERR_CARD = -93006;
-    /** No connection to the eID server. */
-    public static final int ERR_NETWORK = -20001;
+
+    private static int reads;
 
     private Handler handler;
     private final Context context;
@@ -43,25 +45,21 @@ public class EidLinkSE {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int code = ERR_NETWORK;
                 Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                IsoDep isoDep = tag == null ? null : IsoDep.get(tag);
-                if (isoDep == null) {
-                    code = ERR_CARD;
+                Message msg;
+                if (tag == null || IsoDep.get(tag) == null) {
+                    msg = Message.obtain(target, READ_CARD_FAILED);
+                    msg.arg1 = ERR_CARD;
                 } else {
-                    try {
-                        isoDep.connect();
-                    } catch (Exception e) {
-                        code = ERR_CARD;
-                    } finally {
-                        try {
-                            isoDep.close();
-                        } catch (Exception ignored) {
-                        }
+                    StringBuilder id = new StringBuilder("EID");
+                    for (byte b : tag.getId()) {
+                        id.append(String.format("%02X", b));
                     }
+                    synchronized (EidLinkSE.class) {
+                        id.append('-').append(++reads);
+                    }
+                    msg = Message.obtain(target, READ_CARD_SUCCESS, id.toString());
                 }
-                Message msg = Message.obtain(target, READ_CARD_FAILED);
-                msg.arg1 = code;
                 msg.sendToTarget();
             }
         }, "eid-read").start();

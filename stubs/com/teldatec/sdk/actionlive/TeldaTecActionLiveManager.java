@@ -1,47 +1,63 @@
-// Stand-in for the TeldaTec action-liveness SDK (native library, not available).
-// Face finding uses android.media.FaceDetector on the preview frame. It performs no liveness:
-// action checks (blink, nod, mouth open ...) are never reported as matched; once a check has been
-// started, the first frame with a face is reported to the GoodFaceListener.
+// Stand-in for the TeldaTec action-liveness SDK (native library, not available). It finds the face
+// and its features in the luma plane of each NV21 frame in plain Java and judges the asked action
+// from how they change; the licence keys it accepts are its own state (grantLicence).
 package com.teldatec.sdk.actionlive;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
-import android.graphics.Matrix;
-import android.graphics.PointF;
-import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.YuvImage;
-import android.media.FaceDetector;
 
 import com.beltelor.multifacetrackerlib.bean.FaceInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+/**
+ * The face is the bright region of the upright frame (luma above the middle between the frame's
+ * mean and its brightest level); the eyes are the dark part of its band from 25% to 50% of its
+ * height, the mouth the dark part of the band from 65% to 95%. An action is matched against the
+ * face as it was when its check started: a blink is open eyes, then closed, then open again; an
+ * opened mouth has twice the dark share and at least 8% of its band; a nod moves the face down by
+ * a tenth of its height and back; a head turn moves it sideways by a fifth of its width. A
+ * different action seen meanwhile is reported as an error. While a check runs, a frame whose face
+ * lies inside the frame with open eyes and at least a fifth of the frame's width is a good face.
+ */
 public class TeldaTecActionLiveManager {
-    /** Frames are scaled down to this width before the face search. */
-    private static final int DETECT_WIDTH = 320;
+    private static final Set<String> LICENCES = new HashSet<>();
+    /** At most this many samples across a frame's width. */
+    private static final int SAMPLES = 160;
 
     private final Context context;
     private boolean initialized;
     private ActionLiveListener actionLiveListener;
     private GoodFaceListener goodFaceListener;
     private LivenessType checkingType = LivenessType.LivenessTypeNone;
-    private boolean checking;
-    private static final int ANALYSE_EVERY = 3;
-    private int frameIndex;
-    private FaceInfo lastFace;
+    /** Features of the first face of the running check, and what the running action has seen. */
+    private Features baseline;
+    private boolean sawOpen;
+    private boolean sawClosed;
+    private boolean movedAway;
 
     public TeldaTecActionLiveManager(Context context) {
         this.context = context;
     }
 
-    /** Accepts any non-empty licence key. */
+    /** Makes a licence key valid for init, as the licence issuer does. */
+    public static synchronized void grantLicence(String key) {
+        LICENCES.add(key);
+    }
+
+    /** Withdraws a licence key: init with it fails from now on. */
+    public static synchronized void revokeLicence(String key) {
+        LICENCES.remove(key);
+    }
+
+    /** Succeeds only with a licence key that was granted. */
     public boolean init(String licenceKey) {
-        initialized = licenceKey != null && licenceKey.length() > 0;
+        synchronized (TeldaTecActionLiveManager.class) {
+            initialized = licenceKey != null && LICENCES.contains(licenceKey);
+        }
         return initialized;
     }
 
@@ -56,105 +72,215 @@ public class TeldaTecActionLiveManager {
     /** Starts watching for the given action; LivenessTypeNone stops watching. */
     public synchronized void checkLiveness(LivenessType type) {
         checkingType = type == null ? LivenessType.LivenessTypeNone : type;
-        checking = checkingType != LivenessType.LivenessTypeNone;
+        baseline = null;
+        sawOpen = sawClosed = movedAway = false;
     }
 
     public synchronized void destroy() {
         initialized = false;
-        checking = false;
+        checkingType = LivenessType.LivenessTypeNone;
         goodFaceListener = null;
     }
 
     /**
-     * Finds faces in an NV21 frame. orientation is the clockwise rotation that makes the frame
-     * upright; the returned rects are in the unrotated frame's coordinates.
+     * Finds the face in an NV21 frame. orientation is the clockwise rotation that makes the frame
+     * upright; the returned rect is in the unrotated frame's coordinates.
      */
     public List<FaceInfo> updateFrame(byte[] nv21, int width, int height, int orientation) {
         List<FaceInfo> result = new ArrayList<>();
-        if (!initialized || nv21 == null || width <= 0 || height <= 0) {
+        if (!initialized || nv21 == null || width <= 0 || height <= 0 || nv21.length < width * height) {
             return result;
         }
-        // The search is costly; only every ANALYSE_EVERY-th frame is analysed, the others get the
-        // last result.
-        if (frameIndex++ % ANALYSE_EVERY != 0) {
-            if (lastFace != null) {
-                result.add(lastFace.clone());
-            }
+        Features face = Features.of(nv21, width, height, orientation);
+        if (face == null) {
             return result;
         }
-        lastFace = null;
-        Bitmap upright = toUprightBitmap(nv21, width, height, orientation);
-        if (upright == null) {
-            return result;
-        }
-        FaceDetector.Face[] faces = new FaceDetector.Face[1];
-        int found = new FaceDetector(upright.getWidth(), upright.getHeight(), 1).findFaces(upright, faces);
-        if (found > 0 && faces[0] != null) {
-            FaceDetector.Face face = faces[0];
-            PointF mid = new PointF();
-            face.getMidPoint(mid);
-            float eyes = face.eyesDistance();
-            // Face box around the eyes' mid point, about 2 eye distances wide and 2.5 high.
-            RectF box = new RectF(mid.x - eyes, mid.y - eyes, mid.x + eyes, mid.y + eyes * 1.5f);
-            // Back to unrotated full-size frame coordinates.
-            Matrix back = new Matrix();
-            back.setRotate(orientation);
-            float[] corners = {0, 0, width, height};
-            back.mapPoints(corners);
-            Matrix toFrame = new Matrix();
-            float scale = (float) Math.max(width, height) / Math.max(upright.getWidth(), upright.getHeight());
-            toFrame.postScale(scale, scale);
-            toFrame.postTranslate(Math.min(corners[0], corners[2]), Math.min(corners[1], corners[3]));
-            toFrame.postRotate(-orientation);
-            toFrame.mapRect(box);
-            FaceInfo info = new FaceInfo();
-            info.setRect(box);
-            info.setScale(1f);
-            info.setRotationAngles(new float[]{0f, 0f, 0f});
-            result.add(info);
-            lastFace = info.clone();
-            notifyGoodFace(nv21, info, face.confidence());
-        }
-        upright.recycle();
+        FaceInfo info = new FaceInfo();
+        info.setRect(face.frameRect(width, height, orientation));
+        info.setScale(1f);
+        info.setRotationAngles(new float[]{0f, 0f, 0f});
+        result.add(info);
+        judge(face, nv21, info);
         return result;
     }
 
-    private void notifyGoodFace(byte[] nv21, FaceInfo info, float confidence) {
-        GoodFaceListener listener;
+    private void judge(Features face, byte[] nv21, FaceInfo info) {
+        LivenessType type;
+        Features base;
+        boolean matched = false;
+        LivenessType other = null;
+        GoodFaceListener good;
         synchronized (this) {
-            listener = checking && confidence >= 0.4f ? goodFaceListener : null;
+            type = checkingType;
+            if (type == LivenessType.LivenessTypeNone) {
+                return;
+            }
+            if (baseline == null) {
+                baseline = face;
+            }
+            base = baseline;
+            good = face.goodFace() ? goodFaceListener : null;
+            boolean mouthOpen = face.mouth >= 0.08 && face.mouth >= 2 * base.mouth + 0.02;
+            boolean down = face.cy - base.cy > 0.1 * base.h;
+            boolean back = Math.abs(face.cy - base.cy) < 0.04 * base.h;
+            boolean turned = Math.abs(face.cx - base.cx) > 0.2 * base.w;
+            switch (type) {
+                case LivenessTypeBlink:
+                    sawOpen |= face.eyesOpen();
+                    if (sawOpen && !face.eyesOpen()) sawClosed = true;
+                    matched = sawOpen && sawClosed && face.eyesOpen();
+                    if (mouthOpen) other = LivenessType.LivenessTypeMouthOpen;
+                    break;
+                case LivenessTypeMouthOpen:
+                    matched = mouthOpen;
+                    if (turned) other = face.cx < base.cx ? LivenessType.LivenessTypeHeadTurnLeft : LivenessType.LivenessTypeHeadTurnRight;
+                    break;
+                case LivenessTypeNod:
+                    movedAway |= down;
+                    matched = movedAway && back;
+                    if (mouthOpen) other = LivenessType.LivenessTypeMouthOpen;
+                    break;
+                case LivenessTypeHeadTurnLeft:
+                case LivenessTypeHeadTurnRight:
+                    // Upright frame coordinates as the camera sees them: the person's left is the
+                    // frame's right.
+                    matched = turned && (face.cx > base.cx) == (type == LivenessType.LivenessTypeHeadTurnLeft);
+                    if (mouthOpen) other = LivenessType.LivenessTypeMouthOpen;
+                    break;
+                default:
+                    break;
+            }
+            if (matched) {
+                // One match per check: the next action is asked by checkLiveness.
+                checkingType = LivenessType.LivenessTypeNone;
+            }
         }
-        if (listener != null) {
-            listener.onGoodFaceAvailable(nv21.clone(), info.clone());
+        ActionLiveListener listener = actionLiveListener;
+        if (matched && listener != null) {
+            listener.onActionLiveMatch(nv21.clone(), info.clone(), type);
+        } else if (other != null && listener != null) {
+            listener.onActionLiveError(nv21.clone(), info.clone(), other);
+        }
+        if (good != null) {
+            good.onGoodFaceAvailable(nv21.clone(), info.clone());
         }
     }
 
-    private static Bitmap toUprightBitmap(byte[] nv21, int width, int height, int orientation) {
-        try {
-            YuvImage image = new YuvImage(nv21, ImageFormat.NV21, width, height, null);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            image.compressToJpeg(new Rect(0, 0, width, height), 80, out);
-            byte[] jpeg = out.toByteArray();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = Math.max(1, Math.max(width, height) / DETECT_WIDTH);
-            Bitmap decoded = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options);
-            if (decoded == null) {
+    /** The face found in one frame, in upright frame coordinates. */
+    static final class Features {
+        float left, top, right, bottom, w, h, cx, cy;
+        int uprightWidth, uprightHeight;
+        double eyes, mouth;
+
+        boolean eyesOpen() {
+            return eyes >= 0.03;
+        }
+
+        boolean goodFace() {
+            return eyesOpen() && w >= uprightWidth / 5f && left > 0 && top > 0
+                    && right < uprightWidth - 1 && bottom < uprightHeight - 1;
+        }
+
+        static Features of(byte[] nv21, int width, int height, int orientation) {
+            int o = ((orientation % 360) + 360) % 360;
+            boolean swap = o == 90 || o == 270;
+            int uw = swap ? height : width, uh = swap ? width : height;
+            int step = Math.max(1, Math.max(uw, uh) / SAMPLES);
+            long sum = 0;
+            int count = 0, max = 0;
+            for (int y = 0; y < uh; y += step) {
+                for (int x = 0; x < uw; x += step) {
+                    int v = luma(nv21, width, height, o, x, y);
+                    sum += v;
+                    count++;
+                    max = Math.max(max, v);
+                }
+            }
+            int mean = (int) (sum / Math.max(1, count));
+            int threshold = mean + (max - mean) / 2;
+            if (max - mean < 30) {
                 return null;
             }
-            Matrix rotate = new Matrix();
-            rotate.postRotate(orientation);
-            Bitmap rotated = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), rotate, true);
-            // FaceDetector needs RGB_565 and an even width.
-            int evenWidth = rotated.getWidth() & ~1;
-            Bitmap rgb565 = Bitmap.createBitmap(evenWidth, rotated.getHeight(), Bitmap.Config.RGB_565);
-            new android.graphics.Canvas(rgb565).drawBitmap(rotated, 0, 0, null);
-            if (rotated != decoded) {
-                rotated.recycle();
+            int minX = uw, minY = uh, maxX = -1, maxY = -1, bright = 0;
+            for (int y = 0; y < uh; y += step) {
+                for (int x = 0; x < uw; x += step) {
+                    if (luma(nv21, width, height, o, x, y) > threshold) {
+                        bright++;
+                        minX = Math.min(minX, x);
+                        maxX = Math.max(maxX, x);
+                        minY = Math.min(minY, y);
+                        maxY = Math.max(maxY, y);
+                    }
+                }
             }
-            decoded.recycle();
-            return rgb565;
-        } catch (Exception e) {
-            return null;
+            if (bright < count / 100 || maxX - minX < 4 * step || maxY - minY < 4 * step) {
+                return null;
+            }
+            Features f = new Features();
+            f.uprightWidth = uw;
+            f.uprightHeight = uh;
+            f.left = minX;
+            f.top = minY;
+            f.right = maxX;
+            f.bottom = maxY;
+            f.w = maxX - minX;
+            f.h = maxY - minY;
+            f.cx = (minX + maxX) / 2f;
+            f.cy = (minY + maxY) / 2f;
+            f.eyes = darkShare(nv21, width, height, o, f, 0.25f, 0.5f, threshold, step);
+            f.mouth = darkShare(nv21, width, height, o, f, 0.65f, 0.95f, threshold, step);
+            return f;
+        }
+
+        private static double darkShare(byte[] nv21, int width, int height, int o, Features f, float from, float to,
+                                        int threshold, int step) {
+            int dark = 0, all = 0;
+            for (int y = (int) (f.top + f.h * from); y <= (int) (f.top + f.h * to); y += step) {
+                for (int x = (int) (f.left + f.w * 0.15f); x <= (int) (f.right - f.w * 0.15f); x += step) {
+                    all++;
+                    if (luma(nv21, width, height, o, x, y) <= threshold) dark++;
+                }
+            }
+            return all == 0 ? 0 : (double) dark / all;
+        }
+
+        /** Luma at upright (x, y) of a frame turned clockwise by o degrees. */
+        private static int luma(byte[] nv21, int width, int height, int o, int x, int y) {
+            int fx, fy;
+            switch (o) {
+                case 90:
+                    fx = y;
+                    fy = height - 1 - x;
+                    break;
+                case 180:
+                    fx = width - 1 - x;
+                    fy = height - 1 - y;
+                    break;
+                case 270:
+                    fx = width - 1 - y;
+                    fy = x;
+                    break;
+                default:
+                    fx = x;
+                    fy = y;
+                    break;
+            }
+            return nv21[fy * width + fx] & 0xff;
+        }
+
+        /** The face box back in the unrotated frame's coordinates. */
+        RectF frameRect(int width, int height, int orientation) {
+            int o = ((orientation % 360) + 360) % 360;
+            switch (o) {
+                case 90:
+                    return new RectF(top, height - 1 - right, bottom, height - 1 - left);
+                case 180:
+                    return new RectF(width - 1 - right, height - 1 - bottom, width - 1 - left, height - 1 - top);
+                case 270:
+                    return new RectF(width - 1 - bottom, left, width - 1 - top, right);
+                default:
+                    return new RectF(left, top, right, bottom);
+            }
         }
     }
 

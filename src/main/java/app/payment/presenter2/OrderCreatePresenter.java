@@ -65,12 +65,12 @@ public class OrderCreatePresenter extends BasePage<PayTypeView>
         paramsMap.put("billKey", orderNeedBean.getBillKey());
         paramsMap.put("yaoyaoItemNo", orderNeedBean.getYaoyaoItemNo());
         paramsMap.put("queryAcqSsn", orderNeedBean.getQueryAcqSsn());
-        // billName is set from the original customer name, customerName from the customer name.
-        paramsMap.put("billName", orderNeedBean.getBillName());
-        paramsMap.put("customerName", orderNeedBean.getCustomerName());
+        // billName and customerName both carry the original customer name.
+        paramsMap.put("billName", orderNeedBean.getOriginalCustomerName());
+        paramsMap.put("customerName", orderNeedBean.getOriginalCustomerName());
         paramsMap.put("contractNo", orderNeedBean.getContractNo());
-        // billAmount is the selected bill's amount as the bill query returned it.
-        paramsMap.put("billAmount", orderNeedBean.getBillAmount());
+        // billAmount and payAmount both carry the bean's pay amount.
+        paramsMap.put("billAmount", orderNeedBean.getPayAmount());
         paramsMap.put("payAmount", orderNeedBean.getPayAmount());
         // 缴费业务代码
         paramsMap.put("paymentBusinessCode", orderNeedBean.getPaymentBusinessCode());

@@ -1,6 +1,7 @@
 package app.pos.adapter;
 
 import android.util.SparseIntArray;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,7 +27,7 @@ public class RankListAdapter extends BaseRecyclerAdapter {
     public void bindItem(ViewHolder holder, Object object, int position) {
         RankListBean.RecordsBean messagesBean = (RankListBean.RecordsBean) object;
         // The first three rows show icons instead of a number. Later rows show the 1-based rank,
-        // e.g. position 3 shows "4".
+        // e.g. position 3 shows "4". Rows are recycled, so each branch clears what the other sets.
         if (position == 0) {
             holder.setDrawableLeft(R.id.tv_ri_number, R.mipmap.statistics_icon_one);
         } else if (position == 1) {
@@ -34,8 +35,10 @@ public class RankListAdapter extends BaseRecyclerAdapter {
         } else if (position == 2) {
             holder.setDrawableLeft(R.id.tv_ri_number, R.mipmap.statistics_icon_three);
         } else {
+            ((TextView) holder.findView(R.id.tv_ri_number)).setCompoundDrawables(null, null, null, null);
             holder.setText(R.id.tv_ri_number, String.valueOf(position + 1));
         }
+        if (position < 3) holder.setText(R.id.tv_ri_number, "");
         holder.setText(R.id.tv_ri_name, messagesBean.getName());
         holder.setText(R.id.tv_ri_phone, messagesBean.getPhone());
         // The amount is turned into a string before conversion, and the result is prefixed with "¥

@@ -282,12 +282,13 @@ public class DeviceBinder {
             @Override
             public void onError(String errorCode, String msg) {
                 AppLog.logger.info("绑定子设备-onError" + errorCode + "-" + msg);
-                // On 000002 the device is unbound, and pendingAction makes the unbind success
-                // handler retry operator binding.
+                // On 000002 the device is unbound, and pendingAction (set before the unbind, whose
+                // result may arrive at once on another thread) makes the unbind success handler
+                // retry operator binding.
                 if ("000002".equals(errorCode)) {
                     //解绑重绑
-                    unbindDevice();
                     pendingAction = "opBinding";
+                    unbindDevice();
                 } else {
                     if (listener != null) {
                         loadingDialog.dismiss();

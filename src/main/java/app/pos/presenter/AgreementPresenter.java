@@ -69,6 +69,7 @@ public class AgreementPresenter extends BasePage<ServiceView> implements Chained
             // Only the first entry is used: its name becomes the page title and its description
             // the URL to load.
             List<SystemInfoByInBean> array = CommonUtils.fromJsonList(data.getRespData(), SystemInfoByInBean.class);
+            if (array.isEmpty()) return;
             Intent intent = new Intent(activity, WebViewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("webTitle", array.get(0).getInfoName());

@@ -10,6 +10,7 @@ import com.youth.banner.R;
 import ecloud.com.base.bean.RespClearBean;
 import ecloud.com.pos.bean.ChargeRecordBean;
 import ecloud.com.pos.bean.ChargeRecordFiltrateBean;
+import ecloud.com.pos.ui.activity.ChargeRecordActivity;
 
 import app.adapter.ViewHolder;
 import app.contract.StateRestorable;
@@ -100,6 +101,8 @@ public class ChargeRecordPresenter extends BasePage<RecordListView> implements C
             // A filtered query always restarts at page 0 with 10 records per page.
             params.put("pageNum", "0");
             params.put("pageSize", "10");
+            // The filter stays within the item whose records are listed.
+            params.put("key1", ((ChargeRecordActivity) activity).category.getPaymentItemNo());
             params.put("key2", filter.getBillKey());
             params.put("keywords", filter.getBillName());
             // Dashes are stripped, so a yyyy-MM-dd value is sent as yyyyMMdd.

@@ -152,7 +152,7 @@ public class ChargeVoucherPresenter extends BasePage<HomeView> {
                 if (intentList.size() <= 0) {
                     AppUtils.showToast("没有可以分享的应用");
                 }
-                if (intentList.size() > 1) {
+                if (intentList.size() > 0) {
                     // The last entry is removed and becomes the chooser's base intent. The rest go
                     // in as initial intents, so every kept target is offered. With 3 matches, the
                     // chooser is built on the 3rd and the other 2 are initial intents.

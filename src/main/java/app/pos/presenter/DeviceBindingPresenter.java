@@ -60,7 +60,7 @@ public class DeviceBindingPresenter extends BasePage<CashierView> implements Dev
             loadingDialog.dismiss();
             AppUtils.clearSession();
             Intent intent = new Intent(activity, LoginHomeActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
     }
@@ -74,7 +74,7 @@ public class DeviceBindingPresenter extends BasePage<CashierView> implements Dev
         loadingDialog.dismiss();
         AppUtils.clearSession();
         Intent intent = new Intent(activity, LoginHomeActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 

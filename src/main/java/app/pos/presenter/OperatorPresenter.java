@@ -191,7 +191,8 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
             handler.post(() -> view.showCollectors(collectors));
         } else if ("operatorAdd".equals(action)) {
             homeCategory = homeCategory;
-            loader.payHelper.checkPosApp();
+            // Also on the main looper: the refresh may show dialogs and starts a request.
+            handler.post(() -> loader.payHelper.checkPosApp());
         }
     }
 }

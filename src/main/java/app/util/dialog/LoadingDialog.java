@@ -2,13 +2,16 @@ package app.util.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * A small non-cancelable waiting dialog: a spinner and an optional text.
+ * A small non-cancelable waiting dialog: a spinner and an optional text. Shown and dismissed on
+ * the main thread, whichever thread asks (the POS service answers on Binder threads).
  */
 public class LoadingDialog {
     public final Dialog dialog;
@@ -29,8 +32,15 @@ public class LoadingDialog {
         dialog.setCancelable(false);
     }
 
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private void onMain(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) action.run();
+        else main.post(action);
+    }
+
     public void show() {
-        dialog.show();
+        onMain(dialog::show);
     }
 
     public void showLoading() {
@@ -38,7 +48,9 @@ public class LoadingDialog {
     }
 
     public void dismiss() {
-        if (dialog.isShowing()) dialog.dismiss();
+        onMain(() -> {
+            if (dialog.isShowing()) dialog.dismiss();
+        });
     }
 
     public void dismissLoading() {

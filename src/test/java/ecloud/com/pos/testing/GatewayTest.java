@@ -24,6 +24,10 @@ public abstract class GatewayTest {
 
     @Before
     public void startGateway() throws Exception {
+        // ARouter is set up once per sandbox: its navigation must start activities on this test's application.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
         gateway = new GatewayServer().start();
         System.setProperty("gateway.base", gateway.base());
     }

@@ -527,9 +527,9 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
         final BaseReq baseReq = new BaseReq();
         try {
 
-            // The seed is encrypted with the embedded key string and sent along with the encrypted
+            // The seed is encrypted with the server's public key and sent along with the encrypted
             // image.
-            String encryptedSeed = NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB");
+            String encryptedSeed = NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey());
             compareReq.setSeed(encryptedSeed);
 
             compareReq.setFacePic(AesUtil.encrypt(imageBase64, secretKey));

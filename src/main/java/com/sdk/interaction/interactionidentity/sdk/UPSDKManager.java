@@ -1260,7 +1260,7 @@ public class UPSDKManager {
         public static void init(Bundle request, Callback callback) {
             // Every request in UserServer follows one pattern. It registers its callback on the
             // shared handler and derives the AES key from the bundle's seed. It sends the seed
-            // RSA-encrypted with the embedded public key and AES-encrypts the sensitive fields.
+            // RSA-encrypted with the server's public key and AES-encrypts the sensitive fields.
             // Errors while building the request reach the callback directly on the calling thread.
             // The network call runs on the ThreadManager pool, and its reply, decrypted with the
             // same key, returns through serverHandler: an IOException as 0000011, anything else as
@@ -1274,7 +1274,7 @@ public class UPSDKManager {
             InitReq initReq = new InitReq();
             final BaseReq baseReq;
             try {
-                initReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                initReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 initReq.setDevicePubKey(AesUtil.encrypt(request.getString("devicePubKey"), aesKey));
                 initReq.setDeviceId(request.getString("deviceId"));
                 initReq.setDeviceModel(DeviceUtils.getDeviceModel());
@@ -1333,7 +1333,7 @@ public class UPSDKManager {
             String userId = request.getString("userId");
 
             try {
-                registerReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                registerReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 registerReq.setUserId(AesUtil.encrypt(userId, aesKey));
                 // facePic is sent only with a face option (flag 5 or 0), and cardInfo only with
                 // flag 1, which startCardActivity filled from getOcrInfo.
@@ -1399,7 +1399,7 @@ public class UPSDKManager {
             final BaseReq baseReq;
             String usrId = request.getString("userId");
             try {
-                registerReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                registerReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 // The password is sent only when mode has flag 2.
                 if (CommonUtils.isFlagBit2(mode)) {
                     registerReq.setPassword(AesUtil.encrypt(request.getString("password"), aesKey));
@@ -1460,7 +1460,7 @@ public class UPSDKManager {
             final BaseReq baseReq;
             String userId = request.getString("userId");
             try {
-                updateReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                updateReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 updateReq.setUserId(AesUtil.encrypt(userId, aesKey));
                 if (CommonUtils.isFlagBit5(mode) || CommonUtils.isFlagBit0(mode)) {
                     updateReq.setFacePic(AesUtil.encrypt(request.getString("facePic"), aesKey));
@@ -1537,7 +1537,7 @@ public class UPSDKManager {
                 if (CommonUtils.isFlagBit5(mode) || CommonUtils.isFlagBit0(mode)) {
                     authReq.setFacePic(AesUtil.encrypt(request.getString("facePic"), aesKey));
                 }
-                authReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                authReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 if (CommonUtils.isFlagBit2(mode)) {
                     authReq.setPassword(AesUtil.encrypt(request.getString("password"), aesKey));
                 }
@@ -1602,7 +1602,7 @@ public class UPSDKManager {
             CompareReq compareReq = new CompareReq();
             final BaseReq baseReq;
             try {
-                compareReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                compareReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 compareReq.setAppId(request.getString("appId"));
                 if (CommonUtils.isFlagBit5(mode) || CommonUtils.isFlagBit0(mode)) {
                     compareReq.setFacePic(AesUtil.encrypt(request.getString("facePic"), aesKey));
@@ -1667,7 +1667,7 @@ public class UPSDKManager {
             CompareReq compareReq = new CompareReq();
             final BaseReq baseReq;
             try {
-                compareReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                compareReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 compareReq.setFacePic(AesUtil.encrypt(request.getString("facePic"), aesKey));
                 compareReq.setDeviceId(request.getString("deviceId"));
                 compareReq.setMode(BitPatterns.BIT_PATTERN_1);
@@ -1717,7 +1717,7 @@ public class UPSDKManager {
             final BaseReq baseReq;
             String userId = request.getString("userId");
             try {
-                unregisterReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                unregisterReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 unregisterReq.setUserId(AesUtil.encrypt(userId, aesKey));
                 unregisterReq.setDeviceId(request.getString("deviceId"));
                 unregisterReq.setAppId(request.getString("appId"));
@@ -1779,7 +1779,7 @@ public class UPSDKManager {
             // wrapper or signature; the version is set on the request itself.
             final String reqData;
             try {
-                passwordVerifyReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                passwordVerifyReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 passwordVerifyReq.setPassword(AesUtil.encrypt(request.getString("password"), aesKey));
                 passwordVerifyReq.setUserId(AesUtil.encrypt(request.getString("userId"), aesKey));
                 passwordVerifyReq.setDeviceId(request.getString("deviceId"));
@@ -1825,7 +1825,7 @@ public class UPSDKManager {
             GetInfoReq getInfoReq = new GetInfoReq();
             final String reqData;
             try {
-                getInfoReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                getInfoReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 getInfoReq.setUserId(AesUtil.encrypt(userId, aesKey));
 
                 // When no key is stored or the lookup throws UPException, the literal "fakePubKey"
@@ -1885,7 +1885,7 @@ public class UPSDKManager {
             GetOrcInfoReq getOrcInfoReq = new GetOrcInfoReq();
             final String reqData;
             try {
-                getOrcInfoReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+                getOrcInfoReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
                 String idFront = request.getString("idFront");
                 String idBack = request.getString("idBack");
                 getOrcInfoReq.setIdFront(AesUtil.encrypt(idFront, aesKey));

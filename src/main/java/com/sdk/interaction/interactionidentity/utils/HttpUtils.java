@@ -9,6 +9,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import app.net.http.HttpClient;
+
 /**
  * Synchronous JSON POST to the identity server; call it off the main thread.
  */
@@ -22,7 +24,7 @@ public class HttpUtils {
 
     public static String httpRequestJson(String url, String json) throws IOException {
         Request request = new Request.Builder()
-                .url(url.trim())
+                .url(resolve(url))
                 .post(RequestBody.create(JSON, json == null ? "" : json))
                 .build();
         Response response = CLIENT.newCall(request).execute();
@@ -34,5 +36,18 @@ public class HttpUtils {
         } finally {
             response.close();
         }
+    }
+
+    /**
+     * The system property identity.base (e.g. http://127.0.0.1:8090) sends the identity server's
+     * https://facepay.example URLs there; otherwise the app's own host settings apply.
+     */
+    static String resolve(String url) {
+        String base = System.getProperty("identity.base");
+        url = url.trim();
+        if (base != null && !base.isEmpty() && url.startsWith("https://facepay.example")) {
+            return base + url.substring("https://facepay.example".length());
+        }
+        return HttpClient.resolveUrl(url);
     }
 }

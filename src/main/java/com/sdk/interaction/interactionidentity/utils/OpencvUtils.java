@@ -1,16 +1,11 @@
 package com.sdk.interaction.interactionidentity.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
-
-import java.io.ByteArrayOutputStream;
 
 /**
- * Frame conversions for the face picture, written with the platform image classes (the "mat"
+ * Frame conversions for the face picture, written in plain Java and the platform image classes (the "mat"
  * is an ARGB Bitmap).
  */
 public class OpencvUtils {
@@ -20,14 +15,7 @@ public class OpencvUtils {
      * mirrors it horizontally when flip is set.
      */
     public static Bitmap nv21ToRgbaMatRotateFlip(byte[] nv21, boolean flip, int rotation, int width, int height) {
-        YuvImage yuvImage = new YuvImage(nv21, ImageFormat.NV21, width, height, null);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        yuvImage.compressToJpeg(new Rect(0, 0, width, height), 95, out);
-        byte[] jpeg = out.toByteArray();
-        Bitmap source = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        if (source == null) {
-            return Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
-        }
+        Bitmap source = Bitmap.createBitmap(nv21ToArgb(nv21, width, height), width, height, Bitmap.Config.ARGB_8888);
         Matrix matrix = new Matrix();
         if (rotation % 360 != 0) {
             matrix.postRotate(rotation);
@@ -58,5 +46,31 @@ public class OpencvUtils {
             return image;
         }
         return Bitmap.createBitmap(image, r.left, r.top, r.width(), r.height());
+    }
+
+    /**
+     * NV21 (a full-size Y plane followed by interleaved V/U at half resolution) to ARGB pixels,
+     * BT.601 video range.
+     */
+    static int[] nv21ToArgb(byte[] nv21, int width, int height) {
+        int[] argb = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            int uvRow = width * height + (y >> 1) * width;
+            for (int x = 0; x < width; x++) {
+                int luma = Math.max(0, (nv21[y * width + x] & 0xff) - 16);
+                int v = (nv21[uvRow + (x & ~1)] & 0xff) - 128;
+                int u = (nv21[uvRow + (x & ~1) + 1] & 0xff) - 128;
+                int c = 1192 * luma;
+                int r = clamp((c + 1634 * v) >> 10);
+                int g = clamp((c - 833 * v - 400 * u) >> 10);
+                int b = clamp((c + 2066 * u) >> 10);
+                argb[y * width + x] = 0xff000000 | (r << 16) | (g << 8) | b;
+            }
+        }
+        return argb;
+    }
+
+    private static int clamp(int value) {
+        return value < 0 ? 0 : (value > 255 ? 255 : value);
     }
 }

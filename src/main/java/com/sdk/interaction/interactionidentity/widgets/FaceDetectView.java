@@ -368,7 +368,7 @@ public class FaceDetectView extends RelativeLayout {
             if (CommonUtils.isFlagBit5(binaryMode) || CommonUtils.isFlagBit0(binaryMode)) {
                 authReq.setFacePic(AesUtil.encrypt(facePicture, aesKey));
             }
-            authReq.setSeed(NewRSAUtils.encrypt(seed, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkC0e3znDKDyLTUJ/Vqt41jk9N0EHIghzgefoak84r5NeMDMgfHC+D/74at66dW2fevUOUm9pXhWqG34/RA2K33SWHqI/gLO/HCEr+AZ7x6ITh2RaAJSN0ZYu9Vj3a4agmeWehRxCj6fLGZ3kPnqg5Wlw/nV6mG5F3CkxLuOf5AZKAVg4H36TnVxvAC4FQajpg6VyeRIbio31u9o4bhadx4K3jwnSW52z4XPhbRIl5e0GJCWEQbVdqVEOKXiBIiy0yPmQGwibAvsvMyrDtVIqwW1Hwc101iGnBa/qVsLkVOWiGJmExxZm1W3NJ5iJCsRZV6YkwTDR4PFbMYFjV1NNUQIDAQAB"));
+            authReq.setSeed(NewRSAUtils.encrypt(seed, FaceApiUrls.serverPublicKey()));
             authReq.setDeviceId(DeviceUtils.getDeviceId(getContext()));
             authReq.setAppId(appId);
             authReq.setMode(strMode);

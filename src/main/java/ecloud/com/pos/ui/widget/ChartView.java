@@ -30,8 +30,8 @@ public class ChartView extends View {
     public int topTextSize; //顶部文字大小
 
     /**
-     * Holds value / max for each bar, so the largest value maps to 1. For example, values 20, 50,
-     * 100 give 0.2, 0.5, 1.0.
+     * Holds value / max for each bar, so the largest value maps to 1; all-zero values give 0. For
+     * example, values 20, 50, 100 give 0.2, 0.5, 1.0.
      */
     public ArrayList<Float> barRatios = new ArrayList<>(); // 比例（最大值为1）
     public Rect textBounds; //过程变量
@@ -103,7 +103,7 @@ public class ChartView extends View {
             max = Math.max(max, value);
         }
         for (int value : values) {
-            barRatios.add(value / max);
+            barRatios.add(max == 0 ? 0f : value / max);
         }
         // The width depends on the label widths, so a new layout pass is needed, not just a
         // redraw.

@@ -1,0 +1,193 @@
+package ecloud.com.pos;
+
+import static ecloud.com.pos.PaymentTest.alertMessage;
+import static ecloud.com.pos.PaymentTest.fromHome;
+import static ecloud.com.pos.PaymentTest.row;
+import static ecloud.com.pos.PaymentTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sdk.interaction.interactionidentity.activity.CameraActivity;
+import com.teldatec.sdk.actionlive.LivenessType;
+import com.teldatec.sdk.actionlive.TeldaTecActionLiveManager;
+import com.unionpay.fasteid.activity.ReadCardActivity;
+import com.unionpay.mobilepos.UPPosService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import app.charge.ui.ChargeVoucherFragment;
+import app.operator.ui.OperatorListFragment;
+import ecloud.com.base.R;
+import ecloud.com.payment.ui.activity.PaymentInputActivity;
+import ecloud.com.pos.bean.OperatorBillQueryBean;
+import ecloud.com.pos.testing.GatewayTest;
+import ecloud.com.pos.testing.PosTerminalHost;
+import ecloud.com.pos.ui.activity.BillNumManageActivity;
+import ecloud.com.pos.ui.activity.MainActivity;
+import identity.IdentityServer;
+import keystore.AndroidKeyStoreStandIn;
+import payment.ui.PaymentPayFragment;
+import payment.ui.PaymentResultFragment;
+
+/** The direct (card) payment's cashier and result page, with the POS service stand-in on the phone. */
+public class DirectPaymentTest extends GatewayTest {
+    static final String MER_ID = "UP310000010001";
+
+    UPPosService.Terminal terminal;
+    JSONObject user;
+
+    @Before
+    public void startTerminal() throws Exception {
+        terminal = PosTerminalHost.install();
+        user = signedInUser("13800000001");
+        terminal.addMerchant(MER_ID, "48020000", user.getString("uuid"), UPPosService.ONBOARDED);
+        terminal.bind(user.getString("uuid"), MER_ID, true);
+        // ARouter keeps the context of the sandbox's first application
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopTerminal() {
+        PosTerminalHost.shutdown();
+    }
+
+    /** The cashier of the water bill 3100001 for the amount, from the home row and the input form. */
+    PaymentPayFragment cashier(String amount) throws Exception {
+        PaymentInputActivity activity = Robolectric.buildActivity(PaymentInputActivity.class, fromHome("310000010001")).setup().get();
+        waitFor(() -> activity.paymentInputList.getChildCount() == 4);
+        type(row(activity.paymentInputList, "户号").findViewById(R.id.item_payment_value), "3100001");
+        type(row(activity.paymentInputList, "户名").findViewById(R.id.item_payment_value), "王五");
+        type(row(activity.paymentInputList, "缴费金额").findViewById(R.id.item_payment_value), amount);
+        activity.nextStepButton.performClick();
+        waitFor(() -> shown(activity) instanceof PaymentPayFragment);
+        PaymentPayFragment cashier = (PaymentPayFragment) shown(activity);
+        waitFor(() -> cashier.presenter.callback != null);
+        return cashier;
+    }
+
+    static Fragment shown(androidx.fragment.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+    }
+
+    @Test
+    public void resultPageShowsVoucherAndAddsBillToBillList() throws Exception {
+        user.put("signDate", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        PaymentPayFragment cashier = cashier("12.3");
+        terminal.presentCard("6222021234567890123");
+        cashier.payButton.performClick();
+        waitFor(() -> shown(cashier.getActivity()) instanceof PaymentResultFragment);
+        PaymentResultFragment result = (PaymentResultFragment) shown(cashier.getActivity());
+        Map<String, String> paid = terminal.payments.get(0);
+        JSONObject record = gateway.list("payRecords").getJSONObject(gateway.list("payRecords").size() - 1);
+        // the order and its amount went to the terminal and come back on the result page; the gateway has it paid
+        assertEquals(record.getString("orderNo"), paid.get("orderId"));
+        assertEquals("000000001230", paid.get("txnAmt"));
+        assertEquals(paid.get("orderId"), result.resultArgs.getString("orderId"));
+        assertEquals(paid.get("txnAmt"), result.resultArgs.getString("txnAmt"));
+        assertEquals(1, record.getIntValue("status"));
+
+        result.voucherButton.performClick();
+        waitFor(() -> shown(result.getActivity()) instanceof ChargeVoucherFragment);
+        ChargeVoucherFragment voucher = (ChargeVoucherFragment) shown(result.getActivity());
+        assertEquals("12.30", voucher.amountView.getText().toString());
+        assertEquals("3100001", voucher.billKeyView.getText().toString());
+        assertEquals(paid.get("orderId"), voucher.orderNoView.getText().toString());
+
+        result.manageButton.performClick();
+        waitFor(() -> "已加入账单管理".equals(alertMessage()));
+        result.manageButton.performClick();
+        waitFor(() -> gateway.received.stream().filter(p -> p.endsWith("/bill/addByOrder")).count() == 2);
+
+        // the bill list of the item, from its home tile, holds the paid bill key once
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OperatorListFragment home = (OperatorListFragment) main.fragments[0];
+        waitFor(() -> home.queryBean != null);
+        RecyclerView list = home.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        GridView tiles = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.gv_manage_menu);
+        tiles.performItemClick(tiles.getAdapter().getView(0, null, tiles), 0, 0);
+        BillNumManageActivity bills = Robolectric.buildActivity(BillNumManageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> bills.operBills != null);
+        assertEquals(1, bills.adapter.getItemCount());
+        OperatorBillQueryBean.OperBillsBean bill = (OperatorBillQueryBean.OperBillsBean) bills.adapter.items.get(0);
+        assertEquals("3100001", bill.getBillKey());
+        assertEquals("王五", bill.getBillName());
+
+        result.completeButton.performClick();
+        assertTrue(result.getActivity().isFinishing());
+    }
+
+    /** The operator in front of the face screen, doing each action it asks for, until it closes. */
+    static void lookAtCamera(CameraActivity face) {
+        for (int i = 0; i < 200 && !face.isFinishing(); i++) {
+            LivenessType asked = face.presenter.currentType;
+            IdentityTest.show(face, IdentityTest.face(0, true, false));
+            if (asked == LivenessType.LivenessTypeBlink) IdentityTest.show(face, IdentityTest.face(0, false, false));
+            if (asked == LivenessType.LivenessTypeMouthOpen) IdentityTest.show(face, IdentityTest.face(0, true, true));
+            if (asked == LivenessType.LivenessTypeNod) IdentityTest.show(face, IdentityTest.face(40, true, false));
+            IdentityTest.show(face, IdentityTest.face(0, true, false));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unsignedOperatorSignsInByFaceThenPaysByCard() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        AndroidKeyStoreStandIn.reset();
+        TeldaTecActionLiveManager.grantLicence("1fdvbsfb");
+        IdentityServer identity = new IdentityServer(gateway).start();
+        System.setProperty("identity.base", identity.base());
+        System.setProperty("identity.publicKey", identity.publicKey());
+        try {
+            // the operator certified on this phone earlier: ID card and face
+            String uuid = user.getString("uuid");
+            identity.addCard("04A1B2C3", "张三", "110101199001011234", null, null);
+            IdentityTest certification = new IdentityTest();
+            certification.authManager(uuid, "10004").retryInit();
+            IdentityTest.readCard(IdentityTest.started(ReadCardActivity.class), new byte[]{4, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3});
+            lookAtCamera(IdentityTest.faceScreen(IdentityTest.started(CameraActivity.class)));
+            IdentityTest.runUntil(() -> certification.results.contains("10002"));
+
+            // the cashier asks for the face sign-in before the first payment of the day
+            PaymentPayFragment cashier = cashier("0.5");
+            terminal.presentCard("6222021234567890123");
+            cashier.payButton.performClick();
+            assertEquals("为了确保您的身份无误，请进行人脸识别签到", alertMessage());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            lookAtCamera(IdentityTest.faceScreen(IdentityTest.started(CameraActivity.class)));
+            IdentityTest.runUntil(() -> shown(cashier.getActivity()) instanceof PaymentResultFragment);
+
+            assertTrue(shown(cashier.getActivity()) instanceof PaymentResultFragment);
+            assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), user.getString("signDate"));
+            assertEquals(cashier.directOrder.getOrderNo(), terminal.payments.get(0).get("orderId"));
+        } finally {
+            System.clearProperty("identity.base");
+            System.clearProperty("identity.publicKey");
+            identity.stop();
+        }
+    }
+}
