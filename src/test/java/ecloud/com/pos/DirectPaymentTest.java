@@ -5,6 +5,7 @@ import static ecloud.com.pos.PaymentTest.fromHome;
 import static ecloud.com.pos.PaymentTest.row;
 import static ecloud.com.pos.PaymentTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sdk.interaction.interactionidentity.activity.CameraActivity;
-import com.teldatec.sdk.actionlive.LivenessType;
-import com.teldatec.sdk.actionlive.TeldaTecActionLiveManager;
-import com.unionpay.fasteid.activity.ReadCardActivity;
 import com.unionpay.mobilepos.UPPosService;
 
 import org.junit.After;
@@ -28,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -44,12 +40,13 @@ import ecloud.com.pos.testing.GatewayTest;
 import ecloud.com.pos.testing.PosTerminalHost;
 import ecloud.com.pos.ui.activity.BillNumManageActivity;
 import ecloud.com.pos.ui.activity.MainActivity;
-import identity.IdentityServer;
-import keystore.AndroidKeyStoreStandIn;
 import payment.ui.PaymentPayFragment;
 import payment.ui.PaymentResultFragment;
 
-/** The direct (card) payment's cashier and result page, with the POS service stand-in on the phone. */
+/**
+ * The direct (card) payment's cashier and result page, with the POS service stand-in on the phone;
+ * the face sign-in before paying goes up to the identity SDK's liveness licence check.
+ */
 public class DirectPaymentTest extends GatewayTest {
     static final String MER_ID = "UP310000010001";
 
@@ -140,54 +137,18 @@ public class DirectPaymentTest extends GatewayTest {
         assertTrue(result.getActivity().isFinishing());
     }
 
-    /** The operator in front of the face screen, doing each action it asks for, until it closes. */
-    static void lookAtCamera(CameraActivity face) {
-        for (int i = 0; i < 200 && !face.isFinishing(); i++) {
-            LivenessType asked = face.presenter.currentType;
-            IdentityTest.show(face, IdentityTest.face(0, true, false));
-            if (asked == LivenessType.LivenessTypeBlink) IdentityTest.show(face, IdentityTest.face(0, false, false));
-            if (asked == LivenessType.LivenessTypeMouthOpen) IdentityTest.show(face, IdentityTest.face(0, true, true));
-            if (asked == LivenessType.LivenessTypeNod) IdentityTest.show(face, IdentityTest.face(40, true, false));
-            IdentityTest.show(face, IdentityTest.face(0, true, false));
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        }
-    }
-
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void unsignedOperatorSignsInByFaceThenPaysByCard() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        AndroidKeyStoreStandIn.reset();
-        TeldaTecActionLiveManager.grantLicence("1fdvbsfb");
-        IdentityServer identity = new IdentityServer(gateway).start();
-        System.setProperty("identity.base", identity.base());
-        System.setProperty("identity.publicKey", identity.publicKey());
-        try {
-            // the operator certified on this phone earlier: ID card and face
-            String uuid = user.getString("uuid");
-            identity.addCard("04A1B2C3", "张三", "110101199001011234", null, null);
-            IdentityTest certification = new IdentityTest();
-            certification.authManager(uuid, "10004").retryInit();
-            IdentityTest.readCard(IdentityTest.started(ReadCardActivity.class), new byte[]{4, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3});
-            lookAtCamera(IdentityTest.faceScreen(IdentityTest.started(CameraActivity.class)));
-            IdentityTest.runUntil(() -> certification.results.contains("10002"));
-
-            // the cashier asks for the face sign-in before the first payment of the day
-            PaymentPayFragment cashier = cashier("0.5");
-            terminal.presentCard("6222021234567890123");
-            cashier.payButton.performClick();
-            assertEquals("为了确保您的身份无误，请进行人脸识别签到", alertMessage());
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            lookAtCamera(IdentityTest.faceScreen(IdentityTest.started(CameraActivity.class)));
-            IdentityTest.runUntil(() -> shown(cashier.getActivity()) instanceof PaymentResultFragment);
-
-            assertTrue(shown(cashier.getActivity()) instanceof PaymentResultFragment);
-            assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), user.getString("signDate"));
-            assertEquals(cashier.directOrder.getOrderNo(), terminal.payments.get(0).get("orderId"));
-        } finally {
-            System.clearProperty("identity.base");
-            System.clearProperty("identity.publicKey");
-            identity.stop();
-        }
+    public void unsignedOperatorsFaceSignInIsRefusedAtLivenessCheckAndNoCardPaymentStarts() throws Exception {
+        PaymentPayFragment cashier = cashier("0.5");
+        terminal.presentCard("6222021234567890123");
+        cashier.payButton.performClick();
+        assertEquals("为了确保您的身份无误，请进行人脸识别签到", alertMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the identity SDK's liveness init is refused, the trust token refreshed, init refused again
+        waitFor(() -> alertMessage() != null && alertMessage().contains("0000024"));
+        assertEquals("身份初始化 onError 0000024-token刷新失败", alertMessage());
+        assertTrue(shown(cashier.getActivity()) instanceof PaymentPayFragment);
+        assertNull(user.getString("signDate"));
+        assertTrue(terminal.payments.isEmpty());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,15 +23,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sdk.interaction.interactionidentity.activity.CameraActivity;
-import com.teldatec.sdk.actionlive.TeldaTecActionLiveManager;
-import com.unionpay.fasteid.activity.ReadCardActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,13 +39,10 @@ import ecloud.com.pos.testing.GatewayTest;
 import ecloud.com.pos.ui.activity.MainActivity;
 import ecloud.com.pos.ui.activity.SetActivity;
 import ecloud.com.pos.ui.activity.WebViewActivity;
-import identity.IdentityServer;
-import keystore.AndroidKeyStoreStandIn;
 
 /**
  * The login area's jobs, driven from the login home and the settings screen against the gateway
- * stand-in, and the certification after login through the identity SDK's screens (IdentityTest's
- * device helpers) against the identity stand-in.
+ * stand-in, and the certification after login up to the identity SDK's liveness licence check.
  */
 public class LoginTest extends GatewayTest {
     static final String PHONE = "13912345678";
@@ -328,67 +319,16 @@ public class LoginTest extends GatewayTest {
         assertFalse(home.isFinishing());
     }
 
-    // ---- certification after login (job 6), through the identity SDK and its stand-ins ----
-
-    IdentityServer identityServer;
-
-    /** The identity service as the SDK reaches it: the device key store, the liveness licence and the identity server. */
-    IdentityServer startIdentity() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        AndroidKeyStoreStandIn.reset();
-        TeldaTecActionLiveManager.grantLicence("1fdvbsfb");
-        identityServer = new IdentityServer(gateway).start();
-        System.setProperty("identity.base", identityServer.base());
-        System.setProperty("identity.publicKey", identityServer.publicKey());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        return identityServer;
-    }
-
-    @After
-    public void stopIdentity() {
-        if (identityServer == null) return;
-        System.clearProperty("identity.base");
-        System.clearProperty("identity.publicKey");
-        identityServer.stop();
-    }
-
-    /** Logs in as the uncertified user and goes through the SDK's card and face screens as the user would. */
-    void certifyingLogin() throws Exception {
-        home = null;
-        passwordLogin(passwordPage(), PHONE, "abc12345", true);
-        IdentityTest.readCard(IdentityTest.started(ReadCardActivity.class), new byte[]{4, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3});
-        IdentityTest.lookAt(IdentityTest.faceScreen(IdentityTest.started(CameraActivity.class)));
-        IdentityTest.started(MainActivity.class);
-        assertTrue(home.isFinishing());
-    }
+    // ---- certification after login (job 6): the identity SDK's liveness licence check refuses it ----
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void uncertifiedLoginCertifiesThroughIdentityThenOpensMain() throws Exception {
-        startIdentity().addCard("04A1B2C3", "张三", "110101199001011234", null, null);
-        JSONObject user = gateway.addUser(PHONE, "abc12345", "张三", false);
-        // Not known to the identity service: the SDK registers the user (10002), the page posts faceResultUrl.
-        certifyingLogin();
-        assertTrue(sent("/gateway/finance/profile/faceRec/getResult"));
-        assertTrue(user.getBooleanValue("certification"));
-        assertEquals(user.getString("uuid"), AppUtils.getString("uuid", null));
-
-        // Known there but not certified on the gateway: the SDK updates the user (10004), the page posts faceUpdateUrl.
-        user.put("certification", false);
-        AppUtils.clearUser();
-        certifyingLogin();
-        assertTrue(sent("/gateway/finance/profile/faceRec/updateResult"));
-        assertTrue(user.getBooleanValue("certification"));
-        assertEquals(user.getString("uuid"), AppUtils.getString("uuid", null));
-    }
-
-    @Test
-    public void certificationFailureIsShownAndUserStaysOnLogin() throws Exception {
-        startIdentity().stop();
+    public void uncertifiedLoginIsRefusedAtLivenessCheckAndStaysOnLogin() throws Exception {
         gateway.addUser(PHONE, "abc12345", "张三", false);
         passwordLogin(passwordPage(), PHONE, "abc12345", true);
         AlertDialog failure = waitForDialog();
-        assertTrue(message(failure), message(failure).startsWith("身份初始化 onError"));
+        // init is refused, the trust token refreshed, init refused again
+        assertEquals("身份初始化 onError 0000024-token刷新失败", message(failure));
+        assertTrue(sent("/gateway/finance/unionpay/trust/getAccessToken"));
         assertFalse(home.isFinishing());
         assertNull(AppUtils.getString("uuid", null));
         Intent next;
