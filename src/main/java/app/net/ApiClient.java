@@ -57,10 +57,6 @@ public class ApiClient {
         postRequest(url, data, callback);
     }
 
-    public void requestByCallback(String url, HashMap<String, String> data, ResponseCallback<RespClearBean> callback) {
-        postRequest(url, data, callback);
-    }
-
     public void postRequestWithLoading(final String url, HashMap<String, String> data, boolean isShowLoadingView, final ResponseCallback<RespClearBean> callback) {
         data.put("appJwtToken", AppUtils.getString("appJwtToken", ""));
         if (UserUrls.loginUrl.equals(url) || UserUrls.loginCodeUrl.equals(url)) {

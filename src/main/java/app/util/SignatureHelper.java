@@ -6,9 +6,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sdk.interaction.interactionidentity.utils.HexUtil;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -48,14 +48,7 @@ public class SignatureHelper {
             if (text.length() > 0) text.append('&');
             text.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return HexUtil.hash(text.toString());
     }
 
     public RespClearBean decodeResponse(AppCompatActivity activity, String url, String body) {

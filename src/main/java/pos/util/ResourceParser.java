@@ -1,8 +1,6 @@
 package pos.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.sdk.interaction.interactionidentity.utils.HexUtil;
 
 /**
  * Turns a text into the fixed-length hex string the POS client and service both derive their
@@ -12,17 +10,6 @@ import java.security.NoSuchAlgorithmException;
 public class ResourceParser {
 
     public static String toHexString(String text) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] hash = digest.digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder(hash.length * 2);
-            for (byte b : hash) {
-                sb.append(Character.forDigit((b >> 4) & 0xF, 16));
-                sb.append(Character.forDigit(b & 0xF, 16));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return HexUtil.hash(text);
     }
 }

@@ -97,8 +97,13 @@ public class PaymentConfirmFragment extends InputFragment<OrderCreatePresenter>
      * Rows with an empty value are left out.
      */
     public void addRow(String name, String value) {
+        addLabelRow(billContainer, name, value);
+    }
+
+    /** Adds a name/value row to the bill container; an empty value adds nothing. */
+    public static void addLabelRow(LinearLayout billContainer, String name, String value) {
         if (TextUtils.isEmpty(value)) return;
-        View rowView = LayoutInflater.from(activity).inflate(R.layout.temp_yun_item_payment_label, billContainer, false);
+        View rowView = LayoutInflater.from(billContainer.getContext()).inflate(R.layout.temp_yun_item_payment_label, billContainer, false);
         ((TextView) rowView.findViewById(R.id.item_payment_title)).setText(name);
         ((TextView) rowView.findViewById(R.id.item_payment_value)).setText(value);
         rowView.findViewById(R.id.item_payment_unit).setVisibility(View.GONE);

@@ -1,8 +1,6 @@
 package app.payment.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,12 +63,7 @@ public class PaymentResultFragment extends InputFragment<SuccessPresenter>
      * Rows with an empty value are left out.
      */
     public void addRow(String name, String value) {
-        if (TextUtils.isEmpty(value)) return;
-        View rowView = LayoutInflater.from(activity).inflate(R.layout.temp_yun_item_payment_label, billContainer, false);
-        ((TextView) rowView.findViewById(R.id.item_payment_title)).setText(name);
-        ((TextView) rowView.findViewById(R.id.item_payment_value)).setText(value);
-        rowView.findViewById(R.id.item_payment_unit).setVisibility(View.GONE);
-        billContainer.addView(rowView);
+        PaymentConfirmFragment.addLabelRow(billContainer, name, value);
     }
 
     @Override
