@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -59,10 +58,6 @@ public class DirectPaymentTest extends GatewayTest {
         user = signedInUser("13800000001");
         terminal.addMerchant(MER_ID, "48020000", user.getString("uuid"), UPPosService.ONBOARDED);
         terminal.bind(user.getString("uuid"), MER_ID, true);
-        // ARouter keeps the context of the sandbox's first application
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
