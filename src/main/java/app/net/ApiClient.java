@@ -92,13 +92,7 @@ public class ApiClient {
                     loadingDialog.dismissLoading();
                 }
                 if (respClearBean != null) {
-                    if (ResponseChecker.isSuccess(respClearBean) || ResponseChecker.isRetryCode(respClearBean)) {
-                        callback.onSuccess(respClearBean);
-                    } else {
-                        // A failed reply shows the server's message and reaches the caller's onFailure.
-                        ResponseChecker.showErrorMessage(activity, respClearBean);
-                        callback.onFailure(respClearBean.getRespCode() + "|" + respClearBean.getRespMsg());
-                    }
+                    callback.onSuccess(respClearBean);
                 }
             }
 
@@ -106,25 +100,27 @@ public class ApiClient {
             public void onFailure(final String t) {
                 ResponseChecker.flag = ResponseChecker.flag - 1;
                 if (loadingDialog != null) loadingDialog.dismissLoading();
-                DialogHelper.Builder dialogBuilder = new DialogHelper.Builder(activity);
-                if (t.contains("|")) {
-                    String errCode = t.split("\\|")[0];
-                    String errMsg = t.split("\\|")[1];
-                    DialogHelper dialog = dialogBuilder.helper;
-                    dialog.title = errCode;
-                    dialog.message = errMsg;
-                } else {
-                    dialogBuilder.helper.message = t;
-                }
-                dialogBuilder.helper.positiveText = "确定";
-                DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.onFailure(t);
+                if (ResponseChecker.flag == 0) {
+                    DialogHelper.Builder dialogBuilder = new DialogHelper.Builder(activity);
+                    if (t.contains("|")) {
+                        String errCode = t.split("\\|")[0];
+                        String errMsg = t.split("\\|")[1];
+                        DialogHelper dialog = dialogBuilder.helper;
+                        dialog.title = errCode;
+                        dialog.message = errMsg;
+                    } else {
+                        dialogBuilder.helper.message = t;
                     }
-                };
-                dialogBuilder.helper.positiveListener = positiveListener;
-                dialogBuilder.create().showDialog();
+                    dialogBuilder.helper.positiveText = "确定";
+                    DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.onFailure(t);
+                        }
+                    };
+                    dialogBuilder.helper.positiveListener = positiveListener;
+                    dialogBuilder.create().showDialog();
+                }
             }
         });
     }

@@ -251,7 +251,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
                 params.putString("userId", AppUtils.getString("uuid", ""));
                 params.putString("acqInsCode", paymentFlow.getUnionpayAcqInsCode());
                 params.putString("orderId", order.getOrderNo());
-                params.putString("txnTime", CommonUtils.formatDate(order.getUpdateTime(), "yyyyMMddHHmmss"));
+                params.putString("txnTime", CommonUtils.formatDate(order.getUpdateTime() * 1000L, "yyyyMMddHHmmss"));
                 String amount = String.valueOf(order.getBillAmountNum());
                 String txnAmt;
                 if (!TextUtils.isEmpty(amount) && !amount.equals(".")) {

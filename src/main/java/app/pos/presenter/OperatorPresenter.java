@@ -159,7 +159,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
             // homeCategory must be set by now.
             collectors = CommonUtils.fromJsonList(data.getRespData(), CollectorManageListBean.class);
             PosOwnerBindingBean owner = new PosOwnerBindingBean();
-            owner.setMerId(homeCategory.getMerchantNo());
+            owner.setMerId(homeCategory.getUnionpayMerId());
             owner.setAcqInsCode(homeCategory.getUnionpayAcqInsCode());
             owner.setReserve("");
             operatorAdder = new DeviceBinder(activity, this, owner);

@@ -96,6 +96,9 @@ public class DirectPaymentTest extends GatewayTest {
         // the order and its amount went to the terminal and come back on the result page; the gateway has it paid
         assertEquals(record.getString("orderNo"), paid.get("orderId"));
         assertEquals("000000001230", paid.get("txnAmt"));
+        // the terminal got the order's own time, which is today
+        assertEquals(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(record.getLongValue("createTime") * 1000)), paid.get("txnTime"));
+        assertTrue(paid.get("txnTime").startsWith(new SimpleDateFormat("yyyyMMdd").format(new Date())));
         assertEquals(paid.get("orderId"), result.resultArgs.getString("orderId"));
         assertEquals(paid.get("txnAmt"), result.resultArgs.getString("txnAmt"));
         assertEquals(1, record.getIntValue("status"));

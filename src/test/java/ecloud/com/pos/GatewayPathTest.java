@@ -2,6 +2,7 @@ package ecloud.com.pos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,14 +24,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.config.MainUrls;
-import app.config.OrderUrls;
-import app.net.ApiClient;
 import app.net.http.HttpClient;
 import app.net.http.ResponseCallback;
+import app.operator.ui.OperatorListFragment;
 import app.util.SignatureHelper;
 import ecloud.com.base.bean.RespClearBean;
 import ecloud.com.login.ui.activity.LoginHomeActivity;
 import ecloud.com.pos.testing.GatewayTest;
+import ecloud.com.pos.ui.activity.MainActivity;
 import ecloud.com.pos.ui.activity.WelcomeActivity;
 
 /** The request path against the gateway stand-in: splash, upgrade offer, refused token and signature. */
@@ -60,25 +61,12 @@ public class GatewayPathTest extends GatewayTest {
     }
 
     @Test
-    public void staleTokenShowsServerMessageAndReachesOnFailure() throws Exception {
+    public void staleTokenShowsServerMessageThroughTheHomeScreensOwnBranch() throws Exception {
         signIn("u-1", "stale-token");
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        List<String> failures = new ArrayList<>();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("pageNum", "1");
-        ApiClient.getInstance(activity).postRequest(OrderUrls.itemQueryUrl, params, new ResponseCallback<RespClearBean>() {
-            @Override
-            public void onSuccess(RespClearBean data) {
-            }
-
-            @Override
-            public void onFailure(String error) {
-                failures.add(error);
-            }
-        });
-        waitFor(() -> !failures.isEmpty());
-        assertEquals("4010|登录已失效，请重新登录", failures.get(0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertNull(((OperatorListFragment) main.fragments[0]).queryBean);
     }
 
     @Test

@@ -231,10 +231,12 @@ public class PosServiceTest extends GatewayTest {
     }
 
     @Test
-    public void unbindFromSettingsFreesTheTerminalAndLogsOut() throws Exception {
+    public void unbindFromSettingsAfterTheClerkScreenFreesTheTerminalAndLogsOut() throws Exception {
         terminal.addMerchant(MER_ID, ACQ, user.getString("uuid"), UPPosService.ONBOARDED);
         terminal.bind(user.getString("uuid"), MER_ID, true);
-        AppUtils.putString("merId", MER_ID);
+        clerkOnTerminal("13800000002", "李四");
+        CollectorManageActivity clerks = openClerks();
+        waitFor(() -> clerks.adapter.getItemCount() == 1);
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         settings.logoutLayout.performClick();
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
