@@ -210,7 +210,7 @@ public class ForgetPasswordFragment extends InputFragment<ResetPasswordPage> imp
             // String.matches needs the whole input to match, so the split ^ and $ anchors change
             // nothing. The first alternative takes 8 to 20 digits and ASCII letters, but not all
             // digits or all letters.
-            String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,20}|(?![0-9]+$)(?![`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c'\u3002\uff0c\u3001\uff1f]+$)[0-9`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c'\u3002\uff0c\u3001\uff1f_]{8,20}$";
+            String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,20}|(?![0-9]+$)(?![`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c'\u3002\uff0c\u3001\uff1f_]+$)[0-9`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c'\u3002\uff0c\u3001\uff1f_]{8,20}$";
             // Only confirmPwd is tested against the format, which is enough because the check
             // above already made it equal to newPwd.
             if(TextUtils.isEmpty(confirmPwd) || !confirmPwd.matches(regex)){

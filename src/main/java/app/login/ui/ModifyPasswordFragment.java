@@ -130,7 +130,7 @@ public class ModifyPasswordFragment extends InputFragment<ResetSuccessPage> impl
             String confirmPwd = confirmPasswordEdit.getText().toString();
             // Here the format is checked before equality, the reverse of ForgetPasswordFragment.
             // String.matches needs a full match, so the split anchors do not matter.
-            String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,20}|(?![0-9]+$)(?![`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c'\u3002\uff0c\u3001\uff1f]+$)[0-9`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c'\u3002\uff0c\u3001\uff1f_]{8,20}$";
+            String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,20}|(?![0-9]+$)(?![`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c'\u3002\uff0c\u3001\uff1f_]+$)[0-9`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c'\u3002\uff0c\u3001\uff1f_]{8,20}$";
             // An empty new password is rejected before the regex runs.
             if(TextUtils.isEmpty(newPwd) || !newPwd.matches(regex)){
                 DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(activity);

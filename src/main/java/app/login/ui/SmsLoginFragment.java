@@ -126,7 +126,7 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
             }
             //发送验证码
             HashMap<String, String> params = new HashMap<>();
-            params.put("username", phoneEdit.getText().toString());
+            params.put("username", smsPhoneNum);
             SmsPresenter model = ((LoginPresenter) presenter).smsPresenter;
             ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new RegisterCallback(model));
         } else if (v.getId() == R.id.ll_login_sms) {

@@ -167,7 +167,8 @@ public class MessageFragment extends InputFragment<MessagePresenter> implements 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         refreshLayout.finishLoadMore();
-        // Asks for the page after the last one received.
-        presenter.loadMessages(queryBean.getPageNum() + 1, 10);
+        // Asks for the page after the last one received, once the first page has arrived.
+        if (queryBean != null)
+            presenter.loadMessages(queryBean.getPageNum() + 1, 10);
     }
 }

@@ -19,12 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 import app.charge.ui.ChargeRecordDetailFragment;
 import app.operator.ui.MessageFragment;
 import ecloud.com.base.R;
 import ecloud.com.pos.testing.GatewayTest;
 import ecloud.com.pos.ui.activity.MainActivity;
+import gateway.GatewayServer;
 import gateway.MineApi;
 
 /** The messages tab: banner strip, the list with its paging, reading and deleting messages. */
@@ -110,6 +112,26 @@ public class MessagesTest extends GatewayTest {
         assertEquals(10, fragment.adapter.getItemCount());
         assertEquals("水费", text(row(fragment, 0).itemView, R.id.tv_mo_name));
         assertEquals(3, requests("/gateway/user/msg/query"));
+    }
+
+    @Test
+    public void pullUpBeforeAnyPageHasArrivedAsksForNone() throws Exception {
+        signedInUser("13800000017");
+        gateway.apis.add(0, new GatewayServer.Api() {
+            public void seed(GatewayServer server) {
+            }
+
+            public JSONObject answer(GatewayServer server, String path, Map<String, String> params) {
+                return path.equals("/gateway/main/sys/banner/get") ? GatewayServer.reply("9999", "系统繁忙", null) : null;
+            }
+        });
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.bottomNavigationBar.getChildAt(1).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        MessageFragment fragment = (MessageFragment) activity.fragments[1];
+        assertTrue(fragment.refreshLayout.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, requests("/gateway/user/msg/query"));
     }
 
     @Test
