@@ -20,7 +20,7 @@ public class FrameRateCounter {
         // Timing starts at frame 1 and reports at frame 11, so the average spans 10 intervals. For
         // example, 400 ms gives 40 ms per frame and 25 fps.
         if (frameCount == frameWindow + 1) {
-            long averageTime = (now - startTime) / frameWindow;
+            long averageTime = Math.max(1, (now - startTime) / frameWindow);
             if (listener != null) {
                 long frameRate =  1000 / averageTime;
                 String msg = "Frame rate：" + frameRate + "AvgTime:" + averageTime;

@@ -36,10 +36,11 @@ import java.util.List;
 public class ActionLiveDetector implements TeldaTecActionLiveManager.ActionLiveListener, TeldaTecActionLiveManager.GoodFaceListener {
 
     /**
-     * Static, so each new detector replaces it, and release() destroys whichever instance is
-     * current when its task runs.
+     * Static, so each new detector replaces it. release() destroys this detector's own instance,
+     * kept in manager, not one a newer detector has put here since.
      */
     public static TeldaTecActionLiveManager liveManager;
+    public TeldaTecActionLiveManager manager;
     /**
      * Total actions per check: one blink plus actionCount - 1 taken from livenessTypes, so it must
      * stay between 1 and 3.
@@ -95,6 +96,7 @@ public class ActionLiveDetector implements TeldaTecActionLiveManager.ActionLiveL
         mode = twoMode ? MODE_TWO:MODE_ONE;
         resultCallback = callback;
         liveManager = new TeldaTecActionLiveManager(context.getApplicationContext());
+        manager = liveManager;
         boolean inited = liveManager.init(context.getString(R.string.sdk_init_key));
         if (!inited)
             inited = liveManager.init(context.getString(R.string.sdk_init_key));
@@ -179,9 +181,9 @@ public class ActionLiveDetector implements TeldaTecActionLiveManager.ActionLiveL
             workHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (liveManager != null) {
-                        liveManager.destroy();
-                        liveManager.setActionLiveListener(null);
+                    if (manager != null) {
+                        manager.destroy();
+                        manager.setActionLiveListener(null);
                     }
                 }
             });

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
 import android.nfc.NfcAdapter;
@@ -20,6 +23,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,11 +31,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sdk.interaction.interactionidentity.activity.CameraActivity;
 import com.sdk.interaction.interactionidentity.activity.FingerprintActivity;
 import com.sdk.interaction.interactionidentity.activity.PasswordActivity;
+import com.sdk.interaction.interactionidentity.easylib.TeldaTecCameraContainer;
 import com.sdk.interaction.interactionidentity.sdk.IUPCallback;
 import com.sdk.interaction.interactionidentity.sdk.UPSDKManager;
 import com.sdk.interaction.interactionidentity.utils.HexUtil;
 import com.sdk.interaction.interactionidentity.vo.Msg;
 import com.sdk.interaction.interactionidentity.widgets.FaceDetectView;
+import com.sdk.interaction.interactionidentity.widgets.NavigationBar;
+import com.teldatec.sdk.actionlive.LivenessType;
 import com.unionpay.fasteid.FastEidSDK;
 import com.unionpay.fasteid.activity.OCRPhotographActivity;
 import com.unionpay.fasteid.activity.ReadCardActivity;
@@ -51,12 +58,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.fingerprint.auth.FingerprintAuthenticator;
 import app.identity.AuthManager;
 import app.util.AppUtils;
 import device.auth.AuthLauncher;
@@ -293,6 +302,20 @@ public class IdentityTest extends GatewayTest {
     }
 
     @Test
+    public void fingerprintWithNoneEnrolledOffersTheSettingsButton() throws Exception {
+        FingerprintAuthenticator.instance = null;
+        ShadowFingerprintManager sensor = Shadow.extract(BaseApplication.context.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(0);
+        AuthLauncher.launchFingerprintAuth(BaseApplication.context, params("4", 3), screenCallback);
+        FingerprintActivity screen = Robolectric.buildActivity(FingerprintActivity.class, started(FingerprintActivity.class)).setup().get();
+        assertEquals("您至少需要在系统设置中添加一个指纹", screen.dialog.messageView.getText().toString());
+        assertEquals(View.VISIBLE, screen.dialog.positiveButton.getVisibility());
+        screen.dialog.positiveButton.performClick();
+        assertEquals("com.android.settings", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
     public void passwordKeypadReportsHashOfSixDigits() throws Exception {
         AuthLauncher.launchPasswordAuth(BaseApplication.context, params("8", 3), screenCallback);
         PasswordActivity screen = Robolectric.buildActivity(PasswordActivity.class, started(PasswordActivity.class)).setup().get();
@@ -332,6 +355,36 @@ public class IdentityTest extends GatewayTest {
     }
 
     @Test
+    @Config(shadows = ShadowPhotoCamera.class)
+    public void ocrUploadKeepsTheCardPhotosOutOfTheLog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.GET_TASKS);
+        cameras();
+        AuthLauncher.launchCardRead(BaseApplication.context, params("16", 3), cardCallback);
+        OCRPhotographActivity ocr = Robolectric.buildActivity(OCRPhotographActivity.class, started(OCRPhotographActivity.class)).setup().get();
+        photograph(ocr, com.sdk.interaction.interactionidentity.R.id.image_1, jpeg(0xff3366cc));
+        photograph(ocr, com.sdk.interaction.interactionidentity.R.id.image_2, jpeg(0xffcc3333));
+        ocr.findViewById(com.sdk.interaction.interactionidentity.R.id.upload).performClick();
+        assertTrue(cardResults.get(0).startsWith("0000:"));
+        for (String side : cardResults.get(0).substring(5).split("\\|")) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                assertTrue(item.tag, !item.msg.contains(side.substring(0, 100)));
+            }
+        }
+    }
+
+    @Test
+    public void readerStartedForResultWithoutSdkCallbackReturnsReqId() throws Exception {
+        FastEidSDK.getInstance().setEidCallback(null);
+        ActivityController<ReadCardActivity> reader = readCard(new Intent(BaseApplication.context, ReadCardActivity.class), new byte[]{4, 1, 2, 3});
+        runUntil(() -> reader.get().isFinishing());
+        assertTrue(reader.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(reader.get()).getResultCode());
+        String reqId = shadowOf(reader.get()).getResultIntent().getStringExtra("REQID");
+        assertTrue(reqId, reqId.matches("EID04010203-\\d+"));
+    }
+
+    @Test
     public void readerReportsRefusedStoragePermissionAsCancel() throws Exception {
         AuthLauncher.launchCardRead(BaseApplication.context, params("2", 4), cardCallback);
         ReadCardActivity reader = Robolectric.buildActivity(ReadCardActivity.class, started(ReadCardActivity.class)).setup().get();
@@ -365,6 +418,47 @@ public class IdentityTest extends GatewayTest {
         runUntil(() -> !seen.isEmpty());
         assertEquals("[2024:未知错误]", seen.toString());
         assertTrue(identity.received.isEmpty());
+    }
+
+    @Test
+    public void faceDetectViewCountsABurstOfBufferedFrames() throws Exception {
+        cameras();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FaceDetectView view = new FaceDetectView(host);
+        host.setContentView(view);
+        view.init();
+        view.startDetect("uuid-1", "trust-token", null);
+        // the texture the GL surface hands over once it exists
+        view.mCameraEngine.setPreviewTexture(new SurfaceTexture(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowCamera camera = shadowOf(view.mCameraEngine.camera);
+        byte[] frame = new byte[view.mCameraEngine.previewSize.width * view.mCameraEngine.previewSize.height * 3 / 2];
+        for (int i = 0; i < 11; i++) {
+            camera.invokePreviewCallback(frame);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.mSurfaceView.infoText.getText().toString().startsWith("Frame rate"));
+    }
+
+    @Test
+    public void cameraContainerIgnoresChangeTapBeforeResolutionsAreKnown() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TeldaTecCameraContainer container = new TeldaTecCameraContainer(host);
+        host.setContentView(container);
+        container.changeText.performClick();
+        assertNull(container.customPopWindow);
+    }
+
+    @Test
+    public void stepBarShowsTheFailureIconWhenTheSecondStepFails() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationBar bar = new NavigationBar(host);
+        host.setContentView(bar);
+        int failed = android.R.color.holo_red_dark, passed = android.R.color.holo_blue_dark;
+        bar.goNext(bar.getNavigationStep(LivenessType.LivenessTypeBlink, failed, "请眨眼", false));
+        bar.goNext(bar.getNavigationStep(LivenessType.LivenessTypeNod, passed, "请点头", true));
+        bar.goNext(bar.getNavigationStep(LivenessType.LivenessTypeNod, failed, "请点头", false));
+        assertEquals(host.getColor(failed), ((ColorDrawable) bar.mImage.getDrawable()).getColor());
     }
 
     @Test

@@ -218,9 +218,8 @@ public class OCRPhotographActivity extends BaseActivity implements View.OnClickL
                 });
                 return;
             } else {
-                LogUtils.e("positive\t" + positive);
-                LogUtils.e("the_other_side\t" + the_other_side);
-                show(positive);
+                LogUtils.e("positive\t" + positive.length());
+                LogUtils.e("the_other_side\t" + the_other_side.length());
                 ocrInfo.setPositive(positive);
                 ocrInfo.setThe_other_side(the_other_side);
                 ocrInfo.setActivity(this);

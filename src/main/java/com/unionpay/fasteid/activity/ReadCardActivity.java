@@ -97,25 +97,25 @@ public class ReadCardActivity extends BaseActivity {
                     starttime = System.currentTimeMillis();
                     break;
                 case READ_CARD_SUCCESS:
+                    final String requestId = (String) msg.obj;
+                    LogUtils.i("READ_CARD_SUCCESS, reqId:" + requestId);
+                    cardInfo.setReqId(requestId);
+                    txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
+                    txHint.setText("读卡成功");
+                    // Turns off foreground dispatch before finishing so no further tag intents
+                    // reach this instance.
+                    disable();
+                    Intent put = new Intent();
+                    put.putExtra("REQID", requestId);
+                    // The result is set before finish() so the calling activity receives the
+                    // request id under "REQID".
+                    setResult(Activity.RESULT_OK, put);
+                    // "0000" is the success code passed to the callback; failures never call
+                    // it here, the screen stays open so the user can try again.
                     if (mEidCallback != null) {
-                        final String requestId = (String) msg.obj;
-                        LogUtils.i("READ_CARD_SUCCESS, reqId:" + requestId);
-                        cardInfo.setReqId(requestId);
-                        txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
-                        txHint.setText("读卡成功");
-                        // Turns off foreground dispatch before finishing so no further tag intents
-                        // reach this instance.
-                        disable();
-                        Intent put = new Intent();
-                        put.putExtra("REQID", requestId);
-                        // The result is set before finish() so the calling activity receives the
-                        // request id under "REQID".
-                        setResult(Activity.RESULT_OK, put);
-                        // "0000" is the success code passed to the callback; failures never call
-                        // it here, the screen stays open so the user can try again.
                         mEidCallback.onResult("0000", cardInfo);
-                        finish();
                     }
+                    finish();
                     break;
                 case READ_CARD_FAILED:
                     // cardInfo keeps the last error code and message, so a later cancel reports

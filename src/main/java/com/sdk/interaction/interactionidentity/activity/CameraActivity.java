@@ -474,6 +474,8 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
         submitCompareRequest(face, new ResultCallback() {
             @Override
             public void onError(final String status, final String msg) {
+                // A reply that arrives after onDestroy is dropped; the listener is gone by then.
+                if (resultListener == null) return;
                 handler.removeMessages(MSG_PROGRESS);
                 resultListener.onError(status, msg);
                 finish();
@@ -481,6 +483,7 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
 
             @Override
             public void onMsgReceived(Msg msg) {
+                if (resultListener == null) return;
                 handler.removeMessages(MSG_PROGRESS);
                 if ("0000000".equals(msg.getStatus())) {
                     progressBar.setProgress(100);

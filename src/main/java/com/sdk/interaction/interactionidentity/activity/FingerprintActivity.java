@@ -175,6 +175,7 @@ public class FingerprintActivity
     private void showStatusMessage(CharSequence msg) {
         dialog.setButtonLayoutVisible(View.VISIBLE);
         dialog.setNegativeButtonVisible(View.VISIBLE);
+        dialog.setPositiveButtonVisible(View.VISIBLE);
         dialog.changeMessage(msg);
     }
 

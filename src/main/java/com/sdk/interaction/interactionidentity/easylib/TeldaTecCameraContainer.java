@@ -143,12 +143,12 @@ public class TeldaTecCameraContainer extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     PopupContainer container = popWindowOf(TeldaTecCameraContainer.this);
-                    CustomPopWindow popWindow = container.popup;
+                    CustomPopWindow popWindow = container != null ? container.popup : null;
                     // The change text only works after showResolutionPopup has built
                     // customPopWindow in non-simple mode. Before that, the container itself is
-                    // null.
+                    // null and a tap does nothing.
                     if (popWindow == null) {
-                        throw new NullPointerException("customPopWindow==NULL");
+                        return;
                     }
                     View anchor = container.anchorView;
                     // Show the list above the anchor view

@@ -582,6 +582,8 @@ public class UPSDKManager {
                                         }
                                     }
                                 });
+                            } else {
+                                callback.onError(status, msg.getMsg());
                             }
                         }
                     });
@@ -606,8 +608,8 @@ public class UPSDKManager {
                 @Override
                 public void onMsgReceived(Msg msg) {
                     // Except during registration, the face screen closes as soon as capture
-                    // returns. For registration it stays open until the register reply arrives and
-                    // is closed in cb below.
+                    // returns. For registration it stays open until the register reply or error
+                    // arrives and is closed in cb below.
                     final Activity activity = msg.getActivity();
                     if (2 != strategy && activity != null) {
                         activity.finish();
@@ -622,6 +624,9 @@ public class UPSDKManager {
                     Callback cb = new Callback() {
                         @Override
                         public void onError(String errorCode, String errorMsg) {
+                            if (activity != null) {
+                                activity.finish();
+                            }
                             callback.onError(errorCode, errorMsg);
                         }
 

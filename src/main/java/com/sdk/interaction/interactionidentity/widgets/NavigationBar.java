@@ -161,7 +161,7 @@ public class NavigationBar extends ViewGroup {
         // it.
         if (mCount == 1) {
 
-            int left = (viewRight - viewLeft) / 2 + baseX - rect.width();
+            int left = (viewRight - viewLeft - rect.width()) / 2 + baseX;
             canvas.drawText("2", left, baseY, mTextPaint2);
 
         } else if (mCount == 3) {
@@ -357,8 +357,8 @@ public class NavigationBar extends ViewGroup {
                 break;
 
         }
-        // Reloads the icon only when the resource differs from the previous step. mCurStep must
-        // already be set by the caller.
+        // Reloads the icon only when the resource differs from the step shown before. mCurStep
+        // must already be set by the caller.
         if ((mLastStep == null) || (mLastStep.resId != mCurStep.resId)) {
             mImage.setImageResource(mCurStep.resId);
         }
@@ -414,6 +414,7 @@ public class NavigationBar extends ViewGroup {
             if (newStep.success != mCurStep.success) {
 
                 // Copies the incoming step; mCount stays the same, so the label keeps its number.
+                mLastStep = mCurStep;
                 mCurStep = new NavigationStep(newStep);
                 mText.setText(mCount + " " + mCurStep.description);
                 // Making the image visible already triggers a redraw. Otherwise invalidate() is
