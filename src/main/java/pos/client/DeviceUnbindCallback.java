@@ -40,6 +40,9 @@ class DeviceUnbindCallback implements ResultCallback {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            task.client.pendingCallbacks.remove(31300);
+            task.callback.onError("CA00C1", "");
+            task.client.callback = null;
         }
     }
 }

@@ -40,6 +40,9 @@ class GetInfoCallback implements ResultCallback {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            task.client.pendingCallbacks.remove(31600);
+            task.callback.onError("CA00C1", "");
+            task.client.callback = null;
         }
     }
 }

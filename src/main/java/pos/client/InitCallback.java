@@ -40,6 +40,9 @@ class InitCallback implements ResultCallback {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            task.client.pendingCallbacks.remove(31100);
+            task.callback.onError("CA00C1", "");
+            task.client.callback = null;
         }
     }
 }

@@ -41,6 +41,9 @@ class OpBindingCallback implements ResultCallback {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            task.client.pendingCallbacks.remove(31400);
+            task.callback.onError("CA00C1", "");
+            task.client.callback = null;
         }
     }
 }

@@ -40,6 +40,9 @@ class OperatorAddCallback implements ResultCallback {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            task.client.pendingCallbacks.remove(331300);
+            task.callback.onError("CA00C1", "");
+            task.client.callback = null;
         }
     }
 }

@@ -41,6 +41,9 @@ class OwnerBindingCallback implements ResultCallback {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            mOwnerBindingTask.client.pendingCallbacks.remove(31200);
+            mOwnerBindingTask.callback.onError("CA00C1", "");
+            mOwnerBindingTask.client.callback = null;
         }
     }
 }

@@ -290,6 +290,8 @@ public class PosServiceClient {
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				pendingCallbacks.remove(31400);
+				callback.onError("CA00C1", "");
 			}
 		}
 		PosUtil.logLong("UPPosAddon", "rect:" + result);
@@ -319,6 +321,8 @@ public class PosServiceClient {
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				pendingCallbacks.remove(31100);
+				callback.onError("CA00C1", "");
 			}
 		}
 		PosUtil.logLong("UPPosAddon", "rect:" + result);
@@ -422,6 +426,8 @@ public class PosServiceClient {
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				pendingCallbacks.remove(31300);
+				callback.onError("CA00C1", "");
 			}
 		}
 		PosUtil.logLong("UPPosAddon", "rect:" + result);
@@ -447,6 +453,8 @@ public class PosServiceClient {
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				pendingCallbacks.remove(31600);
+				callback.onError("CA00C1", "");
 			}
 		}
 		PosUtil.logLong("UPPosAddon", "rect:" + result);
@@ -472,6 +480,8 @@ public class PosServiceClient {
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				pendingCallbacks.remove(31200);
+				callback.onError("CA00C1", "");
 			}
 		}
 
@@ -499,6 +509,8 @@ public class PosServiceClient {
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				pendingCallbacks.remove(331300);
+				callback.onError("CA00C1", "");
 			}
 		}
 		PosUtil.logLong("UPPosAddon", "rect:" + result);
@@ -524,6 +536,8 @@ public class PosServiceClient {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                pendingCallbacks.remove(32120);
+                callback.onError("CA00C1", "");
             }
         }
         PosUtil.logLong("UPPosAddon", "rect:" + result);
@@ -551,6 +565,9 @@ public class PosServiceClient {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                pendingCallbacks.remove(32110);
+                callback.onError("CA00C1", "");
+            	PosServiceClient.this.callback = null;
             }
         }
         PosUtil.logLong("UPPosAddon", "rect:" + result);

@@ -43,6 +43,9 @@ class QPbocConsumeCallback implements ResultCallback {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            mQPbocConsumeTask.client.pendingCallbacks.remove(32110);
+            mQPbocConsumeTask.callback.onError("CA00C1", "");
+            mQPbocConsumeTask.client.callback = null;
         }
     }
 }

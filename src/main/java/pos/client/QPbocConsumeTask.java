@@ -27,7 +27,7 @@ class QPbocConsumeTask implements ConnectionListener {
     @Override
     public void onDisconnected() {
         PosUtil.logLong("UPPosAddon", "====qPbocConsume onDisconnected====");
-        client.callback.onError("CA00C1", "");
+        callback.onError("CA00C1", "");
         client.callback = null;
     }
 }

@@ -40,6 +40,9 @@ class QrCodeCallback implements ResultCallback {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            task.client.pendingCallbacks.remove(32120);
+            task.callback.onError("CA00C1", "");
+            task.client.callback = null;
         }
     }
 }

@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.Parcel;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -379,6 +381,39 @@ public class PosServiceTest extends GatewayTest {
         assertTrue("no bind thread is left waiting for a connection", Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getState() == Thread.State.WAITING && Arrays.stream(t.getStackTrace())
                         .anyMatch(f -> f.getClassName().startsWith(PosServiceClient.class.getName()))));
+    }
+
+    @Test
+    public void serviceThatDiesBetweenCallsEndsInAnErrorNotAWait() throws Exception {
+        terminal.addMerchant(MER_ID, ACQ, user.getString("uuid"), UPPosService.ONBOARDED);
+        PosApi.addClerk(gateway, user, "13800000003", "王五");
+        CollectorManageActivity activity = openClerks();
+        waitFor(() -> activity.adapter.getItemCount() == 1);
+
+        // the service restarts, and its process dies again right after it has answered the init of the next add
+        PosTerminalHost.shutdown();
+        terminal = PosTerminalHost.install();
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken("com.unionpay.mobilepos.UnionPosService");
+        data.writeStrongBinder(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel in, Parcel reply, int flags) {
+                in.enforceInterface("com.unionpay.mobilepos.UnionPosServiceCallback");
+                if (code == 2 && in.readInt() == 31100) PosTerminalHost.kill();
+                reply.writeNoException();
+                return true;
+            }
+        });
+        terminal.transact(1, data, Parcel.obtain(), 0);
+        syncLabel(activity.recyclerView, 0).performClick();
+        waitFor(() -> alertMessage() != null);
+        assertEquals("CA00C1:", alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the next add, on the binder the app still holds, fails at once
+        syncLabel(activity.recyclerView, 0).performClick();
+        waitFor(() -> alertMessage() != null);
+        assertEquals("CA00C1:", alertMessage());
     }
 
     @Test

@@ -50,6 +50,11 @@ public final class PosTerminalHost {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    /** The POS service's process dies: the app still holds its binder, and every call on it fails. */
+    public static void kill() {
+        controller.get().onDestroy();
+    }
+
     /** Stops the service and forgets the app's client, whose singleton outlives a test. */
     public static void shutdown() {
         if (PosServiceClient.instance != null) {
