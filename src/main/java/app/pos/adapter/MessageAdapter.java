@@ -54,7 +54,6 @@ public class MessageAdapter extends BaseRecyclerAdapter {
         setItemListeners(holder, holder.findView(R.id.ll_mo_content), object, position);
         // Swipe entries are keyed by message id as a string.
         swipeHelper.bind((SwipeRevealLayout) holder.findView(R.id.swipe_layout), String.valueOf(messagesBean.getMessageId()));
-        swipeHelper.unbind(String.valueOf(messagesBean.getMessageId()));
     }
 
     @Override

@@ -38,15 +38,16 @@ public class ChargeRecordFilterPresenter extends BasePage<BindingView> {
         //当前选中的日期取自文本框
         Calendar selectedDate = Calendar.getInstance();
         String dateShow = textView.getText().toString();
-        // The text box must hold a yyyy-MM-dd date for the preselected value to come from it.
+        // The text box must hold a yyyy-MM-dd date for the preselected value to come from it;
+        // otherwise the picker opens on today.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
             date = sf.parse(dateShow);
+            selectedDate.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        selectedDate.setTime(date);
 
         //开始时间：一年前
         Calendar startDate = Calendar.getInstance();

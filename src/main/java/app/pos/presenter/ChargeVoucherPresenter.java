@@ -87,10 +87,10 @@ public class ChargeVoucherPresenter extends BasePage<HomeView> {
             if (result.granted) {
                 Bitmap bitmap = CommonUtils.viewToBitmap(view);
                 // The image is written through the content resolver with no title or description.
-                // The success dialog is shown without checking the returned value.
-                MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null);
+                // A null result means nothing was saved, and the dialog says so.
+                String url = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null);
                 DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(activity);
-                builder.params.message = "已保存到相册";
+                builder.params.message = url != null ? "已保存到相册" : "保存到相册失败";
                 builder.create().show();
             } else {
                 if (!result.shouldShowRequestPermissionRationale) {
@@ -112,8 +112,12 @@ public class ChargeVoucherPresenter extends BasePage<HomeView> {
             if (result.granted) {
                 Bitmap bitmap = CommonUtils.viewToBitmap(view);
                 // The returned string is parsed as the stream URI, so the shared image is the copy
-                // just inserted into the gallery.
+                // just inserted into the gallery. Without that copy there is nothing to share.
                 String url = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null);
+                if (url == null) {
+                    AppUtils.showToast("保存到相册失败");
+                    return;
+                }
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);

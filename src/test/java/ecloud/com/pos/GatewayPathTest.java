@@ -61,6 +61,17 @@ public class GatewayPathTest extends GatewayTest {
     }
 
     @Test
+    public void cancellingTheUpgradeShowsTheWelcome() throws Exception {
+        gateway.data.put("latestVersion", "9.9.9");
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        TextView countdown = activity.findViewById(ecloud.com.base.R.id.countdown_view);
+        waitFor(() -> countdown.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, countdown.getVisibility());
+    }
+
+    @Test
     public void staleTokenShowsServerMessageThroughTheHomeScreensOwnBranch() throws Exception {
         signIn("u-1", "stale-token");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -218,6 +218,17 @@ public class HomeTest extends GatewayTest {
     }
 
     @Test
+    public void billPullUpBeforeTheFirstPageWaitsForIt() throws Exception {
+        operator("1", 1);
+        for (int i = 1; i <= 12; i++) HomeApi.addBill(gateway, user, "ITEM1", "项目1", "住户" + i, "KEY" + i, "班组" + i);
+        BillNumManageActivity activity = Robolectric.buildActivity(BillNumManageActivity.class, tile(0)).create().start().resume().get();
+        assertNull(activity.operBills);
+        activity.onLoadMore(activity.refreshLayout);
+        waitFor(() -> activity.operBills != null);
+        assertEquals(10, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void addBillChecksFormCreatesAndRequeries() throws Exception {
         BillNumManageActivity activity = billScreen(1);
         activity.findViewById(R.id.layoutAdd).performClick();

@@ -165,6 +165,17 @@ public class RecordsTest extends GatewayTest {
         assertEquals("", detail.amountView.getText().toString());
     }
 
+    @Test
+    public void pullUpBeforeTheFirstPageWaitsForIt() throws Exception {
+        operator();
+        for (int i = 0; i < 12; i++) HomeApi.addRecord(gateway, user, "ITEM1", "水费", "K" + (100 + i), "户", 500, 1, HomeApi.daysAgo(i));
+        ChargeRecordActivity activity = Robolectric.buildActivity(ChargeRecordActivity.class, HomeTest.tile(1)).create().start().resume().get();
+        assertNull(activity.chargeRecord);
+        activity.onLoadMore(activity.refreshLayout);
+        waitFor(() -> activity.chargeRecord != null);
+        assertEquals(10, activity.adapter.getItemCount());
+    }
+
     /** Picks the day that many days back in the date picker the view opens. */
     private static Calendar pick(TextView dateView, int daysBack) throws Exception {
         Calendar day = Calendar.getInstance();
@@ -303,6 +314,14 @@ public class RecordsTest extends GatewayTest {
         }
     }
 
+    /** The detail of the first record in the list, opened by a tap on its row. */
+    private static ChargeRecordDetailFragment firstDetail(ChargeRecordActivity activity) throws Exception {
+        HomeTest.row(activity.recyclerView, 0).findViewById(R.id.lr_ct_adapter).performClick();
+        ChargeRecordDetailFragment detail = shown(activity, ChargeRecordDetailFragment.class);
+        waitFor(() -> detail.presenter.recordDetails != null);
+        return detail;
+    }
+
     @Test
     @Config(shadows = PrintRecorder.class)
     public void voucherPrintsSavesAndSharesToOnePresentApp() throws Exception {
@@ -312,9 +331,7 @@ public class RecordsTest extends GatewayTest {
         MediaImages media = Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChargeRecordActivity activity = records();
-        HomeTest.row(activity.recyclerView, 0).findViewById(R.id.lr_ct_adapter).performClick();
-        ChargeRecordDetailFragment detail = shown(activity, ChargeRecordDetailFragment.class);
-        waitFor(() -> detail.presenter.recordDetails != null);
+        ChargeRecordDetailFragment detail = firstDetail(activity);
         detail.refundButton.performClick();
         ChargeVoucherFragment voucher = shown(activity, ChargeVoucherFragment.class);
         assertEquals("123.45", voucher.amountView.getText().toString());
@@ -353,6 +370,33 @@ public class RecordsTest extends GatewayTest {
         Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.tencent.mm", target.getComponent().getPackageName());
         assertNotNull(target.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A media store that can take no more images: every insert fails. */
+    public static class FullMediaImages extends MediaImages {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void voucherSaveAndShareSayWhenTheGalleryTakesNoImage() throws Exception {
+        operator();
+        HomeApi.addRecord(gateway, user, "ITEM1", "水费", "K1", "王家", 12345, 1, HomeApi.daysAgo(0));
+        Robolectric.setupContentProvider(FullMediaImages.class, MediaStore.AUTHORITY);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChargeRecordActivity activity = records();
+        firstDetail(activity).refundButton.performClick();
+        ChargeVoucherFragment voucher = shown(activity, ChargeVoucherFragment.class);
+
+        voucher.saveButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("保存到相册失败", HomeTest.message(ShadowDialog.getLatestDialog()));
+        voucher.shareButton.performClick();
+        waitFor(() -> true);
+        assertEquals("保存到相册失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private ChargeStatisticsActivity statistics() throws Exception {

@@ -37,9 +37,9 @@ public class MobilePosFindDeviceBean extends BaseBean {
 
     /**
      * One device entry. deviceModel is a list, so one brand and system can cover several models.
-     * This class does not extend BaseBean.
+     * It extends BaseBean, so the response serializes with its entries.
      */
-    public static class DataBean {
+    public static class DataBean extends BaseBean {
         public String       brand;
         public List<String> deviceModel;
         public String       deviceSystem;

@@ -100,11 +100,9 @@ public class CircularIamgeView extends AppCompatImageView {
             radii[5] = rBRadius;
             radii[6] = lBRadius;
             radii[7] = lBRadius;
+            clipPath.reset();
             clipPath.addRoundRect(rect, radii, Path.Direction.CW);
             canvas.clipPath(clipPath);
-            if (getDrawable() != null) {
-                getDrawable().draw(canvas);
-            }
             super.onDraw(canvas);
         }
     }

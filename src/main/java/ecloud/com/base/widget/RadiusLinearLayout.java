@@ -53,6 +53,7 @@ public class RadiusLinearLayout extends LinearLayout {
         // The clip covers the full measured size, ignoring padding. It is set after super.onDraw,
         // so it affects only what is drawn on this canvas afterwards.
         rect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
+        clipPath.reset();
         clipPath.addRoundRect(rect, radii, Path.Direction.CW);
         canvas.clipPath(clipPath);
     }

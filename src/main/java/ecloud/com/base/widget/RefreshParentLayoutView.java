@@ -187,6 +187,8 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
         animatorSet.setDuration(200).start();
         target.layout(targetRect.left, targetRect.top, targetRect.right, targetRect.bottom);
         headerView.layout(headerRect.left, headerRect.top, headerRect.right, headerRect.bottom);
+        // Stores the rest positions so the next onLayout keeps them instead of the pulled ones.
+        saveLayoutPositions();
         Logger.t("reLayoutTarget");
         Logger.d("之后mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
     }

@@ -180,6 +180,8 @@ public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         refreshLayout.finishLoadMore();
+        // Before the first page has arrived there is no next page to ask for yet.
+        if (operBills == null) return;
         loadBills(operBills.getPageNum() + 1, 10, searchEdit.getText().toString(), true);
     }
 

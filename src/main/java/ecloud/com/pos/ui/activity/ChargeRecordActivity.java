@@ -81,7 +81,7 @@ public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter
 
         titleBar.setTitle("收费记录", ecloud.com.base.R.color.main_text);
         titleBar.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
-        titleBar.rightText.setCompoundDrawables(CommonUtils.getDrawableById(ecloud.com.base.R.mipmap.nav_icon_back_b), null, null, null);
+        titleBar.rightText.setCompoundDrawablesWithIntrinsicBounds(CommonUtils.getDrawableById(ecloud.com.base.R.mipmap.nav_icon_back_b), null, null, null);
         titleBar.rightText.setText("筛选");
         // The filter text and the back button send clicks to the same presenter, so it has to tell
         // them apart by view.
@@ -148,9 +148,10 @@ public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Requests the page after the last response. chargeRecord is set only in showRecordList,
-        // so a response must have arrived first.
+        // Requests the page after the last response. chargeRecord is set only in showRecordList;
+        // before the first page has arrived there is no next page to ask for yet.
         refreshLayout.finishLoadMore();
+        if (chargeRecord == null) return;
         loadRecords(chargeRecord.getPageNum() + 1, 10);
     }
 
