@@ -96,6 +96,8 @@ public class GatewayServer {
             }
             if (file != null) {
                 send(exchange, 200, "application/vnd.android.package-archive", file);
+            } else if (path.endsWith(".apk")) {
+                send(exchange, 404, "text/plain;charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".html")) {
                 send(exchange, 200, "text/html;charset=utf-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
             } else {

@@ -22,7 +22,7 @@ import java.util.zip.ZipOutputStream;
  * <li>"posApks": the POS control's builds by phone brand (deviceSystem, deviceModel list, version
  * and the path of the APK); findDevice answers the builds of the asked brand, in the control's own
  * reply format (respCode "00", data), and the APK path serves a package archive made from the
- * entry.</li>
+ * entry; an entry marked "withdrawn" stays in the list, but its APK is not found (404).</li>
  * </ul>
  */
 public class PosApi implements GatewayServer.Api {
@@ -110,7 +110,7 @@ public class PosApi implements GatewayServer.Api {
     public byte[] file(GatewayServer server, String path) {
         for (Object o : server.list("posApks")) {
             JSONObject apk = (JSONObject) o;
-            if (!path.equals(apk.getString("url"))) continue;
+            if (!path.equals(apk.getString("url")) || apk.getBooleanValue("withdrawn")) continue;
             try {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 try (ZipOutputStream zip = new ZipOutputStream(bytes)) {

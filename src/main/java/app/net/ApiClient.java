@@ -70,6 +70,9 @@ public class ApiClient {
             loadingDialog = new LoadingDialog(activity, "");
             loadingDialog.showLoading();
         }
+        // Each reply dismisses the dialog its own request showed, even when a later request has put
+        // another one in the field.
+        final LoadingDialog requestLoading = loadingDialog;
 
         HttpClient.getInstance().request(url, 2, reqData, new ResponseCallback() {
             @Override
@@ -88,8 +91,8 @@ public class ApiClient {
                 if (OrderUrls.dayStatisUrl.equals(url) || OrderUrls.monthStatisUrl.equals(url) || OrderUrls.dayRankUrl.equals(url)) {
                     ResponseChecker.flag = 0;
                 }
-                if (loadingDialog != null) {
-                    loadingDialog.dismissLoading();
+                if (requestLoading != null) {
+                    requestLoading.dismissLoading();
                 }
                 if (respClearBean != null) {
                     callback.onSuccess(respClearBean);
@@ -99,7 +102,7 @@ public class ApiClient {
             @Override
             public void onFailure(final String t) {
                 ResponseChecker.flag = ResponseChecker.flag - 1;
-                if (loadingDialog != null) loadingDialog.dismissLoading();
+                if (requestLoading != null) requestLoading.dismissLoading();
                 if (ResponseChecker.flag == 0) {
                     DialogHelper.Builder dialogBuilder = new DialogHelper.Builder(activity);
                     if (t.contains("|")) {

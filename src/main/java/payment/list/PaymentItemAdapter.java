@@ -2,6 +2,7 @@ package payment.list;
 
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,9 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
 		if (!"1".equals(bean.getShowFlag())) {
 			// A hidden row stays in the list but has zero height. Its width is -2 (WRAP_CONTENT).
 			holder.findView(R.id.item_payment_ll).setLayoutParams(new ViewGroup.LayoutParams(-2, 0));
+		} else {
+			// A rebound row that was hidden gets the layout's own size back.
+			holder.findView(R.id.item_payment_ll).setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
 		}
 
 		// 标签
@@ -56,6 +60,8 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
 
 			// 输入框
 			EditText editText = (EditText) holder.findView(R.id.item_payment_value);
+			// A rebound row first drops the watcher its last bind added.
+			editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.item_payment_value));
 			editText.setHint(bean.getCompTips());
 			editText.setText(bean.getCompValue());
 
@@ -77,13 +83,17 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
 						double min = Double.valueOf(amountArray[0]);
 						double max = Double.valueOf(amountArray[1]);
 						editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-						editText.addTextChangedListener(new AmountTextWatcher(this, min, max));
+						AmountTextWatcher watcher = new AmountTextWatcher(this, min, max);
+						editText.setTag(R.id.item_payment_value, watcher);
+						editText.addTextChangedListener(watcher);
 					}
 					// 手机号码
 					else if ("phone".equals(ruleArray[0])) {
 						int max = Integer.valueOf(ruleArray[1]);
 						editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
-						editText.addTextChangedListener(new PhoneTextWatcher(this, max));
+						PhoneTextWatcher watcher = new PhoneTextWatcher(this, max);
+						editText.setTag(R.id.item_payment_value, watcher);
+						editText.addTextChangedListener(watcher);
 					}
 				}
 			}

@@ -163,8 +163,9 @@ public class HttpClient {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 // Values are URL-encoded before going into the JSON, so the server receives
-                // percent-encoded strings inside the JSON body.
-                jsonObject.put(key, URLEncoder.encode(headers.get(key), "utf-8"));
+                // percent-encoded strings inside the JSON body. A null value is sent as an empty
+                // string, as in the form post.
+                jsonObject.put(key, URLEncoder.encode(headers.get(key) != null ? headers.get(key) : "", "utf-8"));
             }
             RequestBody body = RequestBody.create(JSON_TYPE, String.valueOf(jsonObject));
             Printer printer = Logger.t("url");
@@ -227,6 +228,7 @@ public class HttpClient {
         } catch (Exception e) {
             Printer printer = Logger.t(TAG);
             printer.e(null, e.toString(), new Object[0]);
+            postFailure(toErrorMessage(e.toString()), callback);
         }
     }
 
@@ -257,6 +259,7 @@ public class HttpClient {
             client.newCall(request).enqueue(new GetCallback(this, callback));
         } catch (Exception e) {
             e.printStackTrace();
+            postFailure("访问失败", callback);
         }
     }
 
@@ -334,6 +337,12 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) {
+                // An error status (such as 404) is a failed download, and its body is not saved.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    postFailure("下载失败", callback);
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;

@@ -110,6 +110,8 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
 
     public RetryCounter pollingCounter;
 
+    public Handler pollqueryHandler = new Handler(Looper.getMainLooper());
+
     public HashMap<String, String> pollingParams;
 
     public String paymentItemNo;
@@ -292,6 +294,13 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A poll still waiting its 2000 ms is dropped with the page.
+        pollqueryHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onBillChecked(BillQueryResultDataModelListBean itemData, int position) {
         Logger.d((Object) ("onSelectBillListener position=" + position));
         // The next-step check reads selectedBill, which is only ever assigned here.
@@ -320,7 +329,6 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
         // The same map is reused each round, so the next request carries the latest serial.
         pollingParams.put("qryAcqSsn", responseBean.getQryAcqSsn());
 
-        Handler pollqueryHandler = new Handler(Looper.getMainLooper());
         // Waits 2000 ms between rounds. This runs on the main looper because pollQuery touches the
         // UI on timeout.
         pollqueryHandler.postDelayed(() -> {

@@ -73,9 +73,9 @@ public class BillListAdapter extends BaseRecyclerAdapter{
         layoutBillContainer.removeAllViews();
         addBillRow(layoutBillContainer, "用户名", TextUtils.isEmpty(customerName) ? "--" : customerName, "");
         addBillRow(layoutBillContainer, "账单金额", TextUtils.isEmpty(payAmount) ? "--" : CommonUtils.formatFenToYuan(payAmount), "元");
-        // This tests whether the item name is contained in either fixed name, not the other way
-        // round. A null name throws here.
-        if ("北京市智能电表".contains(billQueryResult.getPaymentItemName()) || "北京智能电表".contains(billQueryResult.getPaymentItemName())) {
+        // An item whose name contains either fixed name gets the meter rows; a missing name does not.
+        String itemName = billQueryResult.getPaymentItemName();
+        if (itemName != null && (itemName.contains("北京市智能电表") || itemName.contains("北京智能电表"))) {
             addBillRow(layoutBillContainer, "用电地址", TextUtils.isEmpty(item7) ? "--" : item7, "");
             addBillRow(layoutBillContainer, "补加金额", TextUtils.isEmpty(item3) ? "--" : KeyAliasUtil.concat(item3, "元"), "");
             addBillRow(layoutBillContainer, "扣减金额", TextUtils.isEmpty(item4) ? "--" : KeyAliasUtil.concat(item4, "元"), "");

@@ -79,19 +79,23 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
             //键盘样式 数字 键盘类型 监听器
             int keyboardType = bean.getKeyboardType();
             String hintText = bean.getDescription();
-            // Keyboard type 1 gives digits, 2 the multi-line flag, 4 hidden text and 0 plain text.
+            // Keyboard type 1 gives digits, 2 multi-line text, 4 hidden text and 0 plain text.
             // Any other value keeps the input type set by the layout.
             if (1 == keyboardType) {
                 text.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else if (2 == keyboardType) {
-                text.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             } else if (4 == keyboardType) {
                 text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else if (keyboardType == 0) {
                 text.setInputType(InputType.TYPE_CLASS_TEXT);
             }
             //初始化输入监听
-            text.addTextChangedListener(new InputTextWatcher(this,bean,text));
+            // A rebound row first drops the watcher its last bind added.
+            text.removeTextChangedListener((InputTextWatcher) text.getTag(R.id.item_payment_value));
+            InputTextWatcher watcher = new InputTextWatcher(this,bean,text);
+            text.setTag(R.id.item_payment_value, watcher);
+            text.addTextChangedListener(watcher);
         } else if (bean.getFiledType() == 1) {
             //下拉设置
             viewHolder.setText2(R.id.item_payment_title, bean.getName());
@@ -213,11 +217,11 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
             } else {
                 holder = (OptionHolder) view.getTag();
             }
-            holder.textView.setText(options[position].substring(0, options[position].indexOf("\u003d")));
+            holder.textView.setText(options[position].split("\u003d", -1)[0]);
             holder.textView.findViewById(R.id.temp_yun_item_payment_pull_dialog_item_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    targetView.setText(options[position].substring(0, options[position].indexOf("\u003d")));
+                    targetView.setText(options[position].split("\u003d", -1)[0]);
                     if (popupWindow != null)
                         popupWindow.dismiss();
                 }

@@ -5,11 +5,14 @@ import static ecloud.com.pos.PaymentTest.fromHome;
 import static ecloud.com.pos.PaymentTest.row;
 import static ecloud.com.pos.PaymentTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
 
@@ -24,6 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -67,6 +73,13 @@ public class DirectPaymentTest extends GatewayTest {
 
     /** The cashier of the water bill 3100001 for the amount, from the home row and the input form. */
     PaymentPayFragment cashier(String amount) throws Exception {
+        PaymentPayFragment cashier = cashierShown(amount);
+        waitFor(() -> cashier.presenter.callback != null);
+        return cashier;
+    }
+
+    /** The same cashier as soon as it shows, before its POS binding. */
+    PaymentPayFragment cashierShown(String amount) throws Exception {
         PaymentInputActivity activity = Robolectric.buildActivity(PaymentInputActivity.class, fromHome("310000010001")).setup().get();
         waitFor(() -> activity.paymentInputList.getChildCount() == 4);
         type(row(activity.paymentInputList, "户号").findViewById(R.id.item_payment_value), "3100001");
@@ -74,9 +87,7 @@ public class DirectPaymentTest extends GatewayTest {
         type(row(activity.paymentInputList, "缴费金额").findViewById(R.id.item_payment_value), amount);
         activity.nextStepButton.performClick();
         waitFor(() -> shown(activity) instanceof PaymentPayFragment);
-        PaymentPayFragment cashier = (PaymentPayFragment) shown(activity);
-        waitFor(() -> cashier.presenter.callback != null);
-        return cashier;
+        return (PaymentPayFragment) shown(activity);
     }
 
     static Fragment shown(androidx.fragment.app.FragmentActivity activity) {
@@ -133,6 +144,25 @@ public class DirectPaymentTest extends GatewayTest {
 
         result.completeButton.performClick();
         assertTrue(result.getActivity().isFinishing());
+    }
+
+    @Test
+    public void posAppWhoseDownloadIsNotFoundIsNotInstalled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(UPPosService.PACKAGE);
+        ShadowBuild.setBrand("Xiaomi");
+        ShadowBuild.setModel("MI 8");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (Object apk : gateway.list("posApks")) ((JSONObject) apk).put("withdrawn", true);
+        // the cashier's card payment asks to install the missing POS app; its APK answers 404
+        androidx.fragment.app.FragmentActivity activity = cashierShown("0.5").getActivity();
+        waitFor(() -> alertMessage() != null && alertMessage().startsWith("检测到当前支付方式需要银联控件"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "下载失败".equals(alertMessage()));
+        assertEquals("下载失败", alertMessage());
+        // nothing was saved to install: the unknown-apps setting is never asked for
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started.intent.getAction());
+        }
     }
 
     @Test

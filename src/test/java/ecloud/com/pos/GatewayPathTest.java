@@ -1,6 +1,7 @@
 package ecloud.com.pos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import java.util.List;
 import app.config.MainUrls;
 import app.net.http.HttpClient;
 import app.net.http.ResponseCallback;
+import app.operator.ui.MessageFragment;
 import app.operator.ui.OperatorListFragment;
 import app.util.SignatureHelper;
 import ecloud.com.base.bean.RespClearBean;
@@ -34,7 +36,7 @@ import ecloud.com.pos.testing.GatewayTest;
 import ecloud.com.pos.ui.activity.MainActivity;
 import ecloud.com.pos.ui.activity.WelcomeActivity;
 
-/** The request path against the gateway stand-in: splash, upgrade offer, refused token and signature. */
+/** The request path against the gateway stand-in: splash, upgrade offer, refused token, loading dialogs and signature. */
 public class GatewayPathTest extends GatewayTest {
 
     @Test
@@ -78,6 +80,23 @@ public class GatewayPathTest extends GatewayTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(((OperatorListFragment) main.fragments[0]).queryBean);
+    }
+
+    @Test
+    public void eachReplyClosesTheLoadingDialogOfItsOwnRequest() throws Exception {
+        signedInUser("13800000001");
+        MainActivity main;
+        // the messages tab asks for its banner before the home list has answered: the stand-in
+        // answers only once it has its lock back
+        synchronized (gateway) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.bottomNavigationBar.getChildAt(1).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(2, ShadowDialog.getShownDialogs().size());
+        }
+        waitFor(() -> ((OperatorListFragment) main.fragments[0]).queryBean != null
+                && main.fragments[1] != null && ((MessageFragment) main.fragments[1]).queryBean != null);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     }
 
     @Test

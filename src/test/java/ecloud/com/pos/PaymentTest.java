@@ -66,6 +66,10 @@ public class PaymentTest extends GatewayTest {
 
     /** The Yun screen of the gas item with the bill key, as a bill's "pay now" opens it. */
     YunPaymentInputStep1Activity openYun(String billKey) throws Exception {
+        return openYun(yunIntent(billKey));
+    }
+
+    static Intent yunIntent(String billKey) {
         YunPaymentFlowBean flow = new YunPaymentFlowBean();
         flow.setPaymentItemNo("310000010003");
         flow.setPaymentItemName("示例燃气费");
@@ -76,7 +80,7 @@ public class PaymentTest extends GatewayTest {
         flow.setBillKey(billKey);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YunPaymentInputStep1Activity.class);
         intent.putExtra(YunPaymentFlowBean.class.getSimpleName(), flow);
-        return openYun(intent);
+        return intent;
     }
 
     YunPaymentInputStep1Activity openYun(Intent intent) throws Exception {
@@ -226,6 +230,53 @@ public class PaymentTest extends GatewayTest {
         assertEquals("6001002003", value(row(result.billContainer, "缴费户号")));
         result.completeButton.performClick();
         assertTrue(meter.isFinishing());
+    }
+
+    @Test
+    public void formTakesPlainOptionListsAndMultiLineText() throws Exception {
+        signedInUser("13800000001");
+        // the key row asks for multi-line text; the kind row's options carry no "=" value
+        gasItem().getJSONArray("queryPaymentBillParamModelList").getJSONObject(0).put("keyboardType", 2);
+        gasItem().getJSONArray("queryPaymentBillParamModelList").getJSONObject(1).put("listBoxOptions", "预付费|后付费");
+        YunPaymentInputStep1Activity activity = openYun("1234567890");
+        EditText key = row(activity.paymentInputList, "户号").findViewById(R.id.item_payment_value);
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, key.getInputType());
+        android.widget.ListView options = (android.widget.ListView) openOptions(activity, "缴费类型");
+        View second = options.getAdapter().getView(1, null, options);
+        assertEquals("后付费", ((TextView) second.findViewById(R.id.temp_yun_item_payment_pull_dialog_item_tv)).getText().toString());
+        second.findViewById(R.id.temp_yun_item_payment_pull_dialog_item_tv).performClick();
+        assertEquals("后付费", value(row(activity.paymentInputList, "缴费类型")));
+    }
+
+    @Test
+    public void billsOfAnItemNamedForTheSmartMeterShowTheMeterRows() throws Exception {
+        signedInUser("13800000001");
+        gasItem().put("paymentItemName", "北京市智能电表购电");
+        YunPaymentInputStep1Activity activity = openYun("1234567890");
+        View option = ((android.widget.ListView) openOptions(activity, "缴费类型")).getAdapter().getView(0, null, null);
+        option.findViewById(R.id.temp_yun_item_payment_pull_dialog_item_tv).performClick();
+        BillInputFragment bills = billStep(activity, "1234567890");
+        ViewGroup rows = bills.billRecyclerView.getChildAt(0).findViewById(R.id.bill_container);
+        assertEquals("--", value(row(rows, "用电地址")));
+    }
+
+    @Test
+    public void leavingStep1WhileThePollWaitsSendsNoFurtherPoll() throws Exception {
+        signedInUser("13800000001");
+        org.robolectric.android.controller.ActivityController<YunPaymentInputStep1Activity> screen =
+                Robolectric.buildActivity(YunPaymentInputStep1Activity.class, yunIntent("1234567890")).setup();
+        YunPaymentInputStep1Activity activity = screen.get();
+        waitFor(() -> activity.paymentInputList.getChildCount() > 2);
+        View option = ((android.widget.ListView) openOptions(activity, "缴费类型")).getAdapter().getView(0, null, null);
+        option.findViewById(R.id.temp_yun_item_payment_pull_dialog_item_tv).performClick();
+        activity.findViewById(R.id.next_step).performClick();
+        // the first poll answers "still processing"; the user leaves before the next one is due
+        waitFor(() -> activity.requestParams.get("qryAcqSsn").length() > 0);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, polls());
     }
 
     static View openOptions(YunPaymentInputStep1Activity activity, String title) {

@@ -48,6 +48,7 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
     public YunQueryItemBean queryItem;
     public HashMap<String, String> requestParams;
     public RetryCounter pollingState;
+    public Handler pollingHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
         // The server's qryAcqSsn goes into the same map, so the next poll sends it. The retry runs
         // on the main thread after 2000 ms; startPolling enforces the attempt limit.
         requestParams.put("qryAcqSsn",resultModel.getQryAcqSsn());
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        pollingHandler.postDelayed(() -> {
             startPolling(requestParams);
         }, 2000);
     }
@@ -181,6 +182,8 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A poll still waiting its 2000 ms is dropped with the screen.
+        pollingHandler.removeCallbacksAndMessages(null);
         // The shared count is reset so a later screen does not start with this screen's attempts.
         ResponseChecker.errorCount = 0;
     }
