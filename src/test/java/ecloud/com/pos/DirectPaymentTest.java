@@ -124,7 +124,11 @@ public class DirectPaymentTest extends GatewayTest {
         result.manageButton.performClick();
         waitFor(() -> "已加入账单管理".equals(alertMessage()));
         result.manageButton.performClick();
-        waitFor(() -> gateway.received.stream().filter(p -> p.endsWith("/bill/addByOrder")).count() == 2);
+        waitFor(() -> {
+            synchronized (gateway) {
+                return gateway.received.stream().filter(p -> p.endsWith("/bill/addByOrder")).count() == 2;
+            }
+        });
 
         // the bill list of the item, from its home tile, holds the paid bill key once
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -326,7 +326,9 @@ public class PaymentTest extends GatewayTest {
     }
 
     long polls() {
-        return gateway.received.stream().filter(p -> p.endsWith("/pollingquery/bill")).count();
+        synchronized (gateway) {
+            return gateway.received.stream().filter(p -> p.endsWith("/pollingquery/bill")).count();
+        }
     }
 
     /** Lets the replies come in and the clock run (100 ms a step) until the condition holds. */
