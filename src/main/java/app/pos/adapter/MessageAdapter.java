@@ -25,8 +25,8 @@ public class MessageAdapter extends BaseRecyclerAdapter {
         viewTypes = null;
         viewTypes = new SparseIntArray();
         // layouts for message type 0 and 1
-        viewTypes.put(0, 2131427442);
-        viewTypes.put(1, 2131427443);
+        viewTypes.put(0, R.layout.item_message_type0);
+        viewTypes.put(1, R.layout.item_message_type1);
         swipeHelper = new SwipeHelper();//侧滑菜单
     }
 

@@ -31,9 +31,9 @@ public class PaymentItemPanelAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindItem(ViewHolder holder, Object object, int position) {
         OperatorItemQueryBean.OperItemsBean paymentItemsBean = (OperatorItemQueryBean.OperItemsBean) object;
-        holder.setText(2131231261, paymentItemsBean.getPaymentItemName());
+        holder.setText(R.id.payment_company, paymentItemsBean.getPaymentItemName());
 
-        GridView gridPayment = (FullGridView) holder.findView(2131231046);
+        GridView gridPayment = (FullGridView) holder.findView(R.id.gv_manage_menu);
         // Built with null items, then given this item's categories. The grid click listener is
         // shared by all rows.
         HomeCategoryGridAdapter itemAdapter = new HomeCategoryGridAdapter(context, R.layout.item_grid_payment,null);

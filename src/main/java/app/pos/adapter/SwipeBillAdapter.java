@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.youth.banner.R;
+
 import ecloud.com.base.widget.SwipeRevealLayout;
 import ecloud.com.pos.bean.OperatorBillQueryBean;
 
@@ -31,12 +33,12 @@ public class SwipeBillAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindItem(ViewHolder holder, Object object, int position) {
         OperatorBillQueryBean.OperBillsBean messagesBean = (OperatorBillQueryBean.OperBillsBean) object;
-        holder.setText(2131230849, messagesBean.getBillName());
-        holder.setText(2131230845, messagesBean.getBillFlag());
-        holder.setText(2131230847, messagesBean.getBillKey());
-        setItemListeners(holder, holder.findView(2131230846), object, position);
-        setItemListeners(holder, holder.findView(2131230855), object, position);
-        setItemListeners(holder, holder.findView(2131230844), object, position);
+        holder.setText(R.id.bill_name, messagesBean.getBillName());
+        holder.setText(R.id.bill_flag, messagesBean.getBillFlag());
+        holder.setText(R.id.bill_key, messagesBean.getBillKey());
+        setItemListeners(holder, holder.findView(R.id.bill_item_view), object, position);
+        setItemListeners(holder, holder.findView(R.id.bill_payment), object, position);
+        setItemListeners(holder, holder.findView(R.id.bill_delete), object, position);
 
         // listListener is reassigned from the activity on every bind. Row click and long click are
         // attached only when some listener is set.
@@ -48,11 +50,11 @@ public class SwipeBillAdapter extends BaseRecyclerAdapter {
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder, position, object));
         }
 
-        SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout) holder.findView(2131230857);
+        SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout) holder.findView(R.id.bill_srl);
         // Swipe is re-enabled on each bind because holders are reused across rows.
         swipeRevealLayout.setSwipeEnabled(true);
         // Rows are bound to swipeHelper by bill key, so the key identifies the row's swipe entry.
-        swipeHelper.bind((SwipeRevealLayout) holder.findView(2131230857), messagesBean.getBillKey());
+        swipeHelper.bind((SwipeRevealLayout) holder.findView(R.id.bill_srl), messagesBean.getBillKey());
     }
 
 }

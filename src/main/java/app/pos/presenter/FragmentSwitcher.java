@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.youth.banner.R;
+
 import app.view.BasePage;
 import app.pos.view.MineView;
 import app.operator.ui.MessageFragment;
@@ -49,7 +51,7 @@ public class FragmentSwitcher extends BasePage<MineView> {
             // The new fragment is cached before being added, so the next visit to this position
             // takes the else branch.
             fragments[position] = fragment;
-            transaction.add(2131231146, fragments[position]);
+            transaction.add(R.id.main_body_frame, fragments[position]);
             for (int i = 0; i < fragments.length; i++) {
                 if (i != position) {
                     if (fragments[i] != null) {
@@ -58,8 +60,8 @@ public class FragmentSwitcher extends BasePage<MineView> {
                 }
             }
         } else {
-            // Every other non-null cached fragment goes through c, and only the selected one goes
-            // through e.
+            // Every other non-null cached fragment is hidden, and only the selected one is
+            // shown.
             for (int i = 0; i < fragments.length; i++) {
                 if (i == position) {
                     transaction.show(fragments[i]);

@@ -125,7 +125,7 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
                 data.putString("orderNo", msgsData.getMessageKey());
                 ChargeRecordDetailFragment detailFragment = new ChargeRecordDetailFragment();
                 detailFragment.setArguments(data);
-                showFragment(detailFragment, 2131231031);
+                showFragment(detailFragment, R.id.fragment_frame);
             } else if (1 == msgsData.getMessageType()) {
                 AppUtils.showToast("系统消息，详情页未定");
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.utils.CommonUtils;
@@ -70,7 +71,7 @@ public class ChargeStatisticsActivity extends BaseActivityImpl<ItemListPresenter
         }
 
         // pager
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), 1, this);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this);
         // The tabs are bound to this pager just below and follow its adapter, so they exist only
         // after notifyDataSetChanged runs.
         pager.setAdapter(pagerAdapter);

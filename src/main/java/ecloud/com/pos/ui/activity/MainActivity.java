@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
         ((FragmentSwitcher) presenter).view = this;
         super.initData();
         bottomNavigationBar.setTabSelectedListener(this);
-        bottomNavigationBar.setMode(1);
-        bottomNavigationBar.setBackgroundStyle(0);
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_DEFAULT);
 
         // The order of addItem fixes the tab positions that onTabSelected branches on. Inserting
         // or reordering items shifts them.
