@@ -29,7 +29,7 @@ public class CertificateInfoFragment extends InputFragment<BackOnlyPresenter> im
     public void initData()
     {
         presenter = new BackOnlyPresenter(activity);
-        ((BackOnlyPresenter) presenter).view = this;
+        presenter.view = this;
         super.initData();
         viewHelper.setTitle("认证信息", ecloud.com.base.R.color.main_text);
         viewHelper.setNavigation(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);

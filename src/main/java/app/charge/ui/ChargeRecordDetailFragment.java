@@ -140,12 +140,12 @@ public class ChargeRecordDetailFragment extends InputFragment<ChargeRecordDetail
         amountView.setText(String.valueOf(bean.getPayAmount()));
         // A status missing from ChargeRecordStatus.messages yields null, so the status line shows
         // no text.
-        statusView.setText((String) ChargeRecordStatus.messages.get(bean.getStatus()));
+        statusView.setText(ChargeRecordStatus.messages.get(bean.getStatus()));
         payTimeView.setText(CommonUtils.formatDate(bean.getPayOrderTime(), "yyyy-MM-dd HH:mm:ss"));
         billKeyView.setText(bean.getBillKey());
         paymentItemNameView.setText(bean.getPaymentItemName());
         billNameView.setText(bean.getBillName());
-        payAcceptNoView.setText(bean.getPayAcceptNo());;
+        payAcceptNoView.setText(bean.getPayAcceptNo());
         orderNoView.setText(bean.getOrderNo());
 
         // the refund button is only shown for status 1

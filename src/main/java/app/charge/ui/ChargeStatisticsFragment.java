@@ -73,7 +73,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
     public void initData()
     {
         presenter = new ChargeStatisticsPresenter(activity);
-        ((ChargeStatisticsPresenter) presenter).view = this;
+        presenter.view = this;
         super.initData();
 
         // Relies on setupView having run first, since recyclerView and the other views are looked
@@ -81,9 +81,8 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
         adapter = new RankListAdapter(activity, R.layout.item_list_rank, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        // Row clicks go to the presenter, so it must implement ViewHolder.RecyclerItemListener or
-        // this cast throws.
-        adapter.itemListener = (ViewHolder.RecyclerItemListener) presenter;
+        // Row clicks go to the presenter.
+        adapter.itemListener = presenter;
 
         Bundle bundle = getArguments();
         // Without a dateType argument the range defaults to one week.
@@ -138,7 +137,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
         requestParams.put("startDay", startDay);
         requestParams.put("endDay", endDay);
         requestParams.put("key", category.getPaymentItemNo());
-        ((ChargeStatisticsPresenter) presenter).loadRank(requestParams, dateType);
+        presenter.loadRank(requestParams, dateType);
 
         // 排名列表的请求参数
         listParams = new HashMap<>();
@@ -277,7 +276,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
         {
             ResponseChecker.flag = 0;
             // 加载排名列表数据
-            CancelPresenter model = ((ChargeStatisticsPresenter) presenter).model;
+            CancelPresenter model = presenter.model;
             // Sent before the empty check below, so the ranking list still loads when the
             // statistics payload is empty. Each statistics response sends exactly one ranking
             // request.
@@ -305,7 +304,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
             summaryCountView.setText(new StringBuilder(type).append("共收费")
                     .append(statistics.getNum()).append("笔，合计").toString());
             summaryAmountView
-                    .setText(new StringBuilder(new StringBuilder("\uffe5").append(CommonUtils.formatFenToYuan(String.valueOf(statistics.getSum()))).toString()).toString());
+                    .setText("\uffe5" + CommonUtils.formatFenToYuan(String.valueOf(statistics.getSum())));
 
             refreshChart(); // 刷新图表
         }

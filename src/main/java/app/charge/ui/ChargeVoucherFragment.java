@@ -46,7 +46,7 @@ public class ChargeVoucherFragment extends InputFragment<ChargeVoucherPresenter>
     public void initData()
     {
         presenter = new ChargeVoucherPresenter(activity);
-        ((ChargeVoucherPresenter) presenter).view = this;
+        presenter.view = this;
         super.initData();
         TitleBar titleBar = viewHelper;
         titleBar.titleView.setText("缴费凭证");
@@ -112,13 +112,13 @@ public class ChargeVoucherFragment extends InputFragment<ChargeVoucherPresenter>
             // Print, save and share all act on contentLayout, the voucher frame, not the whole
             // page.
             case R.id.tv_print_button:
-                ((ChargeVoucherPresenter) presenter).print(contentLayout);
+                presenter.print(contentLayout);
                 break;
             case R.id.tv_save_button:
-                ((ChargeVoucherPresenter) presenter).saveToAlbum(contentLayout);
+                presenter.saveToAlbum(contentLayout);
                 break;
             case R.id.tv_share_button:
-                ((ChargeVoucherPresenter) presenter).share(contentLayout);
+                presenter.share(contentLayout);
                 break;
             default:
                 break;

@@ -10,7 +10,6 @@ import app.util.dialog.DialogHelper;
 
 import com.orhanobut.logger.Logger;
 
-import java.lang.ref.WeakReference;
 
 /**
  * 在主线程以对话框显示收到的消息
@@ -23,8 +22,8 @@ public class PosHandler extends Handler {
 		// the message.
 		super(Looper.getMainLooper());
 
-		Logger.d((Object) ("PosHandler - " + Thread.currentThread().getName()));
-		this.activity = new WeakReference<>(activity).get();
+		Logger.d("PosHandler - " + Thread.currentThread().getName());
+		this.activity = activity;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class BillDetailPresenter extends BasePage<ListRefreshView> implements Ch
     public void onResult(RespClearBean jsonResult, String tag) {
         //账单更新后刷新
         if (OrderUrls.billUpdateUrl.equals(tag)) {
-            ((ListRefreshView) view).refresh();
+            view.refresh();
         }
     }
 

@@ -72,7 +72,7 @@ public class CategoryPresenter extends BasePage<ItemListView> implements Chained
         selectedCategory = (HomeCategoryBean) adapter.items.get(position);
         String code = selectedCategory.getManageType();
         if (code.equals("1")) {// 收费员管理
-            // The collector-management page is opened from onResponse when the findDeviceUrl
+            // The collector-management page is opened from onResult when the findDeviceUrl
             // result arrives, not here.
             model.payHelper.checkPosApp();
         } else if (code.equals("3")) {// 收费统计
@@ -100,7 +100,7 @@ public class CategoryPresenter extends BasePage<ItemListView> implements Chained
             List<OperatorItemQueryBean.OperItemsBean> operItems = operatorItemQueryBean.getOperItems();
             //为每个项目构建类目：收费员管理、收费统计
             for (int i = 0; i < operatorItemQueryBean.getOperItems().size(); i++) {
-                List<HomeCategoryBean> HomeCategoryBeans = new ArrayList<>();
+                List<HomeCategoryBean> homeCategoryBeans = new ArrayList<>();
                 // The initial "1" is always overwritten by the switch branch that runs.
                 String manageType = "1";
                 for (int j = 0; j < 2; j++) {
@@ -125,14 +125,14 @@ public class CategoryPresenter extends BasePage<ItemListView> implements Chained
                     homeCategoryBean.setMerchantNo(operItems.get(i).getMerchantNo());
                     homeCategoryBean.setUnionpayAcqInsCode(operItems.get(i).getUnionpayAcqInsCode());
                     homeCategoryBean.setUnionpayMerId(operItems.get(i).getUnionpayMerId());
-                    HomeCategoryBeans.add(homeCategoryBean);
+                    homeCategoryBeans.add(homeCategoryBean);
                 }
                 // The item beans are changed in place, so the list set back below is the same list
                 // that was read.
-                operItems.get(i).setHomeCategoryBeans(HomeCategoryBeans);
+                operItems.get(i).setHomeCategoryBeans(homeCategoryBeans);
             }
             operatorItemQueryBean.setOperItems(operItems);
-            ((ItemListView) view).showItemList(operatorItemQueryBean);
+            view.showItemList(operatorItemQueryBean);
         } else if (PosUrls.findDeviceUrl.equals(tag)) {
             Intent intent = new Intent(activity, CollectorManageActivity.class);
             intent.putExtra(HomeCategoryBean.class.getSimpleName(), selectedCategory);

@@ -49,7 +49,7 @@ public class ChargeRecordDetailPresenter extends BasePage<RecordDetailsView> imp
                     jsonResult.getRespData(),
                     ChargeRecordDetailsBean.class
             );
-            ((RecordDetailsView) view).showRecordDetails(recordDetails);
+            view.showRecordDetails(recordDetails);
         }
     }
 

@@ -26,7 +26,6 @@ import app.util.ResponseChecker;
 import app.utils.CommonUtils;
 import app.view.BasePage;
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.Printer;
 
 import java.util.HashMap;
 
@@ -62,8 +61,7 @@ public class ChargeRecordPresenter extends BasePage<RecordListView> implements C
     @Override
     public void onItemClick(ViewHolder holder, View view, int position, Object o, Object allData) {
         ChargeRecordBean.RecordsBean recordsBean = (ChargeRecordBean.RecordsBean) o;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) ("onItemViewClick-" + position + "-orderNo-" + recordsBean.getOrderNo()));
+        Logger.t(tag).d("onItemViewClick-" + position + "-orderNo-" + recordsBean.getOrderNo());
 
         Bundle bundle = new Bundle();
         bundle.putString("orderNo", recordsBean.getOrderNo());
@@ -87,7 +85,7 @@ public class ChargeRecordPresenter extends BasePage<RecordListView> implements C
                     jsonResult.getRespData(),
                     ChargeRecordBean.class
             );
-            ((RecordListView) view).showRecordList(chargeRecordBean);
+            view.showRecordList(chargeRecordBean);
         }
     }
 

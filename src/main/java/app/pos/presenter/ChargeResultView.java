@@ -31,7 +31,6 @@ import app.utils.CommonUtils;
 import app.util.AppUtils;
 import app.view.BasePage;
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.Printer;
 
 import java.util.HashMap;
 
@@ -115,8 +114,7 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
                 showFragment(billDetailFragment, R.id.fragment_frame);
                 break;
             case R.id.bill_delete: //删除
-                Printer logger = Logger.t(tag);
-                logger.d((Object) ("删除-bill_delete-" + position));
+                Logger.t(tag).d("删除-bill_delete-" + position);
 
                 // This local map shadows the params field, so deleting a bill never changes the
                 // parameters kept for re-querying the list.
@@ -165,14 +163,13 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
                     jsonResult.getRespData(),
                     OperatorBillQueryBean.class
             );
-            ((OperatorBillView) view).showBillList(billInfo);
+            view.showBillList(billInfo);
         }
     }
 
     @Override
     public void onFragmentResult(Bundle bundle) {
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "fragmentCallback");
+        Logger.t(tag).d("fragmentCallback");
 
         String key = bundle.getString("fragmentCallKey");
         if ("10000".equals(key)) {
@@ -188,7 +185,7 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
     public void handleDeleteResult(RespClearBean jsonResult, String tag, int position) {
         //删除账单
         if (OrderUrls.billDeleteUrl.equals(tag)) {
-            ((OperatorBillView) view).showBillPage(position);
+            view.showBillPage(position);
         }
     }
 }

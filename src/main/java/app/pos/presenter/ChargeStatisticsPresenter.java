@@ -39,7 +39,7 @@ public class ChargeStatisticsPresenter extends BasePage<SettingsView> implements
         RankListBean.RecordsBean recordsBean = (RankListBean.RecordsBean) o;
         switch (view.getId()) {
             case R.id.tv_ri_number://点击item的图标
-                Logger.d((Object) "点击item的图标");
+                Logger.d("点击item的图标");
                 break;
         }
     }
@@ -56,7 +56,7 @@ public class ChargeStatisticsPresenter extends BasePage<SettingsView> implements
         if (position == 3) {//个人排行
             ApiClient.getInstance(model.activity).post(OrderUrls.monthStatisUrl, params, new CancelCallback(model));
         } else {//总排行
-            // Only the total-rank path increments the shared ResponseChecker.requestCount. The
+            // Only the total-rank path increments the shared ResponseChecker.flag. The
             // personal path leaves it unchanged.
             ResponseChecker.flag++;
             ApiClient.getInstance(model.activity).post(OrderUrls.dayStatisUrl, params, new AuthFailCallback(model));
@@ -65,6 +65,6 @@ public class ChargeStatisticsPresenter extends BasePage<SettingsView> implements
 
     @Override
     public void onResult(RespClearBean jsonResult, String tag) {
-        ((SettingsView) view).onResult(jsonResult, tag);
+        view.onResult(jsonResult, tag);
     }
 }

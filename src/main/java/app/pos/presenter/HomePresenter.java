@@ -219,7 +219,7 @@ public class HomePresenter extends BasePage<ItemQueryView> implements ChainedRes
                 }
                 operatorItemQueryBean.setOperItems(operItemsBeanList);
             }
-            ((ItemQueryView) view).showItemQuery(operatorItemQueryBean);
+            view.showItemQuery(operatorItemQueryBean);
         }
     }
 }

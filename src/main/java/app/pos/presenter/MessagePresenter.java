@@ -97,15 +97,15 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
                 return;
             }
             MsgQueryBean msgQueryBean = CommonUtils.fromJson(clearBean.getRespData(), MsgQueryBean.class);
-            ((MessageView)view).showMessages(msgQueryBean);
+            view.showMessages(msgQueryBean);
         } else if (MainUrls.bannerUrl.equals(url)) {
             if (ResponseChecker.isDataEmpty(clearBean)) {
-                ((MessageView) view).showBanners(null);
+                view.showBanners(null);
                 return;
             }
             List<BannerBean> bannerBeanList = CommonUtils.fromJsonList(clearBean.getRespData(),
                     BannerBean.class);
-            ((MessageView) view).showBanners(bannerBeanList);
+            view.showBanners(bannerBeanList);
         }
     }
 
@@ -116,7 +116,7 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
         if (UserUrls.msgReadUrl.equals(url)) {
             //修改消息为已读状态
             if (msgsData.getReadStatus() == 0) {
-                ((MessageView)view).markMessageRead(msgsData, position);
+                view.markMessageRead(msgsData, position);
             }
             //跳转对应的详情页
             //0-收费记录类1-系统通知
@@ -130,7 +130,7 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
                 AppUtils.showToast("系统消息，详情页未定");
             }
         } else if (UserUrls.msgDeleteUrl.equals(url)) {
-            ((MessageView)view).updateMessage(msgsData, position);
+            view.updateMessage(msgsData, position);
         }
     }
 }

@@ -80,11 +80,9 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
             bundle.putString("opUserId", collector.getUuid());
             bundle.putString("opUserName", collector.getName());
             bundle.putString("opPhoneNo", collector.getUserPhone());
-            DeviceBinder binder = this.operatorAdder;
-            binder.loadingDialog.show();
-            String logText = "添加店员 operatorAdd 请求参数" + bundle;
-            Logger.d((Object) logText);
-            binder.posAddon.addOperator(bundle, new OperatorAddCallback(binder));
+            operatorAdder.loadingDialog.show();
+            Logger.d("添加店员 operatorAdd 请求参数" + bundle);
+            operatorAdder.posAddon.addOperator(bundle, new OperatorAddCallback(operatorAdder));
         }
     }
 
@@ -117,9 +115,9 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
     public void onError2(String tag, String errCode, String errMsg) {
         // POS service errors go to progressHelper as a message built from code and text; that
         // handler displays them.
-        Message of = Message.obtain();
-        of.obj = KeyAliasUtil.buildMessage(errCode, errMsg);
-        progressHelper.sendMessage(of);
+        Message message = Message.obtain();
+        message.obj = KeyAliasUtil.buildMessage(errCode, errMsg);
+        progressHelper.sendMessage(message);
     }
 
     public void onInstallResult(int requestCode, int resultCode) {
@@ -190,7 +188,6 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
             // Posted to the main looper so the list is shown on the UI thread.
             handler.post(() -> view.showCollectors(collectors));
         } else if ("operatorAdd".equals(action)) {
-            homeCategory = homeCategory;
             // Also on the main looper: the refresh may show dialogs and starts a request.
             handler.post(() -> loader.payHelper.checkPosApp());
         }

@@ -18,7 +18,6 @@ import ecloud.com.pos.bean.WelcomeBean;
 import ecloud.com.pos.ui.activity.MainActivity;
 
 import app.config.MainUrls;
-import app.contract.ResponseListener;
 import app.net.ApkInstaller;
 import app.presenter.callback.ChainedResultCallback;
 import app.presenter2.BannerPresenter;
@@ -46,10 +45,6 @@ public class SplashPresenter extends BasePage<WelcomeView> implements ChainedRes
     public List<BannerBean> banners;
     public WelcomeBean welcome;
     public SplashCountdown countdown;
-
-    public static ResponseListener getView(SplashPresenter presenter) {
-        return presenter.view;
-    }
 
 
     public SplashPresenter(AppCompatActivity activity) {
@@ -133,14 +128,14 @@ public class SplashPresenter extends BasePage<WelcomeView> implements ChainedRes
                 updater.startPermissionCheck();
             };
             builder.dialog.negativeListener = (dialog, which) -> {
-                ((WelcomeView) view).showWelcome(welcome, banners, countdown);
+                view.showWelcome(welcome, banners, countdown);
             };
 
             builder.build().show();
         } else {
             // The view may already be gone when a late reply arrives.
             if (view != null) {
-                ((WelcomeView) view).showWelcome(welcome, banners, countdown);
+                view.showWelcome(welcome, banners, countdown);
             }
         }
     }
@@ -203,8 +198,8 @@ public class SplashPresenter extends BasePage<WelcomeView> implements ChainedRes
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, rounded down: 3499 ms shows "3", 2499 ms shows "2".
             String t = String.valueOf((millisUntilFinished / 1000L));
-            if (getView(SplashPresenter.this) != null) {
-                ((WelcomeView) view).showWelcomeMessage(t);
+            if (view != null) {
+                view.showWelcomeMessage(t);
             }
         }
     }

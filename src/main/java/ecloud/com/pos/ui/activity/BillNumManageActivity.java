@@ -25,7 +25,6 @@ import ecloud.com.pos.bean.OperatorBillQueryBean;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import app.adapter.ViewHolder;
 import app.util.AppUtils;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import app.pos.presenter.ChargeResultView;
@@ -108,7 +107,7 @@ public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new SwipeBillAdapter(this, R.layout.layout_item_bill, null);
-        adapter.itemListener = (ViewHolder.RecyclerItemListener) presenter;
+        adapter.itemListener = presenter;
         // Matches the page size of 10 passed to every loadBills call.
         adapter.pageSize = 10;
         DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);

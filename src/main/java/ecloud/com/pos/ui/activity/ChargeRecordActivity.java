@@ -25,7 +25,6 @@ import com.orhanobut.logger.Logger;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import app.adapter.ViewHolder;
 import app.util.AppUtils;
 import app.pos.presenter.ChargeRecordPresenter;
 import app.pos.view.RecordListView;
@@ -64,7 +63,7 @@ public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are only logged here and nothing is reloaded.
-        Logger.d((Object) (tag + "-requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data));
+        Logger.d(tag + "-requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
     }
 
     @Override
@@ -101,7 +100,7 @@ public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter
         decoration.setDrawable(drawable);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
-        adapter.itemListener = (ViewHolder.RecyclerItemListener) presenter;
+        adapter.itemListener = presenter;
 
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnLoadMoreListener(this);

@@ -17,7 +17,6 @@ import ecloud.com.base.BaseActivityImpl;
 import ecloud.com.pos.bean.CollectorManageListBean;
 import ecloud.com.pos.bean.HomeCategoryBean;
 
-import app.adapter.ViewHolder;
 import app.contract.ResponseListener;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import app.pos.presenter.OperatorPresenter;
@@ -100,7 +99,7 @@ public class CollectorManageActivity extends BaseActivityImpl<OperatorPresenter>
 
         adapter = new CollectorAdapter(this, R.layout.layout_item_collector_manage, null);
         recyclerView.setAdapter(adapter);
-        adapter.itemListener = (ViewHolder.RecyclerItemListener) presenter;
+        adapter.itemListener = presenter;
 
         // The presenter receives the category before the first request is sent.
         presenter.homeCategory = category;

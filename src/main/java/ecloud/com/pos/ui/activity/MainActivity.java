@@ -17,7 +17,6 @@ import ecloud.com.bottomnavigation.BottomNavigationBar;
 import app.pos.binding.DeviceBinder;
 
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.Printer;
 
 import app.util.StatusBarUtil2;
 import app.pos.presenter.FragmentSwitcher;
@@ -49,9 +48,7 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
 
     @Override
     public void onTabSelected(int position) {
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) ("onTabSelected = " + position));
+        Logger.t(TAG).d("onTabSelected = " + position);
 
         // 开启一个Fragment事务
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -82,16 +79,12 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
 
     @Override
     public void onTabUnselected(int position) {
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) ("onTabUnselected = " + position));
+        Logger.t(TAG).d("onTabUnselected = " + position);
     }
 
     @Override
     public void onTabReselected(int position) {
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) ("onTabReselected = " + position));
+        Logger.t(TAG).d("onTabReselected = " + position);
 
         // Reselecting runs the whole selection again, so the fragment is switched and a new
         // transaction is committed each time.
@@ -101,36 +94,27 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "onConfigurationChanged");
+        Logger.t(TAG).d("onConfigurationChanged");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "onCreate");
-
-        tag = TAG;
-        logger = Logger.t(tag);
+        Logger.t(TAG).d("onCreate");
 
         // The bundle is non-null only when the activity is recreated. "name" is the key written in
         // onSaveInstanceState, and a missing key yields "".
         if (savedInstanceState != null) {
-            logger.d((Object) savedInstanceState.getString("name", ""));
+            Logger.t(TAG).d(savedInstanceState.getString("name", ""));
         }else {
-            logger.d((Object) "null");
+            Logger.t(TAG).d("null");
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "onDestroy");
+        Logger.t(TAG).d("onDestroy");
         // A fresh DeviceBinder with null arguments is built only to call releasePos. It does not
         // rely on any binder kept by this activity.
         new DeviceBinder(this, null, null).releasePos();
@@ -139,43 +123,33 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "onNewIntent");
+        Logger.t(TAG).d("onNewIntent");
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "onPause");
+        Logger.t(TAG).d("onPause");
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState)
     {
         super.onRestoreInstanceState(savedInstanceState);
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "onRestoreInstanceState");
+        Logger.t(TAG).d("onRestoreInstanceState");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "onResume");
+        Logger.t(TAG).d("onResume");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "onSaveInstanceState");
+        Logger.t(TAG).d("onSaveInstanceState");
 
         // Read back under the same key in onCreate.
         outState.putString("name", "dk");
@@ -188,17 +162,13 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
     @Override
     public void onStart() {
         super.onStart();
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "onStart");
+        Logger.t(TAG).d("onStart");
     }
     @Override
     public void onStop() {
         super.onStop();
 
-        String tag = TAG;
-        Printer logger = Logger.t(tag);
-        logger.d((Object) "onStop");
+        Logger.t(TAG).d("onStop");
     }
 
     @Override
@@ -206,7 +176,7 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
         // The presenter and its view are set before super.initData, so the base class already sees
         // them.
         presenter = new FragmentSwitcher(this);
-        ((FragmentSwitcher) presenter).view = this;
+        presenter.view = this;
         super.initData();
         bottomNavigationBar.setTabSelectedListener(this);
         bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);

@@ -57,7 +57,7 @@ public class PersonalCenterActivity extends BaseActivityImpl<PersonalCenterPrese
     public void initData() {
         // The presenter is set before super.initData, and the request below uses its model.
         presenter = new PersonalCenterPresenter(this);
-        ((PersonalCenterPresenter) presenter).view = this;
+        presenter.view = this;
         super.initData();
         titleBar.setTitle("个人中心", R.color.main_text);
         titleBar.setBackButton(presenter, R.mipmap.nav_icon_back_b);
@@ -69,7 +69,7 @@ public class PersonalCenterActivity extends BaseActivityImpl<PersonalCenterPrese
         // empty value.
         String phone = AppUtils.getPreference("operPhone", "");
         paramsMap.put("userPhone", phone);
-        PayTypePresenter model = ((PersonalCenterPresenter) presenter).dataModel;
+        PayTypePresenter model = presenter.dataModel;
         // The response goes to PayTypeCallback wrapping the presenter's model, not to this
         // activity directly.
         ApiClient.getInstance(model.context).post(UserUrls.profileByPhoneUrl, paramsMap, new PayTypeCallback(model));

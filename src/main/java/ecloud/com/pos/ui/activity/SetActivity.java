@@ -45,7 +45,7 @@ public class SetActivity extends BaseActivityImpl<DeviceBindingPresenter> implem
         // The presenter is created before super.initData and before any listener below references
         // it.
         presenter = new DeviceBindingPresenter(this);
-        ((DeviceBindingPresenter) presenter).view = this;
+        presenter.view = this;
         super.initData();
 
         titleBar.setTitle("设置", R.color.main_text);

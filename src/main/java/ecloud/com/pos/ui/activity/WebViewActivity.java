@@ -50,14 +50,14 @@ public class WebViewActivity extends BaseWebActivity<WebPresenter> implements Qu
     @Override
     public void initData() {
         presenter = new WebPresenter(this);
-        ((WebPresenter) presenter).view = this;
+        presenter.view = this;
         // The presenter receives the WebView only after super.initData has run.
         super.initData();
 
         titleBar.setTitle(webTitle, R.color.main_text);
         titleBar.setBackButton(presenter, R.mipmap.nav_icon_back_b);
 
-        ((WebPresenter)presenter).webView = webView;
+        presenter.webView = webView;
     }
 
     @Override

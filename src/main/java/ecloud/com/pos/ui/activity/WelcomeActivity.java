@@ -20,7 +20,6 @@ import ecloud.com.pos.bean.WelcomeBean;
 import app.pos.presenter.SplashPresenter;
 import app.pos.view.WelcomeView;
 
-import java.util.HashMap;
 import java.util.List;
 
 public class WelcomeActivity extends BaseActivityImpl<SplashPresenter> implements WelcomeView {
@@ -56,7 +55,7 @@ public class WelcomeActivity extends BaseActivityImpl<SplashPresenter> implement
     public void onDestroy() {
         // The timer is cancelled before super.onDestroy because a CountDownTimer keeps ticking
         // after the activity is gone. Nulling it stops a second cancel.
-        SplashPresenter p = (SplashPresenter)presenter;
+        SplashPresenter p = presenter;
         CountDownTimer countdown = p.countdown;
         if(countdown != null) {
             countdown.cancel();
@@ -74,13 +73,13 @@ public class WelcomeActivity extends BaseActivityImpl<SplashPresenter> implement
     @Override
     public void initData() {
         presenter = new SplashPresenter(this);
-        ((SplashPresenter) presenter).view = this;
+        presenter.view = this;
         super.initData();
 
         // Countdown clicks go to the presenter. Data is then loaded with a null map and refreshed,
         // in that order.
         countdownView.setOnClickListener(presenter);
-        ((SplashPresenter) presenter).loadData((HashMap) null);
+        presenter.loadData(null);
 
         presenter.refresh();
     }
