@@ -185,7 +185,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
     }
 
     @Override
-    public void onError2(String action, String code, String message) {
+    public void onError(String action, String code, String message) {
         String msg = "onPosCallbackError-" + action + "-" + code + "-" + message + Thread.currentThread().getName();
         Logger.d((Object) msg);
 
@@ -320,7 +320,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
     // =============================== BindCallback start==============================================
 
     @Override
-    public void onSuccess2(String action, Bundle bundle, PosServiceClient callback) {
+    public void onSuccess(String action, Bundle bundle, PosServiceClient callback) {
         this.callback = callback;
 
         if ("payCardNFC".equals(action)) {

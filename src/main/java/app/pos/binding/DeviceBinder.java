@@ -49,9 +49,9 @@ public class DeviceBinder {
     }
 
     public interface BindCallback {
-        void onSuccess2(String bindAction, Bundle bundle, PosServiceClient service);
+        void onSuccess(String bindAction, Bundle bundle, PosServiceClient service);
 
-        void onError2(String bindAction, String errorCode, String errorMsg);
+        void onError(String bindAction, String errorCode, String errorMsg);
 
     }
 
@@ -71,14 +71,14 @@ public class DeviceBinder {
             AppLog.logger.info("初始化控件-onError" + "errorCode=" + errorCode + ", result=" + msg);
             loadingDialog.dismiss();
             if (listener != null)
-                listener.onError2("init", errorCode, msg);
+                listener.onError("init", errorCode, msg);
         }
 
         @Override
         public void onSuccess(Bundle bundle) {
             AppLog.logger.info("初始化控件-onSuccess" + bundle);
             if (listener != null)
-                listener.onSuccess2("init", bundle, posAddon);
+                listener.onSuccess("init", bundle, posAddon);
             // The dialog stays shown here; queryPosStatus shows it again for the next step.
             queryPosStatus();
         }
@@ -101,7 +101,7 @@ public class DeviceBinder {
                 AppLog.logger.info("解绑设备-onError " + errorCode + "-" + msg);
                 loadingDialog.dismiss();
                 if (listener != null)
-                    listener.onError2("deviceUnbind", errorCode, msg);
+                    listener.onError("deviceUnbind", errorCode, msg);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class DeviceBinder {
                 } else {
                     if (listener != null) {
                         loadingDialog.dismiss();
-                        listener.onSuccess2("deviceUnbind", bundle, posAddon);
+                        listener.onSuccess("deviceUnbind", bundle, posAddon);
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class DeviceBinder {
                     loadingDialog.dismiss();
                     AppLog.logger.info("pos状态查询-onError" + errorCode + "-" + msg + "-");
                     if (listener != null) {
-                        listener.onError2("info", errorCode, msg);
+                        listener.onError("info", errorCode, msg);
                     }
                 }
             }
@@ -168,34 +168,34 @@ public class DeviceBinder {
                 if ("info".equals(pendingAction)) {
                     loadingDialog.dismiss();
                     if (listener != null)
-                        listener.onSuccess2("info", bundle, posAddon);
+                        listener.onSuccess("info", bundle, posAddon);
                 } else if ("0".equals(regStatus)) {
                     loadingDialog.dismiss();
                     if (listener != null)
-                        listener.onSuccess2("ownerBinding", bundle, posAddon);
+                        listener.onSuccess("ownerBinding", bundle, posAddon);
                 } else if ("4".equals(regStatus)) {
                     loadingDialog.dismiss();
                     if (listener != null)
-                        listener.onSuccess2("opBinding", bundle, posAddon);
+                        listener.onSuccess("opBinding", bundle, posAddon);
                 } else if ("2".equals(regStatus)) {
                     loadingDialog.dismiss();
-                    listener.onSuccess2("NoCommercialTenant", bundle, posAddon);
+                    listener.onSuccess("NoCommercialTenant", bundle, posAddon);
                 } else if ("3".equals(regStatus)) {
                     loadingDialog.dismiss();
-                    listener.onSuccess2("commercialTenantAuditing", bundle, posAddon);
+                    listener.onSuccess("commercialTenantAuditing", bundle, posAddon);
                 } else if ("6".equals(regStatus)) {
                     loadingDialog.dismiss();
-                    listener.onSuccess2("noStatus", bundle, posAddon);
+                    listener.onSuccess("noStatus", bundle, posAddon);
                 } else if ("1".equals(regStatus)) {
                     if ("deviceUnbind".equals(pendingAction)) {
                         loadingDialog.dismiss();
-                        listener.onSuccess2("deviceUnbind", bundle, posAddon);
+                        listener.onSuccess("deviceUnbind", bundle, posAddon);
                     } else
                         bindOwner();
                 } else if ("5".equals(regStatus)) {
                     if ("deviceUnbind".equals(pendingAction)) {
                         loadingDialog.dismiss();
-                        listener.onSuccess2("deviceUnbind", bundle, posAddon);
+                        listener.onSuccess("deviceUnbind", bundle, posAddon);
                     } else
                         bindOperator();
                 }
@@ -212,14 +212,14 @@ public class DeviceBinder {
             releasePos();
             loadingDialog.dismiss();
             if (listener != null)
-                listener.onError2("bind", "", "银联控件启动失败，请在设置-应用-启动管理中，设置为手动模式且管理内容全部选择自启动");
+                listener.onError("bind", "", "银联控件启动失败，请在设置-应用-启动管理中，设置为手动模式且管理内容全部选择自启动");
         }
 
         @Override
         public void onConnected() {
             AppLog.logger.info("绑定控件成功 - Service connected.");
             if (listener != null)
-                listener.onSuccess2("bind", null, posAddon);
+                listener.onSuccess("bind", null, posAddon);
             // Init starts right after "bind" is reported, with the dialog still shown.
             posAddon.init(new InitCallback());
         }
@@ -248,7 +248,7 @@ public class DeviceBinder {
             public void onError(String errorCode, String msg) {
                 AppLog.logger.info("绑定主设备-onError" + errorCode + "-" + msg + "-" + Thread.currentThread().getName());
                 loadingDialog.dismiss();
-                if (listener != null) listener.onError2("ownerBinding", errorCode, msg);
+                if (listener != null) listener.onError("ownerBinding", errorCode, msg);
             }
 
             @Override
@@ -256,7 +256,7 @@ public class DeviceBinder {
                 AppLog.logger.info("绑定主设备-onSuccess" + bundle);
                 AppUtils.putString("merId", bindingBean.getMerId());
                 loadingDialog.dismiss();
-                if (listener != null) listener.onSuccess2("ownerBinding", bundle, posAddon);
+                if (listener != null) listener.onSuccess("ownerBinding", bundle, posAddon);
             }
         });
     }
@@ -292,7 +292,7 @@ public class DeviceBinder {
                 } else {
                     if (listener != null) {
                         loadingDialog.dismiss();
-                        listener.onError2("opBinding", errorCode, msg);
+                        listener.onError("opBinding", errorCode, msg);
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class DeviceBinder {
                 AppLog.logger.info("绑定子设备-onSuccess" + bundle);
                 loadingDialog.dismiss();
                 if (listener != null)
-                    listener.onSuccess2("opBinding", bundle, posAddon);
+                    listener.onSuccess("opBinding", bundle, posAddon);
             }
         });
     }
@@ -316,7 +316,7 @@ public class DeviceBinder {
         boolean isPackageInstalled = DeviceInfo.isPackageInstalled("com.unionpay.mobileposservice");
         if (!isPackageInstalled) {
             AppLog.logger.info("手机未监测到银联安全控件，请先安装银联控件");
-            listener.onError2("bind", "", "手机未监测到银联安全控件，请先安装银联控件");
+            listener.onError("bind", "", "手机未监测到银联安全控件，请先安装银联控件");
             return;
         }
         queryPosStatus();
@@ -352,7 +352,7 @@ public class DeviceBinder {
                         loadingDialog.dismiss();
                         AppLog.logger.info(text);
                         if (listener != null) {
-                            listener.onError2("payCardNFC", errorCode, msg);
+                            listener.onError("payCardNFC", errorCode, msg);
                         }
                     }
 
@@ -361,7 +361,7 @@ public class DeviceBinder {
                         AppLog.logger.info("刷卡支付 onSuccess-" + bundle);
                         loadingDialog.dismiss();
                         if (listener != null) {
-                            listener.onSuccess2("payCardNFC", bundle, posAddon);
+                            listener.onSuccess("payCardNFC", bundle, posAddon);
                         }
                     }
                 }));

@@ -27,7 +27,7 @@ public class OperatorAddCallback implements PosServiceClient.ResultCallback {
         AppLog.logger.info("添加店员-onError " + errorCode + "-" + msg);
         owner.loadingDialog.dismiss();
         if (owner.listener != null)
-            owner.listener.onError2("operatorAdd", errorCode, msg);
+            owner.listener.onError("operatorAdd", errorCode, msg);
 
     }
 
@@ -36,7 +36,7 @@ public class OperatorAddCallback implements PosServiceClient.ResultCallback {
         AppLog.logger.info("添加店员-onSuccess " + bundle);
         owner.loadingDialog.dismiss();
         if (owner.listener != null) {
-            owner.listener.onSuccess2("operatorAdd", bundle, owner.posAddon);
+            owner.listener.onSuccess("operatorAdd", bundle, owner.posAddon);
         }
     }
 }

@@ -31,7 +31,7 @@ public class ScanPayCallback implements PosServiceClient.ResultCallback {
         AppLog.logger.info(text);
         owner.loadingDialog.dismiss();
         if (owner.listener != null) {
-            owner.listener.onError2("payCardNFC", errorCode, msg);
+            owner.listener.onError("payCardNFC", errorCode, msg);
         }
     }
 
@@ -40,7 +40,7 @@ public class ScanPayCallback implements PosServiceClient.ResultCallback {
         AppLog.logger.info("扫码支付 onSuccess-" + bundle);
         owner.loadingDialog.dismiss();
         if (owner.listener != null) {
-            owner.listener.onSuccess2("payCardNFC", bundle, owner.posAddon);
+            owner.listener.onSuccess("payCardNFC", bundle, owner.posAddon);
         }
     }
 }

@@ -42,7 +42,7 @@ public class DeviceBindingPresenter extends BasePage<CashierView> implements Dev
      * actions end the session. Any other action is ignored, and the loading dialog stays up.
      */
     @Override
-    public void onSuccess2(String action, Bundle bundle, PosServiceClient client) {
+    public void onSuccess(String action, Bundle bundle, PosServiceClient client) {
         if ("ownerBinding".equals(action)) {
             bindingRequest.unbindDevice();
             return;
@@ -70,7 +70,7 @@ public class DeviceBindingPresenter extends BasePage<CashierView> implements Dev
      * is cleared and the login screen is opened.
      */
     @Override
-    public void onError2(String action, String code, String msg) {
+    public void onError(String action, String code, String msg) {
         loadingDialog.dismiss();
         AppUtils.clearSession();
         Intent intent = new Intent(activity, LoginHomeActivity.class);

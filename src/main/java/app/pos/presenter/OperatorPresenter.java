@@ -112,7 +112,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
     }
 
     @Override
-    public void onError2(String tag, String errCode, String errMsg) {
+    public void onError(String tag, String errCode, String errMsg) {
         // POS service errors go to progressHelper as a message built from code and text; that
         // handler displays them.
         Message message = Message.obtain();
@@ -145,7 +145,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
     @Override
     public void onResult(RespClearBean data, String url) {
         // The chain runs in this order: device found, then clerks loaded, then the device bound
-        // with action "info", whose answer arrives in onSuccess2.
+        // with action "info", whose answer arrives in onSuccess.
         if (PosUrls.findDeviceUrl.equals(url)) {
             loadCollectors();
         } else if (UserUrls.dgappUserUrl.equals(url)) {
@@ -170,7 +170,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
      * Handles POS service replies by action name. For "info", collectors must already be loaded.
      */
     @Override
-    public void onSuccess2(String action, Bundle data, PosServiceClient client) {
+    public void onSuccess(String action, Bundle data, PosServiceClient client) {
         if ("info".equals(action)) {
             String operatorList = data.getString("operatorList");
             List<OperatorListBean> operators = CommonUtils.fromJsonList(operatorList, OperatorListBean.class);
