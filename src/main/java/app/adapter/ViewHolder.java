@@ -23,7 +23,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     // 用来存放ListView中Item的View
     public SparseArray<View> views;
 
-    public void setText2(int viewId, String text) {
+    public void setText(int viewId, String text) {
         TextView view = (TextView) findView(viewId);
         view.setText(text);
     }
@@ -31,7 +31,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     /**
      * Stores the text as the view's tag; it is not displayed.
      */
-    public void setTag2(int viewId, String text) {
+    public void setTag(int viewId, String text) {
         TextView view = (TextView) findView(viewId);
         view.setTag(text);
     }
@@ -47,18 +47,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     /**
      * 获取控件并缓存
      */
-    public void setText(int viewId, String text) {
-        setText2(viewId, text);
-    }
-
-    public void setTag(int viewId, String text) {
-        setTag2(viewId, text);
-    }
-
-    public void setImageResource(int viewId, int resId) {
-        setImageResource2(viewId, resId);
-    }
-
     public <V extends View> V findView(int viewId) {
         // The cache is created lazily on the first lookup.
         if (views == null) {
@@ -76,7 +64,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public void setImageResource2(int viewId, int resId) {
+    public void setImageResource(int viewId, int resId) {
         ImageView iv = (ImageView) findView(viewId);
         iv.setImageResource(resId);
     }

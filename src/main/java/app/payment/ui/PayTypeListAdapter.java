@@ -35,11 +35,11 @@ public class PayTypeListAdapter extends BaseRecyclerAdapter {
 
         // Only types 4 and 3 set an icon. For other values the view keeps whatever image it had.
         if (4 == payTypeBean.getPayType()) {
-            holder.setImageResource2(R.id.pay_type_icon, R.mipmap.pay_icon_alipay);
+            holder.setImageResource(R.id.pay_type_icon, R.mipmap.pay_icon_alipay);
         } else if ( 3 == payTypeBean.getPayType()) {
-            holder.setImageResource2(R.id.pay_type_icon, R.mipmap.pay_icon_weixin);
+            holder.setImageResource(R.id.pay_type_icon, R.mipmap.pay_icon_weixin);
         }
-        holder.setText2(R.id.pay_type_name, payTypeBean.getPayName());
+        holder.setText(R.id.pay_type_name, payTypeBean.getPayName());
 
         CheckBox checkBox = (CheckBox) holder.findView(R.id.pay_type_cb);
 

@@ -55,21 +55,21 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
         // Type 2 rows only show a name and a description. The two header rows added in
         // showQueryItems use this type.
         if (bean.getFiledType() == 2) {
-            viewHolder.setText2(R.id.item_payment_title, bean.getName());
-            viewHolder.setText2(R.id.item_payment_value, bean.getDescription());
+            viewHolder.setText(R.id.item_payment_title, bean.getName());
+            viewHolder.setText(R.id.item_payment_value, bean.getDescription());
         }else if (bean.getFiledType() == 0) {
-            viewHolder.setText2(R.id.item_payment_title, bean.getName());
+            viewHolder.setText(R.id.item_payment_title, bean.getName());
             // The row with priorLevel 1 is tagged "billKey" and is prefilled with the billKey
             // passed to showQueryItems when that value is non-empty. Other input rows are tagged
             // "filed" plus their field number, e.g. "filed3".
             if (1 == bean.getPriorLevel()) {
-                viewHolder.setTag2(R.id.item_payment_title,"billKey");
+                viewHolder.setTag(R.id.item_payment_title,"billKey");
                 if(!TextUtils.isEmpty(billKey)){
-                    viewHolder.setText2(R.id.item_payment_value, billKey);
+                    viewHolder.setText(R.id.item_payment_value, billKey);
                 }
             }else{
                 //非内置，设置tag
-                viewHolder.setTag2(R.id.item_payment_title, "filed" + bean.getFiledNum());
+                viewHolder.setTag(R.id.item_payment_title, "filed" + bean.getFiledNum());
             }
             EditText text = (EditText) viewHolder.findView(R.id.item_payment_value);
             // An empty description gives the hint "请输入" followed by the row name.
@@ -98,9 +98,9 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
             text.addTextChangedListener(watcher);
         } else if (bean.getFiledType() == 1) {
             //下拉设置
-            viewHolder.setText2(R.id.item_payment_title, bean.getName());
+            viewHolder.setText(R.id.item_payment_title, bean.getName());
             // Drop-down rows carry the same "filed" tag form as input rows.
-            viewHolder.setTag2(R.id.item_payment_title, "filed" + bean.getFiledNum());
+            viewHolder.setTag(R.id.item_payment_title, "filed" + bean.getFiledNum());
             String hintText = bean.getDescription();
             TextView textView = (TextView) viewHolder.findView(R.id.item_payment_value);
             textView.setHint(hintText);

@@ -26,7 +26,7 @@ public class HomeCategoryAdapter extends BaseListAdapter {
     public void bindItem(ViewHolder holder, Object object, int position) {
         HomeCategoryBean paymentItemsBean = (HomeCategoryBean) object;
         // The icon view is filled with text, so getManageImg supplies a string.
-        holder.setImageResource2(R.id.tv_gi_icon, paymentItemsBean.getManageImg());
+        holder.setImageResource(R.id.tv_gi_icon, paymentItemsBean.getManageImg());
         holder.setText(R.id.tv_gi_title, paymentItemsBean.getManageName());
     }
 }

@@ -25,7 +25,7 @@ public class HomeCategoryGridAdapter extends BaseListAdapter {
     public void bindItem(ViewHolder holder, Object object, int position) {
         HomeCategoryBean paymentItemsBean = (HomeCategoryBean) object;
         // The icon view is filled with text from getManageImg.
-        holder.setImageResource2(R.id.tv_pi_icon, paymentItemsBean.getManageImg());
+        holder.setImageResource(R.id.tv_pi_icon, paymentItemsBean.getManageImg());
         holder.setText(R.id.tv_pi_title, paymentItemsBean.getManageName());
     }
 }

@@ -22,7 +22,7 @@ public class MineLayoutAdapter extends BaseListAdapter {
     public void bindItem(ViewHolder holder, Object object, int position) {
         MineLayoutBean incomeListBean = (MineLayoutBean) object;
         // The icon view is filled with text, so getIcon supplies a string.
-        holder.setImageResource2(R.id.tv_mi_icon, incomeListBean.getIcon());
+        holder.setImageResource(R.id.tv_mi_icon, incomeListBean.getIcon());
         holder.setText(R.id.tv_mi_title, incomeListBean.getName());
     }
 }
