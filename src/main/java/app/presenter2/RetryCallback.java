@@ -2,13 +2,13 @@ package app.presenter2;
 
 import app.config.OrderUrls;
 import app.net.http.ResponseCallback;
-import app.pos.presenter.ChargeResultView;
+import app.pos.presenter.BillNumManagePresenter;
 import app.util.ResponseChecker;
 
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * The presenter's view must implement ChargeResultView, or the cast on success throws. The
+ * The presenter's view must implement BillNumManagePresenter, or the cast on success throws. The
  * requestCode is passed back unchanged so the view knows which request replied.
  */
 public class RetryCallback implements ResponseCallback {
@@ -24,7 +24,7 @@ public class RetryCallback implements ResponseCallback {
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            ((ChargeResultView) presenter.view).handleDeleteResult(respBean, OrderUrls.billDeleteUrl, requestCode);
+            ((BillNumManagePresenter) presenter.view).handleDeleteResult(respBean, OrderUrls.billDeleteUrl, requestCode);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }

@@ -8,9 +8,9 @@ import ecloud.com.base.toolkit.AppInfo;
 
 import app.base.InputFragment;
 import app.pos.presenter.AgreementPresenter;
-import app.pos.view.ServiceView;
+import app.pos.view.AboutView;
 
-public class AboutFragment extends InputFragment<AgreementPresenter> implements ServiceView {
+public class AboutFragment extends InputFragment<AgreementPresenter> implements AboutView {
     public TextView userAgreementItem;
     public TextView privacyPolicyItem;
 

@@ -17,7 +17,7 @@ import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.presenter2.ChargeCallback;
 import app.presenter2.ChargePresenter;
-import app.pos.presenter.ExitPresenter;
+import app.pos.presenter.BillAddPresenter;
 import app.pos.view.RefreshView;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Form that adds a payment number under the payment item passed in the arguments, then submits it
  * to billAddUrl.
  */
-public class BillAddFragment extends InputFragment<ExitPresenter> implements View.OnClickListener, RefreshView {
+public class BillAddFragment extends InputFragment<BillAddPresenter> implements View.OnClickListener, RefreshView {
     public EditText billNameEdit;
     public EditText billKeyEdit;
     public EditText billFlagEdit;
@@ -39,7 +39,7 @@ public class BillAddFragment extends InputFragment<ExitPresenter> implements Vie
 
     @Override
     public void initData() {
-        presenter = new ExitPresenter(activity);
+        presenter = new BillAddPresenter(activity);
         presenter.view = this;
         super.initData();
         viewHelper.setTitle("添加缴费号码", R.color.main_text);

@@ -13,14 +13,14 @@ import ecloud.com.pos.bean.ChargeRecordFiltrateBean;
 
 import app.base.InputFragment;
 import app.pos.presenter.ChargeRecordFilterPresenter;
-import app.pos.view.BindingView;
+import app.pos.view.ChargeRecordFilterView;
 
 import java.util.Calendar;
 
 /**
  * Filter form whose confirm returns a ChargeRecordFiltrateBean to the caller under key "10001".
  */
-public class ChargeRecordFilterFragment extends InputFragment<ChargeRecordFilterPresenter> implements BindingView, View.OnClickListener {
+public class ChargeRecordFilterFragment extends InputFragment<ChargeRecordFilterPresenter> implements ChargeRecordFilterView, View.OnClickListener {
     public TextView startDateView;
     public TextView endDateView;
     public EditText billNameInput;

@@ -20,7 +20,7 @@ import ecloud.com.pos.ui.widget.ChartView;
 import app.presenter2.AuthResultCallback;
 import app.presenter2.CancelPresenter;
 import app.pos.presenter.ChargeStatisticsPresenter;
-import app.pos.view.SettingsView;
+import app.pos.view.ChargeStatisticsView;
 
 import app.adapter.ViewHolder;
 import app.pos.adapter.RankListAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
  * statistics response arrives.
  */
 @SuppressLint("NonConstantResourceId")
-public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPresenter> implements SettingsView, View.OnClickListener
+public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPresenter> implements ChargeStatisticsView, View.OnClickListener
 {
     public TextView emptyView, startDateView, endDateView, summaryCountView, summaryAmountView, toggleButton;
     public RecyclerView recyclerView;

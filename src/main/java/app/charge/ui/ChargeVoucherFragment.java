@@ -16,7 +16,7 @@ import ecloud.com.base.R;
 
 import app.base.InputFragment;
 import app.pos.presenter.ChargeVoucherPresenter;
-import app.pos.view.HomeView;
+import app.pos.view.ChargeVoucherView;
 import app.widget.TitleBar;
 
 /**
@@ -25,7 +25,7 @@ import app.widget.TitleBar;
 
 @SuppressLint("NonConstantResourceId")
 @Route(path = "/app/ChargeVoucherFragment")
-public class ChargeVoucherFragment extends InputFragment<ChargeVoucherPresenter> implements HomeView, View.OnClickListener
+public class ChargeVoucherFragment extends InputFragment<ChargeVoucherPresenter> implements ChargeVoucherView, View.OnClickListener
 {
     /**
      * Voucher page for one charge record. Its fields are shown read-only, and the voucher frame

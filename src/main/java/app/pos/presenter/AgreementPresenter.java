@@ -17,7 +17,7 @@ import app.net.ApiClient;
 import app.presenter.callback.ChainedResultCallback;
 import app.presenter2.PayInfoCallback;
 import app.presenter2.PayPresenter;
-import app.pos.view.ServiceView;
+import app.pos.view.AboutView;
 import app.util.ResponseChecker;
 import app.utils.CommonUtils;
 import app.view.BasePage;
@@ -29,7 +29,7 @@ import java.util.List;
  * Opens the agreement or privacy text in a web view. The PayPresenter loader is built with this
  * page as its callback.
  */
-public class AgreementPresenter extends BasePage<ServiceView> implements ChainedResultCallback {
+public class AgreementPresenter extends BasePage<AboutView> implements ChainedResultCallback {
     public PayPresenter loader;
 
     public AgreementPresenter(AppCompatActivity activity) {

@@ -12,7 +12,7 @@ import com.bigkoo.pickerview.configure.PickerOptions;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import app.pos.view.BindingView;
+import app.pos.view.ChargeRecordFilterView;
 import app.view.BasePage;
 
 import java.text.ParseException;
@@ -23,7 +23,7 @@ import java.util.Date;
 /**
  * Shows the date picker for the charge-record filter.
  */
-public class ChargeRecordFilterPresenter extends BasePage<BindingView> {
+public class ChargeRecordFilterPresenter extends BasePage<ChargeRecordFilterView> {
     public ChargeRecordFilterPresenter(AppCompatActivity activity) {
         super(activity);
     }

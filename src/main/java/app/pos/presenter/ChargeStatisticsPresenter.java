@@ -12,7 +12,7 @@ import ecloud.com.pos.bean.RankListBean;
 import app.adapter.ViewHolder;
 import app.config.OrderUrls;
 import app.net.ApiClient;
-import app.pos.view.SettingsView;
+import app.pos.view.ChargeStatisticsView;
 import app.presenter.callback.ChainedResultCallback;
 import app.presenter2.CancelPresenter;
 import app.presenter2.AuthFailCallback;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * 收费统计：个人排行和总排行
  */
-public class ChargeStatisticsPresenter extends BasePage<SettingsView> implements ViewHolder.RecyclerItemListener, ChainedResultCallback {
+public class ChargeStatisticsPresenter extends BasePage<ChargeStatisticsView> implements ViewHolder.RecyclerItemListener, ChainedResultCallback {
     public CancelPresenter model;
 
     public ChargeStatisticsPresenter(AppCompatActivity activity) {

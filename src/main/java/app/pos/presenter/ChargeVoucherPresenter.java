@@ -29,7 +29,7 @@ import app.utils.CommonUtils;
 import app.view.BasePage;
 import app.util.AppUtils;
 import app.util.dialog.DialogHelper;
-import app.pos.view.HomeView;
+import app.pos.view.ChargeVoucherView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * desc   : 缴费凭证
  */
-public class ChargeVoucherPresenter extends BasePage<HomeView> {
+public class ChargeVoucherPresenter extends BasePage<ChargeVoucherView> {
 
     /**
      * The activity passed here is what every permission request, dialog and started screen below

@@ -14,7 +14,7 @@ import ecloud.com.login.ui.activity.LoginHomeActivity;
 import app.pos.binding.DeviceBinder;
 import app.charge.ui.AboutFragment;
 import app.login.ui.ModifyPasswordFragment;
-import app.pos.view.CashierView;
+import app.pos.view.SetView;
 import app.util.AppUtils;
 import app.util.dialog.DialogHelper;
 import app.util.dialog.LoadingDialog;
@@ -24,7 +24,7 @@ import pos.client.PosServiceClient;
 /**
  * 我的-设备绑定
  */
-public class DeviceBindingPresenter extends BasePage<CashierView> implements DeviceBinder.BindCallback {
+public class DeviceBindingPresenter extends BasePage<SetView> implements DeviceBinder.BindCallback {
 
     /**
      * Both fields are assigned only when unbind is tapped, and the callbacks below dereference

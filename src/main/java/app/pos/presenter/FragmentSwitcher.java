@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.youth.banner.R;
 
 import app.view.BasePage;
-import app.pos.view.MineView;
+import app.pos.view.MainView;
 import app.operator.ui.MessageFragment;
 import app.operator.ui.MineFragment;
 import app.operator.ui.OperatorListFragment;
@@ -18,7 +18,7 @@ import app.operator.ui.OperatorListFragment;
 /**
  * desc   : Fragment切换
  */
-public class FragmentSwitcher extends BasePage<MineView> {
+public class FragmentSwitcher extends BasePage<MainView> {
 
     public FragmentSwitcher(AppCompatActivity context) {
         super(context);

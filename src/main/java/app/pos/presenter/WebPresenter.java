@@ -7,10 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.youth.banner.R;
 
-import app.pos.view.QueryView;
+import app.pos.view.WebPageView;
 import app.view.BasePage;
 
-public class WebPresenter extends BasePage<QueryView> {
+public class WebPresenter extends BasePage<WebPageView> {
 
     public WebPresenter(AppCompatActivity activity) {
         super(activity);

@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.util.AppUtils;
 import androidx.recyclerview.widget.DividerItemDecoration;
-import app.pos.presenter.ChargeResultView;
+import app.pos.presenter.BillNumManagePresenter;
 import app.pos.view.OperatorBillView;
 import app.pos.adapter.SwipeBillAdapter;
 
@@ -37,7 +37,7 @@ import java.util.HashMap;
  * Paged, searchable list of payment numbers for one category. The category comes in as a
  * Serializable intent extra keyed by the HomeCategoryBean simple class name.
  */
-public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
+public class BillNumManageActivity extends BaseActivityImpl<BillNumManagePresenter>
         implements OperatorBillView, OnLoadMoreListener, View.OnClickListener, TextWatcher {
 
     public SmartRefreshLayout refreshLayout;
@@ -85,7 +85,7 @@ public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
 
     @Override
     public void initData() {
-        presenter = new ChargeResultView(this);
+        presenter = new BillNumManagePresenter(this);
         presenter.view = this;
         searchEdit.addTextChangedListener(this);
         super.initData();

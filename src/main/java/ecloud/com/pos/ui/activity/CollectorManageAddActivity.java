@@ -9,12 +9,12 @@ import com.youth.banner.R;
 import ecloud.com.base.BaseActivityImpl;
 
 import app.pos.presenter.BlankPresenter;
-import app.pos.view.ReportView;
+import app.pos.view.CollectorManageAddView;
 
 /**
  * Form for adding a collector, with name, phone, ID and bank inputs plus a submit button.
  */
-public class CollectorManageAddActivity extends BaseActivityImpl<BlankPresenter> implements ReportView {
+public class CollectorManageAddActivity extends BaseActivityImpl<BlankPresenter> implements CollectorManageAddView {
 
     public TextView nameInput;
     public EditText phoneInput;

@@ -20,7 +20,7 @@ import com.orhanobut.logger.Logger;
 
 import app.util.StatusBarUtil2;
 import app.pos.presenter.FragmentSwitcher;
-import app.pos.view.MineView;
+import app.pos.view.MainView;
 import ecloud.com.navigation.BottomNavigationItem;
 
 /**
@@ -28,7 +28,7 @@ import ecloud.com.navigation.BottomNavigationItem;
  * "/app/MainActivity".
  */
 @Route(path = "/app/MainActivity")
-public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements BottomNavigationBar.TabSelectedListener, MineView {
+public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements BottomNavigationBar.TabSelectedListener, MainView {
     public BottomNavigationBar bottomNavigationBar;
     /**
      * Index handed to selectTab in initData, capped at 3 there before use.

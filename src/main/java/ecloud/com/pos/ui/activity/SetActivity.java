@@ -8,12 +8,12 @@ import ecloud.com.base.BaseActivityImpl;
 import ecloud.com.base.R;
 
 import app.pos.presenter.DeviceBindingPresenter;
-import app.pos.view.CashierView;
+import app.pos.view.SetView;
 
 /**
  * Settings screen. Every row and the submit button share one click listener, the presenter.
  */
-public class SetActivity extends BaseActivityImpl<DeviceBindingPresenter> implements CashierView {
+public class SetActivity extends BaseActivityImpl<DeviceBindingPresenter> implements SetView {
     public LinearLayout changePasswordLayout, aboutLayout, logoutLayout;
     public TextView submitButton;
 

@@ -11,10 +11,10 @@ import com.youth.banner.R;
 import ecloud.com.base.BaseWebActivity;
 
 import app.pos.presenter.WebPresenter;
-import app.pos.view.QueryView;
+import app.pos.view.WebPageView;
 
 @Route(path = "/app/WebViewActivity")
-public class WebViewActivity extends BaseWebActivity<WebPresenter> implements QueryView {
+public class WebViewActivity extends BaseWebActivity<WebPresenter> implements WebPageView {
 
     @Override
     public void initView(boolean isSync) {

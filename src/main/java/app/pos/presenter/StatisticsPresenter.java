@@ -15,11 +15,11 @@ import app.view.BasePage;
 /**
  * Only handles the back button. The adapter and category are held for the view to use.
  */
-public class ItemListPresenter extends BasePage<StatisticsView> {
+public class StatisticsPresenter extends BasePage<StatisticsView> {
     public MainPagerAdapter adapter;
     public HomeCategoryBean category;
 
-    public ItemListPresenter(AppCompatActivity activity) {
+    public StatisticsPresenter(AppCompatActivity activity) {
         super(activity);
     }
 

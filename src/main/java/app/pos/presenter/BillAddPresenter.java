@@ -18,11 +18,11 @@ import app.view.BasePage;
  * Page whose ChargePresenter loader uses it as callback. Only a bill-create result triggers a view
  * refresh; other URLs are ignored.
  */
-public class ExitPresenter extends BasePage<RefreshView> implements ChainedResultCallback {
+public class BillAddPresenter extends BasePage<RefreshView> implements ChainedResultCallback {
 
     public ChargePresenter loader;
 
-    public ExitPresenter(AppCompatActivity activity) {
+    public BillAddPresenter(AppCompatActivity activity) {
         super(activity);
         loader = new ChargePresenter(activity, this);
     }

@@ -5,6 +5,6 @@ import app.contract.ResponseListener;
 /**
  * Marker view that adds nothing beyond the ResponseListener callbacks.
  */
-public interface ServiceView extends ResponseListener {
+public interface AboutView extends ResponseListener {
 
 }

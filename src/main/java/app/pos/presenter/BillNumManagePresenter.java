@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * 账单列表：缴费、查看详情、删除、新增账单
  */
-public class ChargeResultView extends BasePage<OperatorBillView> implements ClearFirstView, ViewHolder.RecyclerItemListener, StateRestorable {
+public class BillNumManagePresenter extends BasePage<OperatorBillView> implements ClearFirstView, ViewHolder.RecyclerItemListener, StateRestorable {
     /**
      * Built with this page as its callback. Its activity is the one handed to ApiClient for the
      * delete and re-query requests.
@@ -58,7 +58,7 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
      */
     public HomeCategoryBean category;
 
-    public ChargeResultView(AppCompatActivity activity) {
+    public BillNumManagePresenter(AppCompatActivity activity) {
         super(activity);
         model = new OrderPresenter(activity, this);
     }
