@@ -91,7 +91,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
         // item number is sent as "key" in both requests.
         category = (HomeCategoryBean) bundle.getSerializable(HomeCategoryBean.class.getSimpleName());
 
-        String startDay = null, endDay = null, start = null, end = null, startDay2 = null, endDay2 = null;
+        String startDay = null, endDay = null, start = null, end = null, rankStartDay = null, rankEndDay = null;
         Calendar now = Calendar.getInstance();
         Calendar beforeDate = Calendar.getInstance();
         switch (dateType)
@@ -119,10 +119,10 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
                 // keys, so both forms are kept.
                 beforeDate.add(Calendar.YEAR, -1);
                 startDay = CommonUtils.formatDate(beforeDate.getTime(), "yyyyMM");
-                startDay2 = CommonUtils.formatDate(beforeDate.getTime(), "yyyyMMdd");
+                rankStartDay = CommonUtils.formatDate(beforeDate.getTime(), "yyyyMMdd");
 
                 endDay = CommonUtils.formatDate(now.getTime(), "yyyyMM");
-                endDay2 = CommonUtils.formatDate(now.getTime(), "yyyyMMdd");
+                rankEndDay = CommonUtils.formatDate(now.getTime(), "yyyyMMdd");
 
                 start = CommonUtils.formatDate(beforeDate.getTime(), "yyyy/MM");
                 end = CommonUtils.formatDate(now.getTime(), "yyyy/MM");
@@ -143,8 +143,8 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
         listParams = new HashMap<>();
         // Only dateType 3 swaps in the day-level bounds. For 1 and 2, both requests share the same
         // yyyyMMdd values.
-        listParams.put("startDay", dateType == 3 ? startDay2 : startDay);
-        listParams.put("endDay", dateType == 3 ? endDay2 : endDay);
+        listParams.put("startDay", dateType == 3 ? rankStartDay : startDay);
+        listParams.put("endDay", dateType == 3 ? rankEndDay : endDay);
         // Requests the first page of 20 ranking rows; no later page is requested here.
         listParams.put("pageNum", String.valueOf(1));
         listParams.put("pageSize", String.valueOf(20));
@@ -301,8 +301,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
             }
             // For a week with num 12 this reads 近一周共收费12笔，合计, and summaryAmountView follows with
             // the total.
-            summaryCountView.setText(new StringBuilder(type).append("共收费")
-                    .append(statistics.getNum()).append("笔，合计").toString());
+            summaryCountView.setText(type + "共收费" + statistics.getNum() + "笔，合计");
             summaryAmountView
                     .setText("\uffe5" + CommonUtils.formatFenToYuan(String.valueOf(statistics.getSum())));
 

@@ -96,7 +96,7 @@ public class MineFragment extends InputFragment<MinePresenter> implements MineLa
         adapter = new MineLayoutAdapter(activity, R.layout.item_mine_layout_grid, null);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(presenter);
-        ((MinePresenter) presenter).adapter.loadMineLayout();
+        ((MinePresenter) presenter).model.loadMineLayout();
     }
 
     @Override

@@ -48,11 +48,11 @@ public class HomePresenter extends BasePage<ItemQueryView> implements ChainedRes
      * Item-query requests are sent through this object, and their responses come back to onResult
      * here.
      */
-    public ClearFirstPresenter adapter;
+    public ClearFirstPresenter model;
 
     public HomePresenter(AppCompatActivity context) {
         super(context);
-        adapter = new ClearFirstPresenter(context, this);
+        model = new ClearFirstPresenter(context, this);
     }
 
     @Override
@@ -149,7 +149,6 @@ public class HomePresenter extends BasePage<ItemQueryView> implements ChainedRes
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("merNo", AppUtils.getString("merNo", ""));
-        ClearFirstPresenter model = this.adapter;
         ApiClient.getInstance(model.context).request(OrderUrls.itemQueryUrl, params, new ClearFirstCallback(model));
     }
 

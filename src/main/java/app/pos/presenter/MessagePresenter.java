@@ -35,11 +35,11 @@ import java.util.List;
 public class MessagePresenter extends BasePage<MessageView> implements ViewHolder.RecyclerItemListener,
         ChainedResultCallback, app.presenter.contract.MessageView {
 
-    public app.presenter2.MessagePresenter adapter;
+    public app.presenter2.MessagePresenter model;
 
     public MessagePresenter(AppCompatActivity context) {
         super(context);
-        adapter = new app.presenter2.MessagePresenter(context, this);
+        model = new app.presenter2.MessagePresenter(context, this);
     }
 
     @Override
@@ -54,12 +54,11 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
             // The read request sends readStatus "4". Marking the local item read is handled in
             // handleMessageAction.
             params.put("readStatus", String.valueOf(4));
-            adapter.loadMessage(params, msgsData, position);
+            model.loadMessage(params, msgsData, position);
         } else if (view.getId() == R.id.swipe_delete) {
             HashMap<String, String> params = new HashMap<>();
             params.put("uuid", AppUtils.getString("uuid", ""));
             params.put("messageId", String.valueOf(msgsData.getMessageId()));
-            app.presenter2.MessagePresenter model = this.adapter;
             // The item and its position go along with the delete request, so the view can update
             // that row once the response arrives.
             ApiClient.getInstance(model.context).request(UserUrls.msgDeleteUrl, params,
@@ -77,14 +76,12 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
         params.put("uuid", AppUtils.getString("uuid", ""));
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        app.presenter2.MessagePresenter model = this.adapter;
         ApiClient.getInstance(model.context).request(UserUrls.msgQueryUrl, params, new ClearThirdCallback(model));
     }
 
     public void loadBanners() {
         HashMap<String, String> params = new HashMap<>();
         params.put("bannerCode", "banner.message");
-        app.presenter2.MessagePresenter model = this.adapter;
         ApiClient.getInstance(model.context).request(MainUrls.bannerUrl, params, new ClearSecondCallback(model));
     }
 

@@ -28,11 +28,11 @@ import app.pos.view.MineLayoutView;
 public class MinePresenter extends BasePage<MineLayoutView> implements MineView,
         AdapterView.OnItemClickListener {
 
-    public app.presenter2.MinePresenter adapter;
+    public app.presenter2.MinePresenter model;
 
     public MinePresenter(AppCompatActivity context) {
         super(context);
-        adapter = new app.presenter2.MinePresenter(context, this);
+        model = new app.presenter2.MinePresenter(context, this);
     }
 
     /**
@@ -67,7 +67,7 @@ public class MinePresenter extends BasePage<MineLayoutView> implements MineView,
             Intent intent = new Intent(activity, PersonalCenterActivity.class);
             activity.startActivity(intent);
         } else if ("1".equals(mineLayoutBean.getType())) {
-            adapter.loadManuals();
+            model.loadManuals();
         } else if ("2".equals(mineLayoutBean.getType())) {
             Intent intent = new Intent(activity, SetActivity.class);
             activity.startActivity(intent);

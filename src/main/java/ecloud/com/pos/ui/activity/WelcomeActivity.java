@@ -55,11 +55,10 @@ public class WelcomeActivity extends BaseActivityImpl<SplashPresenter> implement
     public void onDestroy() {
         // The timer is cancelled before super.onDestroy because a CountDownTimer keeps ticking
         // after the activity is gone. Nulling it stops a second cancel.
-        SplashPresenter p = presenter;
-        CountDownTimer countdown = p.countdown;
+        CountDownTimer countdown = presenter.countdown;
         if(countdown != null) {
             countdown.cancel();
-            p.countdown = null;
+            presenter.countdown = null;
         }
 
         super.onDestroy();
