@@ -1,4 +1,4 @@
-// Stand-in for the gateway's /order items, bills, pay records and statistics (home and records issue); part of GatewayServer.
+// Stand-in for the gateway's /order items, bills, pay records and statistics; part of GatewayServer.
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The gateway's /order items, bill numbers, pay records, statistics and rankings (home and
- * records issue). Everything answers the signed-in user of the request's token:
+ * The gateway's /order items, bill numbers, pay records, statistics and rankings. Everything
+ * answers the signed-in user of the request's token:
  * <ul>
  * <li>"operItems": the payment items an operator collects for (by the operator's uuid). A user
  * who has none when first asking gets the seeded catalogue ("itemCatalog").</li>

@@ -1,4 +1,4 @@
-// Stand-in for the gateway's messages, profile and personal centre (/user/msg, /user/profile; messages and mine issue); part of GatewayServer.
+// Stand-in for the gateway's messages, profile and personal centre (/user/msg, /user/profile); part of GatewayServer.
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The gateway's messages, profile and personal centre (/user/msg, /user/profile; messages and mine issue).
+ * The gateway's messages, profile and personal centre (/user/msg, /user/profile).
  * Messages belong to one user (by uuid): type 0 tells of a finished charge (messageKey = its
  * orderNo), type 1 is a system notice. The seeded notices are handed to each user, as unread
  * messages of their own, the first time that user asks for messages. All of it answers only the
