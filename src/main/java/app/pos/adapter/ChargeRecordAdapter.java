@@ -20,8 +20,8 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter {
     /**
      * Every row uses the one layout registered under view type -1.
      */
-    public ChargeRecordAdapter(AppCompatActivity context, int layout, Object items) {
-        super(context, items);
+    public ChargeRecordAdapter(AppCompatActivity context, int layout, Object extra) {
+        super(context, extra);
         SparseIntArray viewTypes = new SparseIntArray();
         viewTypes.put(-1, layout);
         this.viewTypes = viewTypes;
@@ -29,18 +29,18 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItem(ViewHolder holder, Object object, int position) {
-        ChargeRecordBean.RecordsBean messagesBean = (ChargeRecordBean.RecordsBean) object;
-        holder.setText(R.id.tv_ct_name, messagesBean.getBillName());
-        holder.setText(R.id.tv_ct_ordernum, messagesBean.getBillKey());
+        ChargeRecordBean.RecordsBean record = (ChargeRecordBean.RecordsBean) object;
+        holder.setText(R.id.tv_ct_name, record.getBillName());
+        holder.setText(R.id.tv_ct_ordernum, record.getBillKey());
         TextView textView = (TextView) holder.findView(R.id.tv_ct_status);
         // Text, color and background are all looked up with the same status value. colorRes and
         // drawableRes need an entry for every status that is displayed.
-        textView.setText(ChargeRecordStatus.getMessage(messagesBean.getStatus()));
-        textView.setTextColor(CommonUtils.getColor(ChargeRecordStatus.colorRes.get(messagesBean.getStatus())));
-        textView.setBackground(CommonUtils.getDrawableById(ChargeRecordStatus.drawableRes.get(messagesBean.getStatus())));
-        holder.setText(R.id.tv_ct_amount, messagesBean.getBillAmount());
+        textView.setText(ChargeRecordStatus.getMessage(record.getStatus()));
+        textView.setTextColor(CommonUtils.getColor(ChargeRecordStatus.colorRes.get(record.getStatus())));
+        textView.setBackground(CommonUtils.getDrawableById(ChargeRecordStatus.drawableRes.get(record.getStatus())));
+        holder.setText(R.id.tv_ct_amount, record.getBillAmount());
         // The date goes through String.valueOf, so a non-string date still displays.
-        holder.setText(R.id.tv_ct_date, String.valueOf(messagesBean.getTranDate()));
+        holder.setText(R.id.tv_ct_date, String.valueOf(record.getTranDate()));
         // Item listeners go on the whole row container, so a tap anywhere in the row triggers
         // them.
         setItemListeners(holder, holder.findView(R.id.lr_ct_adapter), object, position);

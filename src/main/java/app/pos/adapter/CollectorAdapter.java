@@ -15,8 +15,8 @@ import app.adapter.ViewHolder;
 
 public class CollectorAdapter extends BaseRecyclerAdapter {
 
-    public CollectorAdapter(AppCompatActivity context, int layout, Object items) {
-        super(context, items);
+    public CollectorAdapter(AppCompatActivity context, int layout, Object extra) {
+        super(context, extra);
         SparseIntArray viewTypes = new SparseIntArray();
         viewTypes.put(-1, layout);
         this.viewTypes = viewTypes;
@@ -24,14 +24,14 @@ public class CollectorAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItem(ViewHolder holder, Object object, int position) {
-        CollectorManageListBean messagesBean = (CollectorManageListBean) object;
-        holder.setText(R.id.tv_ci_name, messagesBean.getName());
+        CollectorManageListBean collector = (CollectorManageListBean) object;
+        holder.setText(R.id.tv_ci_name, collector.getName());
         // Only "1" counts as synced; any other value shows the unsynced label and background.
         // getSync() must not be null here.
-        holder.setText(R.id.tv_ci_sync, messagesBean.getSync().equals("1") ? "已同步" : "未同步");
-        int drawableSync = messagesBean.getSync().equals("1") ? R.drawable.bg_bill_collector_syncd : R.drawable.bg_bill_collector_sync;
+        holder.setText(R.id.tv_ci_sync, collector.getSync().equals("1") ? "已同步" : "未同步");
+        int drawableSync = collector.getSync().equals("1") ? R.drawable.bg_bill_collector_syncd : R.drawable.bg_bill_collector_sync;
         holder.findView(R.id.tv_ci_sync).setBackground(CommonUtils.getDrawableById(drawableSync));
-        holder.setText(R.id.tv_ci_action, messagesBean.getUserPhone());
+        holder.setText(R.id.tv_ci_action, collector.getUserPhone());
         // Item listeners go on the sync label, not the whole row.
         setItemListeners(holder, holder.findView(R.id.tv_ci_sync), object, position);
     }

@@ -18,15 +18,15 @@ public class HomeCategoryAdapter extends BaseListAdapter {
      * A single layout comes from the constructor. The list-style base adapter is used, not the
      * recycler one.
      */
-    public HomeCategoryAdapter(AppCompatActivity context, int layout, Object items) {
-        super(context, layout, items);
+    public HomeCategoryAdapter(AppCompatActivity context, int layout, Object extra) {
+        super(context, layout, extra);
     }
 
     @Override
     public void bindItem(ViewHolder holder, Object object, int position) {
-        HomeCategoryBean paymentItemsBean = (HomeCategoryBean) object;
-        // The icon view is filled with text, so getManageImg supplies a string.
-        holder.setImageResource(R.id.tv_gi_icon, paymentItemsBean.getManageImg());
-        holder.setText(R.id.tv_gi_title, paymentItemsBean.getManageName());
+        HomeCategoryBean category = (HomeCategoryBean) object;
+        // getManageImg holds the icon's drawable resource id.
+        holder.setImageResource(R.id.tv_gi_icon, category.getManageImg());
+        holder.setText(R.id.tv_gi_title, category.getManageName());
     }
 }

@@ -17,15 +17,15 @@ public class HomeCategoryGridAdapter extends BaseListAdapter {
     /**
      * Same as HomeCategoryAdapter apart from the view ids it fills.
      */
-    public HomeCategoryGridAdapter(AppCompatActivity context, int layout, Object items) {
-        super(context, layout, items);
+    public HomeCategoryGridAdapter(AppCompatActivity context, int layout, Object extra) {
+        super(context, layout, extra);
     }
 
     @Override
     public void bindItem(ViewHolder holder, Object object, int position) {
-        HomeCategoryBean paymentItemsBean = (HomeCategoryBean) object;
-        // The icon view is filled with text from getManageImg.
-        holder.setImageResource(R.id.tv_pi_icon, paymentItemsBean.getManageImg());
-        holder.setText(R.id.tv_pi_title, paymentItemsBean.getManageName());
+        HomeCategoryBean category = (HomeCategoryBean) object;
+        // getManageImg holds the icon's drawable resource id.
+        holder.setImageResource(R.id.tv_pi_icon, category.getManageImg());
+        holder.setText(R.id.tv_pi_title, category.getManageName());
     }
 }

@@ -20,9 +20,8 @@ public class MessageAdapter extends BaseRecyclerAdapter {
     /**
      * The layout is chosen by message type. Only types 0 and 1 have a registered layout.
      */
-    public MessageAdapter(AppCompatActivity context, Object items) {
-        super(context, items);
-        viewTypes = null;
+    public MessageAdapter(AppCompatActivity context, Object extra) {
+        super(context, extra);
         viewTypes = new SparseIntArray();
         // layouts for message type 0 and 1
         viewTypes.put(0, R.layout.item_message_type0);

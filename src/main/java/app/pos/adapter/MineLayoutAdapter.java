@@ -14,15 +14,15 @@ public class MineLayoutAdapter extends BaseListAdapter {
     /**
      * Single layout from the constructor, using the list-style base adapter.
      */
-    public MineLayoutAdapter(AppCompatActivity context, int layout, Object items) {
-        super(context, layout, items);
+    public MineLayoutAdapter(AppCompatActivity context, int layout, Object extra) {
+        super(context, layout, extra);
     }
 
     @Override
     public void bindItem(ViewHolder holder, Object object, int position) {
-        MineLayoutBean incomeListBean = (MineLayoutBean) object;
-        // The icon view is filled with text, so getIcon supplies a string.
-        holder.setImageResource(R.id.tv_mi_icon, incomeListBean.getIcon());
-        holder.setText(R.id.tv_mi_title, incomeListBean.getName());
+        MineLayoutBean mineLayoutBean = (MineLayoutBean) object;
+        // getIcon holds the icon's drawable resource id.
+        holder.setImageResource(R.id.tv_mi_icon, mineLayoutBean.getIcon());
+        holder.setText(R.id.tv_mi_title, mineLayoutBean.getName());
     }
 }

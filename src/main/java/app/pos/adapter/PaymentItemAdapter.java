@@ -22,8 +22,8 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
     /**
      * A single layout is registered under view type -1 for every row.
      */
-    public PaymentItemAdapter(AppCompatActivity context, int layout, Object itemList) {
-        super(context, itemList);
+    public PaymentItemAdapter(AppCompatActivity context, int layout, Object extra) {
+        super(context, extra);
         SparseIntArray viewTypes = new SparseIntArray();
         viewTypes.put(-1, layout);
         this.viewTypes = viewTypes;

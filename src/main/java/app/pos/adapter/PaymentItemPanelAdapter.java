@@ -21,8 +21,8 @@ public class PaymentItemPanelAdapter extends BaseRecyclerAdapter {
     /**
      * Every row uses the one layout registered under view type -1.
      */
-    public PaymentItemPanelAdapter(AppCompatActivity context, int layout, Object itemList) {
-        super(context, itemList);
+    public PaymentItemPanelAdapter(AppCompatActivity context, int layout, Object extra) {
+        super(context, extra);
         SparseIntArray viewTypes = new SparseIntArray();
         viewTypes.put(-1, layout);
         this.viewTypes = viewTypes;

@@ -16,8 +16,8 @@ import app.adapter.ViewHolder;
 
 public class RankListAdapter extends BaseRecyclerAdapter {
 
-    public RankListAdapter(AppCompatActivity context, int layout, Object items) {
-        super(context, items);
+    public RankListAdapter(AppCompatActivity context, int layout, Object extra) {
+        super(context, extra);
         SparseIntArray viewTypes = new SparseIntArray();
         viewTypes.put(-1, layout);
         this.viewTypes = viewTypes;
@@ -25,7 +25,7 @@ public class RankListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItem(ViewHolder holder, Object object, int position) {
-        RankListBean.RecordsBean messagesBean = (RankListBean.RecordsBean) object;
+        RankListBean.RecordsBean rank = (RankListBean.RecordsBean) object;
         // The first three rows show icons instead of a number. Later rows show the 1-based rank,
         // e.g. position 3 shows "4". Rows are recycled, so each branch clears what the other sets.
         if (position == 0) {
@@ -39,11 +39,11 @@ public class RankListAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.tv_ri_number, String.valueOf(position + 1));
         }
         if (position < 3) holder.setText(R.id.tv_ri_number, "");
-        holder.setText(R.id.tv_ri_name, messagesBean.getName());
-        holder.setText(R.id.tv_ri_phone, messagesBean.getPhone());
+        holder.setText(R.id.tv_ri_name, rank.getName());
+        holder.setText(R.id.tv_ri_phone, rank.getPhone());
         // The amount is turned into a string before conversion, and the result is prefixed with "¥
         // ".
-        holder.setText(R.id.tv_ri_amount, "¥ " + CommonUtils.formatFenToYuan(String.valueOf(messagesBean.getPayAmountNum())));
+        holder.setText(R.id.tv_ri_amount, "¥ " + CommonUtils.formatFenToYuan(String.valueOf(rank.getPayAmountNum())));
         // Item listeners sit on the rank number view only.
         setItemListeners(holder, holder.findView(R.id.tv_ri_number), object, position);
     }

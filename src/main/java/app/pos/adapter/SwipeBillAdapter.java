@@ -22,8 +22,8 @@ public class SwipeBillAdapter extends BaseRecyclerAdapter {
     /**
      * One layout is registered under view type -1, so every row uses it.
      */
-    public SwipeBillAdapter(AppCompatActivity context, int layout, Object items) {
-        super(context, items);
+    public SwipeBillAdapter(AppCompatActivity context, int layout, Object extra) {
+        super(context, extra);
         SparseIntArray viewTypes = new SparseIntArray();
         viewTypes.put(-1, layout);
         this.viewTypes = viewTypes;
@@ -32,10 +32,10 @@ public class SwipeBillAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItem(ViewHolder holder, Object object, int position) {
-        OperatorBillQueryBean.OperBillsBean messagesBean = (OperatorBillQueryBean.OperBillsBean) object;
-        holder.setText(R.id.bill_name, messagesBean.getBillName());
-        holder.setText(R.id.bill_flag, messagesBean.getBillFlag());
-        holder.setText(R.id.bill_key, messagesBean.getBillKey());
+        OperatorBillQueryBean.OperBillsBean bill = (OperatorBillQueryBean.OperBillsBean) object;
+        holder.setText(R.id.bill_name, bill.getBillName());
+        holder.setText(R.id.bill_flag, bill.getBillFlag());
+        holder.setText(R.id.bill_key, bill.getBillKey());
         setItemListeners(holder, holder.findView(R.id.bill_item_view), object, position);
         setItemListeners(holder, holder.findView(R.id.bill_payment), object, position);
         setItemListeners(holder, holder.findView(R.id.bill_delete), object, position);
@@ -45,7 +45,7 @@ public class SwipeBillAdapter extends BaseRecyclerAdapter {
         if (context instanceof ViewHolder.ListItemListener) {
             listListener = (ViewHolder.ListItemListener) context;
         }
-        if ((listListener != null)) {
+        if (listListener != null) {
             holder.itemView.setOnClickListener(new ItemClickListener(this, holder, position, object));
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder, position, object));
         }
@@ -54,7 +54,7 @@ public class SwipeBillAdapter extends BaseRecyclerAdapter {
         // Swipe is re-enabled on each bind because holders are reused across rows.
         swipeRevealLayout.setSwipeEnabled(true);
         // Rows are bound to swipeHelper by bill key, so the key identifies the row's swipe entry.
-        swipeHelper.bind((SwipeRevealLayout) holder.findView(R.id.bill_srl), messagesBean.getBillKey());
+        swipeHelper.bind((SwipeRevealLayout) holder.findView(R.id.bill_srl), bill.getBillKey());
     }
 
 }
