@@ -53,7 +53,6 @@ public class ChargeRecordFilterPresenter extends BasePage<ChargeRecordFilterView
         Calendar startDate = Calendar.getInstance();
         // Selectable range runs from exactly one year ago up to now.
         startDate.add(Calendar.YEAR, -1);
-        startDate.setTime(startDate.getTime());
 
         //结束时间
         Calendar endDate = Calendar.getInstance();

@@ -48,7 +48,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
         ChainedResultCallback, ViewHolder.RecyclerItemListener, DeviceBinder.BindCallback {
 
     public Handler handler;
-    public PosHandler progressHelper;
+    public PosHandler dialogHandler;
     public QueryPresenter loader;
 
     public List<CollectorManageListBean> collectors;
@@ -61,7 +61,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
         loader = new QueryPresenter(activity, this);
         // Main-looper handler, so view updates from POS service replies run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
-        progressHelper = new PosHandler(activity);
+        dialogHandler = new PosHandler(activity);
     }
 
     @Override
@@ -113,11 +113,11 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
 
     @Override
     public void onError(String tag, String errCode, String errMsg) {
-        // POS service errors go to progressHelper as a message built from code and text; that
+        // POS service errors go to dialogHandler as a message built from code and text; that
         // handler displays them.
         Message message = Message.obtain();
         message.obj = KeyAliasUtil.buildMessage(errCode, errMsg);
-        progressHelper.sendMessage(message);
+        dialogHandler.sendMessage(message);
     }
 
     public void onInstallResult(int requestCode, int resultCode) {
