@@ -340,8 +340,8 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
         };
 
         TeldaTecCameraContainer.Options builder = new TeldaTecCameraContainer.Options()
-                .setFlashEnabled(false).isShowPreview(false).getDrawInterface(false).getFrameHeight(false)
-                .setMirrored(false).getPixelBuffer(false);
+                .setShowTakePic(false).setShowInfo(false).setMirrored(false).setShowChange(false)
+                .setShowSwitch(false).setFixedOrientation(false);
         cameraContainer.applyOptions(builder);
         presenter = new ActionLiveDetector(getApplicationContext(), this, this, faceBound, bindMode);
         // With mode 1 the step bar is hidden, but the progress ring still updates.

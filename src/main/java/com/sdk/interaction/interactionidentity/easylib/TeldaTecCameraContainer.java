@@ -550,66 +550,66 @@ public class TeldaTecCameraContainer extends FrameLayout {
     // Copies the option fields into this container and its child views. Visibility changes have no
     // effect in simple mode.
     public void applyOptions(final Options option) {
-        setInfoVisible(Options.showPreviewOf(option));
-        setChangeVisible(Options.previewEnabledOf(option));
-        setTakePicVisible(Options.flashEnabledOf(option));
-        setSwitchVisible(Options.mirroredOptionOf(option));
-        fixedOrientation = Options.autoFocusOf(option);
-        captureJpeg = Options.quickModeOf(option);
-        scaleFactor = Options.frameWidthOf(option);
-        frameRate = Options.frameHeightOf(option);
-        mirrored = option.drawOverlay;
-        shortBuffer = Options.pixelBufferOf(option);
-        displayOffset = option.zoomStep;
-        this.flipX = option.captureOption;
-        drawInfoView.setDrawInterface(Options.drawInterfaceOf(option));
+        setInfoVisible(option.showInfo);
+        setChangeVisible(option.showChange);
+        setTakePicVisible(option.showTakePic);
+        setSwitchVisible(option.showSwitch);
+        fixedOrientation = option.fixedOrientation;
+        captureJpeg = option.captureJpeg;
+        scaleFactor = option.scaleFactor;
+        frameRate = option.frameRate;
+        mirrored = option.mirrored;
+        shortBuffer = option.shortBuffer;
+        displayOffset = option.displayOffset;
+        this.flipX = option.flipX;
+        drawInfoView.setDrawInterface(option.drawInterface);
     }
 
-    // Builder-style options. Every setter returns this so calls can be chained, and the static
-    // accessors read fields for applyOptions.
+    // Builder-style options. Every setter returns this so calls can be chained; applyOptions
+    // reads the fields.
     public static class Options {
-        public boolean quickMode;
-        public boolean flashEnabled = true;
-        public int frameWidth;
-        public int frameHeight;
-        public boolean autoFocus = true;
-        public boolean mirroredOption = true;
-        public short[] _pixelBuffer = null;
-        public boolean previewEnabled = true;
-        public boolean showPreview = true;
-        public boolean drawOverlay = false;
-        public int zoomStep = 0;
-        public boolean captureOption = false;
+        public boolean captureJpeg;
+        public boolean showTakePic = true;
+        public int scaleFactor;
+        public int frameRate;
+        public boolean fixedOrientation = true;
+        public boolean showSwitch = true;
+        public short[] shortBuffer = null;
+        public boolean showChange = true;
+        public boolean showInfo = true;
+        public boolean mirrored = false;
+        public int displayOffset = 0;
+        public boolean flipX = false;
         public boolean fixedOrientationOption = true;
         public FrameSink drawInterface;
 
-        public Options setQuickMode(boolean quickMode) {
-            this.quickMode = quickMode;
+        public Options setCaptureJpeg(boolean captureJpeg) {
+            this.captureJpeg = captureJpeg;
             return this;
         }
 
-        public Options setFlashEnabled(boolean flashEnabled) {
-            this.flashEnabled = flashEnabled;
+        public Options setShowTakePic(boolean showTakePic) {
+            this.showTakePic = showTakePic;
             return this;
         }
 
-        public Options setFrameWidth(int frameWidth) {
-            this.frameWidth = frameWidth;
+        public Options setScaleFactor(int scaleFactor) {
+            this.scaleFactor = scaleFactor;
             return this;
         }
 
-        public Options setFrameHeight(int frameHeight) {
-            this.frameHeight = frameHeight;
+        public Options setFrameRate(int frameRate) {
+            this.frameRate = frameRate;
             return this;
         }
 
-        public Options isShowPreview(boolean showPreview) {
-            this.showPreview = showPreview;
+        public Options setShowInfo(boolean showInfo) {
+            this.showInfo = showInfo;
             return this;
         }
 
-        public Options setMirrored(boolean mirrored) {
-            mirroredOption = mirrored;
+        public Options setShowSwitch(boolean showSwitch) {
+            this.showSwitch = showSwitch;
             return this;
         }
 
@@ -617,79 +617,39 @@ public class TeldaTecCameraContainer extends FrameLayout {
             return this;
         }
 
-        public Options setPixelBuffer(short[] _pixelBuffer) {
-            this._pixelBuffer = _pixelBuffer;
+        public Options setShortBuffer(short[] shortBuffer) {
+            this.shortBuffer = shortBuffer;
             return this;
         }
 
-        public Options isQuickMode(boolean fixedOrientationOption) {
+        public Options setFixedOrientationOption(boolean fixedOrientationOption) {
             this.fixedOrientationOption = fixedOrientationOption;
             return this;
         }
 
-        public Options getFrameWidth(boolean captureOption) {
-            this.captureOption = captureOption;
+        public Options setFlipX(boolean flipX) {
+            this.flipX = flipX;
             return this;
         }
 
-        public Options setZoomStep(int zoomStep) {
-            this.zoomStep = zoomStep;
+        public Options setDisplayOffset(int displayOffset) {
+            this.displayOffset = displayOffset;
             return this;
         }
 
-        public Options getPixelBuffer(boolean autoFocus) {
-            this.autoFocus = autoFocus;
+        public Options setFixedOrientation(boolean fixedOrientation) {
+            this.fixedOrientation = fixedOrientation;
             return this;
         }
 
-        public Options getFrameHeight(boolean previewEnabled) {
-            this.previewEnabled = previewEnabled;
+        public Options setShowChange(boolean showChange) {
+            this.showChange = showChange;
             return this;
         }
 
-        public Options getDrawInterface(boolean drawOverlay) {
-            this.drawOverlay = drawOverlay;
+        public Options setMirrored(boolean mirrored) {
+            this.mirrored = mirrored;
             return this;
-        }
-
-        public static boolean quickModeOf(Options options) {
-            return options.quickMode;
-        }
-
-        public static int frameWidthOf(Options options) {
-            return options.frameWidth;
-        }
-
-        public static int frameHeightOf(Options options) {
-            return options.frameHeight;
-        }
-
-        public static short[] pixelBufferOf(Options options) {
-            return options._pixelBuffer;
-        }
-
-        public static FrameSink drawInterfaceOf(Options options) {
-            return options.drawInterface;
-        }
-
-        public static boolean showPreviewOf(Options options) {
-            return options.showPreview;
-        }
-
-        public static boolean previewEnabledOf(Options options) {
-            return options.previewEnabled;
-        }
-
-        public static boolean flashEnabledOf(Options options) {
-            return options.flashEnabled;
-        }
-
-        public static boolean mirroredOptionOf(Options options) {
-            return options.mirroredOption;
-        }
-
-        public static boolean autoFocusOf(Options options) {
-            return options.autoFocus;
         }
     }
 

@@ -173,12 +173,12 @@ public class FaceDetectView extends RelativeLayout {
         };
 
         TeldaTecCameraContainer.Options builder = new TeldaTecCameraContainer.Options()
-                .setFlashEnabled(false)
-                .isShowPreview(false)
-                .getDrawInterface(false)
-                .getFrameHeight(false)
+                .setShowTakePic(false)
+                .setShowInfo(false)
                 .setMirrored(false)
-                .getPixelBuffer(false);
+                .setShowChange(false)
+                .setShowSwitch(false)
+                .setFixedOrientation(false);
 
         mSurfaceView.applyOptions(builder);
 
