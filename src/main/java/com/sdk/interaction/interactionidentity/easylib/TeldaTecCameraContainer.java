@@ -118,7 +118,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             switchButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    engineOf(TeldaTecCameraContainer.this).switchCamera();
+                    cameraEngine.switchCamera();
                 }
             });
 
@@ -142,7 +142,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             changeText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PopupContainer container = popWindowOf(TeldaTecCameraContainer.this);
+                    PopupContainer container = customPopWindow;
                     CustomPopWindow popWindow = container != null ? container.popup : null;
                     // The change text only works after showResolutionPopup has built
                     // customPopWindow in non-simple mode. Before that, the container itself is
@@ -163,10 +163,10 @@ public class TeldaTecCameraContainer extends FrameLayout {
             frameCallbackHelper = new FrameRateCounter(new FrameRateCounter.FrameRateListener() {
                 @Override
                 public void onRate(final String msg) {
-                    infoTextOf(TeldaTecCameraContainer.this).post(new Runnable() {
+                    infoText.post(new Runnable() {
                         @Override
                         public void run() {
-                            infoTextOf(TeldaTecCameraContainer.this).setText(msg);
+                            infoText.setText(msg);
                         }
                     });
                 }
@@ -181,27 +181,11 @@ public class TeldaTecCameraContainer extends FrameLayout {
                 // this listener again. Acting only on real bounds changes keeps that from
                 // repeating.
                 if (left != oldLeft || right != oldRight || top != oldTop || bottom != oldBottom) {
-                    applySize(TeldaTecCameraContainer.this, engineOf(TeldaTecCameraContainer.this).previewSize);
+                    resizeSurface(cameraEngine.previewSize);
                     updateDrawInfo(true);
                 }
             }
         });
-    }
-
-    public static CameraEngine engineOf(TeldaTecCameraContainer container) {
-        return container.cameraEngine;
-    }
-
-    public static PopupContainer popWindowOf(TeldaTecCameraContainer container) {
-        return container.customPopWindow;
-    }
-
-    public static TextView infoTextOf(TeldaTecCameraContainer container) {
-        return container.infoText;
-    }
-
-    public static TextView userConfigTextOf(TeldaTecCameraContainer container) {
-        return container.userConfigText;
     }
 
 
@@ -285,10 +269,6 @@ public class TeldaTecCameraContainer extends FrameLayout {
 
     public int displayOffset;
 
-    private void placeholder() {
-
-    }
-
     public void onPreviewSized(final Camera.Size size) {
         resizeSurface(size);
         drawInfoView.postInvalidate();
@@ -323,7 +303,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
         int previewWidth, previewHeight;
         // When isRotated(displayOffset) is true, the preview's width and height are swapped so
         // they are compared with the view in the same orientation.
-        if (engineOf(this).isRotated(displayOffset)) {
+        if (cameraEngine.isRotated(displayOffset)) {
             previewWidth = size.height;
             previewHeight = size.width;
         } else {
@@ -354,7 +334,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             return;
         }
         int width, height;
-        if (engineOf(this).isRotated(displayOffset)) {
+        if (cameraEngine.isRotated(displayOffset)) {
             width = currentSize.height;
             height = currentSize.width;
         } else {
@@ -377,7 +357,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             userConfigText.post(new Runnable() {
                 @Override
                 public void run() {
-                    userConfigTextOf(TeldaTecCameraContainer.this).setText(info);
+                    userConfigText.setText(info);
                 }
             });
         }
@@ -388,7 +368,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
     // resolution list from the camera's supported preview sizes and stores it as customPopWindow.
     // It finishes by fitting the surface to currentSize.
     public void showResolutionPopup(final Camera camera, final Camera.Size currentSize) {
-        CameraEngine engine = engineOf(this);
+        CameraEngine engine = cameraEngine;
         Camera.CameraInfo info = engine.getCameraInfo(false);
         int degrees = engine.getDisplayRotation();
         int result;
@@ -405,16 +385,16 @@ public class TeldaTecCameraContainer extends FrameLayout {
         // Adding 360 keeps the result non-negative under Java's signed %, but only while
         // displayOffset is -360 or more.
         camera.setDisplayOrientation((result + displayOffset + 360) % 360);
-        engineOf(this).startPreview(null);
+        cameraEngine.startPreview(null);
 
         if (!simpleMode) {
             PopupContainer.ContainerBuilder builder = new PopupContainer.ContainerBuilder(getContext(), changeText);
-            for (final Camera.Size item : engineOf(this).camera.getParameters().getSupportedPreviewSizes()) {
+            for (final Camera.Size item : cameraEngine.camera.getParameters().getSupportedPreviewSizes()) {
                 String title = item.width + "x" + item.height;
                 View.OnClickListener l = new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CameraEngine previewEngine = engineOf(TeldaTecCameraContainer.this);
+                        CameraEngine previewEngine = cameraEngine;
                         Camera.Size current = previewEngine.previewSize;
                         // Restart the preview only when another size was picked
                         if (current == null || !current.equals(item)) {
@@ -541,10 +521,6 @@ public class TeldaTecCameraContainer extends FrameLayout {
         }
 
         resizeSurface(currentSize);
-    }
-
-    public static void applySize(TeldaTecCameraContainer container, Camera.Size size) {
-        container.resizeSurface(size);
     }
 
     // Copies the option fields into this container and its child views. Visibility changes have no
