@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -69,19 +70,19 @@ public class ActionLiveDetector implements TeldaTecActionLiveManager.ActionLiveL
     /**
      * Order matters: callbacks count only while state is START, ERROR or MATCH (3003 to 3005).
      */
-    private static final int STATE_STOP = 3000;
-    private static final int STATE_OPEN = 3001;
+    public static final int STATE_STOP = 3000;
+    public static final int STATE_OPEN = 3001;
     private static final int STATE_OPENED = 3002;
-    private static final int STATE_START = 3003;
+    public static final int STATE_START = 3003;
     private static final int STATE_ERROR = 3004;
     private static final int STATE_MATCH = 3005;
     private static final int STATE_FINISH = 3006;
     private static final int STATE_FAILED = 3007;
     private static final int STATE_TIMEOUT = 3008;
-    private static final int STATE_RESET = 3010;
+    public static final int STATE_RESET = 3010;
     public RectF detectRegion;
     public int mode = STATE_STOP;
-    private static final int MODE_ONE = 1;
+    public static final int MODE_ONE = 1;
     private static final int MODE_TWO = 2;
     /**
      * 只采集一张告诉人脸
@@ -135,9 +136,9 @@ public class ActionLiveDetector implements TeldaTecActionLiveManager.ActionLiveL
      * it. Both bitmaps are recycled before returning.
      */
     public final String encodeFrame(byte[] data) {
-        boolean isBackCameraOpened = cameraEngine.getCameraInfo(false).facing == 1;
+        boolean isFrontCamera = cameraEngine.getCameraInfo(false).facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
         int rotationDegrees = cameraEngine.getRotation();
-        Bitmap  bitmap = OpencvUtils.getCroppedImage(OpencvUtils.nv21ToRgbaMatRotateFlip(data, isBackCameraOpened, rotationDegrees, cameraEngine.previewSize.width, cameraEngine.previewSize.height), null);
+        Bitmap  bitmap = OpencvUtils.getCroppedImage(OpencvUtils.nv21ToRgbaMatRotateFlip(data, isFrontCamera, rotationDegrees, cameraEngine.previewSize.width, cameraEngine.previewSize.height), null);
         int pictureWidth = bitmap.getWidth();
         int pictureHeight = bitmap.getHeight();
         Matrix matrix = new Matrix();

@@ -46,8 +46,7 @@ public class KeyStoreHelper {
         }
         PrivateKey privateKey = (PrivateKey) keyStore.getKey("upSdkDeviceKeyAlias", null);
         Certificate certificate = keyStore.getCertificate("upSdkDeviceKeyAlias");
-        // Flag 2 is Base64.NO_WRAP, so the encoded key stays on a single line with no line breaks.
-        String pubKey = Base64.encodeToString(certificate.getPublicKey().getEncoded(), 2);
+        String pubKey = Base64.encodeToString(certificate.getPublicKey().getEncoded(), Base64.NO_WRAP);
         // An empty encoding throws UPException "0000018" instead of writing the key.
         if (!TextUtils.isEmpty(pubKey)) {
             bundle.putString("devicePubKey", pubKey);
@@ -85,8 +84,7 @@ public class KeyStoreHelper {
         }
         PrivateKey privateKey = (PrivateKey) keyStore.getKey(userKeyAlias, null);
         Certificate certificate = keyStore.getCertificate(userKeyAlias);
-        // Flag 2 is Base64.NO_WRAP, which gives single-line output.
-        String pubKey = Base64.encodeToString(certificate.getPublicKey().getEncoded(), 2);
+        String pubKey = Base64.encodeToString(certificate.getPublicKey().getEncoded(), Base64.NO_WRAP);
         if (!TextUtils.isEmpty(pubKey)) {
             bundle.putString("userPubKey", pubKey);
             return;
@@ -110,7 +108,7 @@ public class KeyStoreHelper {
         keyStore.load(null);
         if (keyStore.containsAlias(userKeyAlias)) {
             Certificate certificate = keyStore.getCertificate(userKeyAlias);
-            return Base64.encodeToString(certificate.getPublicKey().getEncoded(), 2);
+            return Base64.encodeToString(certificate.getPublicKey().getEncoded(), Base64.NO_WRAP);
         }
         throw new UPException("0000019", "用户公钥获取失败");
     }

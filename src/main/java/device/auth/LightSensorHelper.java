@@ -34,15 +34,13 @@ public class LightSensorHelper {
             return;
         }
         this.registered = true;
-        // "sensor" is Context.SENSOR_SERVICE, and the application context is used so the manager
-        // does not hold a caller's context.
-        this.sensorManager = (SensorManager) context.getApplicationContext().getSystemService("sensor");
-        // Type 5 is Sensor.TYPE_LIGHT; devices without it get no listener.
-        Sensor lightSensor = this.sensorManager.getDefaultSensor(5);
+        // The application context is used so the manager does not hold a caller's context.
+        this.sensorManager = (SensorManager) context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
+        // Devices without a light sensor get no listener.
+        Sensor lightSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         if (lightSensor != null) {
             this.listener = new LightSensorListener();
-            // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-            this.sensorManager.registerListener(this.listener, lightSensor, 3);
+            this.sensorManager.registerListener(this.listener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
@@ -53,7 +51,7 @@ public class LightSensorHelper {
         @Override
         public void onSensorChanged(SensorEvent event) {
             // Events from any sensor other than the light sensor are ignored.
-            if (event.sensor.getType() != 5) {
+            if (event.sensor.getType() != Sensor.TYPE_LIGHT) {
                 return;
             }
             float lux = event.values[0];

@@ -8,11 +8,7 @@ public class FingerprintPrefs {
     // Shared Preferences
     public SharedPreferences preferences;
 
-    public FingerprintPrefs(Context _context) {
-        // Shared pref mode
-        int PRIVATE_MODE = 0;
-
-        String PREF_NAME = "fingerprint";
-        preferences = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+    public FingerprintPrefs(Context context) {
+        preferences = context.getSharedPreferences("fingerprint", Context.MODE_PRIVATE);
     }
 }

@@ -49,7 +49,7 @@ public class ReadCardActivity extends BaseActivity {
      */
     public final int READ_CARD_SAM = -91005;
     public final int READ_CARD_NFC_ABNORMAL = -93006;
-    public final int ReAD_CARD_NFC_FAIL = -93005;
+    public final int READ_CARD_NFC_FAIL = -93005;
     public final int READ_CARD_Internet_not_added_1 = -20001;
     public final int READ_CARD_Internet_not_added_2 = -20002;
     public final int READ_CARD_Network = -13010;
@@ -123,34 +123,34 @@ public class ReadCardActivity extends BaseActivity {
                     int s = msg.arg1;
                     LogUtils.i("READ_CARD_FAILED, s:" + s);
                     cardInfo.setErryCode(s);
-                    if (s == -1) {
+                    if (s == READ_CARD_POSITION) {
                         txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
                         txHint.setText("读卡信息有误\n请再试一次\n错误码：" + s);
                         cardInfo.setResMsg("读卡信息有误");
-                    } else if (s == -91005) {
+                    } else if (s == READ_CARD_SAM) {
                         txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
                         endtime = System.currentTimeMillis() - starttime;
                         // Shows only the seconds part of the elapsed time, for example 65000 ms
                         // gives 65 s, and 65 % 60 shows 5.
                         txHint.setText("网络不佳，响应时间为" + ((endtime / 1000L) % 60) + "\n请再试一次\n错误码：" + s);
                         cardInfo.setResMsg("SAM认证失败，延时造成");
-                    } else if (s == -93006) {
+                    } else if (s == READ_CARD_NFC_ABNORMAL) {
                         txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
                         txHint.setText("卡片返回异常，nfc位置请找准确" + "\n请再试一次\n错误码：" + s);
                         cardInfo.setResMsg("卡片返回异常");
-                    } else if (s == -13010) {
+                    } else if (s == READ_CARD_Network) {
                         txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
                         txHint.setText("解析域名异常，当前网络不可用" + "\n请再试一次\n错误码：" + s);
                         cardInfo.setResMsg("网络不可用");
-                    } else if (s == -20001) {
+                    } else if (s == READ_CARD_Internet_not_added_1) {
                         txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
                         txHint.setText("网络连接异常" + "\n请再试一次\n错误码：" + s);
                         cardInfo.setResMsg("网络连接异常");
-                    } else if (s == -20002) {
+                    } else if (s == READ_CARD_Internet_not_added_2) {
                         txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
                         txHint.setText("网络异常断开" + "\n请再试一次\n错误码：" + s);
                         cardInfo.setResMsg("网络异常断开");
-                    } else if (s == -93005) {
+                    } else if (s == READ_CARD_NFC_FAIL) {
                         txHint.setTextColor(getResources().getColor(R.color.sdk_colorBlack));
                         txHint.setText("卡认证失败，网络不佳" + "\n请再试一次\n错误码：" + s);
                         cardInfo.setResMsg("卡认证失败，延时造成");

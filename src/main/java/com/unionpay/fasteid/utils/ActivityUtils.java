@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.unionpay.fasteid.FastEidSDK;
@@ -43,9 +44,9 @@ public class ActivityUtils {
                     .checkSelfPermission(permissions[0]);
             int cameraPermission = activity.checkSelfPermission(permissions[1]);
             int jurisdiction = activity.checkSelfPermission(permissions[2]);
-            // 0 means granted. If any one of the three is missing, all three are requested again.
-            if (writepermission != 0 || cameraPermission != 0
-                    || jurisdiction != 0) {
+            // If any one of the three is missing, all three are requested again.
+            if (writepermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED
+                    || jurisdiction != PackageManager.PERMISSION_GRANTED) {
                 // Request code 101 must match the code checked in the activity's permission result
                 // handler. Below API 23 nothing is requested.
                 activity.requestPermissions(permissions, 101);
@@ -60,7 +61,7 @@ public class ActivityUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissions = activity
                     .checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permissions != 0) {
+            if (permissions != PackageManager.PERMISSION_GRANTED) {
                 String[] stringArray = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE };
                 // Request code 101 is the one ReadCardActivity's result handler checks.
                 activity.requestPermissions(stringArray, 101);

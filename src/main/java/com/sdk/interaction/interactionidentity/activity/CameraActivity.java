@@ -1,8 +1,10 @@
 package com.sdk.interaction.interactionidentity.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.hardware.Camera;
@@ -102,7 +104,7 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
         resultListener = AuthLauncher.callback;
 
         setContentView(R.layout.activity_camera);
-        StatusBarUtil.immerse(this, -1);
+        StatusBarUtil.immerse(this, Color.WHITE);
         cameraContainer = findViewById(R.id.surface);
         maskView = findViewById(R.id.mask_img);
         navigationBar = findViewById(R.id.sdk_navigationBar);
@@ -292,10 +294,10 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
                     presenter.resultCallback.onResult(2023, null);
                 } else {
                     presenter.resultCallback.onResult(2025, null);
-                    // started is cleared right away, so state 3003 is set only once per start
+                    // started is cleared right away, so STATE_START is set only once per start
                     // rather than on every frame.
                     if (presenter.started) {
-                        presenter.setState(3003);
+                        presenter.setState(ActionLiveDetector.STATE_START);
                         presenter.started = false;
                     }
                 }
@@ -345,7 +347,7 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
         cameraContainer.applyOptions(builder);
         presenter = new ActionLiveDetector(getApplicationContext(), this, this, faceBound, bindMode);
         // With mode 1 the step bar is hidden, but the progress ring still updates.
-        if (presenter.mode == 1) navigationBar.setVisibility(View.INVISIBLE);
+        if (presenter.mode == ActionLiveDetector.MODE_ONE) navigationBar.setVisibility(View.INVISIBLE);
 
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -420,7 +422,7 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
         // Only a full start hands the engine to the presenter. restartDetection keeps the one
         // already set.
         presenter.cameraEngine = cameraEngine;
-        presenter.setState(3001);
+        presenter.setState(ActionLiveDetector.STATE_OPEN);
         previewing = true;
     }
 
@@ -429,7 +431,7 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
         handler.removeMessages(MSG_PREVIEW);
         handler.sendEmptyMessage(MSG_PREVIEW);
         navigationBar.reset();
-        presenter.setState(3010);
+        presenter.setState(ActionLiveDetector.STATE_RESET);
         previewing = true;
     }
 
@@ -447,16 +449,16 @@ public class CameraActivity extends Activity implements ActionLiveDetector.Liven
         if (navigationBar != null) {
             navigationBar.reset();
         }
-        presenter.setState(3000);
+        presenter.setState(ActionLiveDetector.STATE_STOP);
         previewing = false;
     }
 
     private void requestCameraAndStart() {
-        String[] perms = {"android.permission.CAMERA"};
+        String[] perms = {Manifest.permission.CAMERA};
         // Runtime camera permission exists only from API 23. Below that, the camera is opened
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission("android.permission.CAMERA")
+            if (checkSelfPermission(Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                 cameraPermitted = true;
                 initCamera();

@@ -25,6 +25,8 @@ import app.fingerprint.auth.FingerprintPrefs;
 import app.fingerprint.auth.KeystoreHelper;
 import device.auth.AuthLauncher;
 
+import javax.crypto.Cipher;
+
 /**
  * Every fingerprint call in this class is made only on API 23 and above;
  * checkFingerprintAvailable() returns before them on older systems.
@@ -187,17 +189,17 @@ public class FingerprintActivity
         dialog.setButtonLayoutVisible(View.GONE);
         dialog.changeMessage("请开始验证您的指纹");
 
-        // A missing extra yields -999 and so falls to mode 2.
+        // A missing extra yields -999 and so falls to DECRYPT_MODE.
         int strategy = getIntent().getIntExtra("Strategy", -999);
 
-        // Strategies 2 and 5 authenticate with a keystore key; all others use mode 2
-        int mode = 1;
+        // Strategies 2 and 5 authenticate with a keystore key; all others use DECRYPT_MODE
+        int mode = Cipher.ENCRYPT_MODE;
         if (strategy == 2 || strategy == 5) {
             FingerprintAuthenticator authenticator = FingerprintAuthenticator.getInstance();
             authenticator.keystoreHelper.createKey("key");
-            authenticator.mode = 1;
+            authenticator.mode = Cipher.ENCRYPT_MODE;
         } else {
-            mode = 2;
+            mode = Cipher.DECRYPT_MODE;
         }
         FingerprintAuthenticator.getInstance().mode = mode;
 

@@ -244,7 +244,7 @@ public class FaceDetectView extends RelativeLayout {
             return;
         }
         mTeldaTecSdkInterface.cameraEngine = mCameraEngine;
-        mTeldaTecSdkInterface.setState(3001);
+        mTeldaTecSdkInterface.setState(ActionLiveDetector.STATE_OPEN);
     }
 
     /**
@@ -253,7 +253,7 @@ public class FaceDetectView extends RelativeLayout {
      */
     public void stopDetect() {
         if (mTeldaTecSdkInterface != null && mCameraEngine != null) {
-            mTeldaTecSdkInterface.setState(3000);
+            mTeldaTecSdkInterface.setState(ActionLiveDetector.STATE_STOP);
         }
         isCanceledTask = true;
     }
