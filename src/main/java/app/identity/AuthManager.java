@@ -47,28 +47,27 @@ public class AuthManager {
     }
 
     /**
-     * str goes to the SDK as "mode". Every SDK call reads the token stored under
+     * mode goes to the SDK as "mode". Every SDK call reads the token stored under
      * "authenticationToken", or an empty string if none is stored.
      */
-    public final void authenticate(String str) {
+    public final void authenticate(String mode) {
         Bundle authenticationParameter = new Bundle();
         authenticationParameter.putString("token", AppUtils.getString("authenticationToken", ""));
         authenticationParameter.putString("userId", this.userId);
-        authenticationParameter.putString("mode", str);
+        authenticationParameter.putString("mode", mode);
         authenticationParameter.putString("isServerQuery", "1");
         UPSDKManager.authenticate(BaseApplication.context, authenticationParameter, new IUPCallback() {
             @Override
-            public void onSuccess(String p0) {
-                Logger.d((Object) ("\u8eab\u4efd\u8ba4\u8bc1 onSuccess " + p0));
-                AuthenticationInfoBean infoBean = CommonUtils.fromJson(p0, AuthenticationInfoBean.class);
+            public void onSuccess(String response) {
+                Logger.d((Object) ("\u8eab\u4efd\u8ba4\u8bc1 onSuccess " + response));
+                AuthenticationInfoBean infoBean = CommonUtils.fromJson(response, AuthenticationInfoBean.class);
                 String cardInfo = infoBean.getCardInfo();
                 // queryId is stored before the callback runs, so the callback can read it.
                 queryId = infoBean.getQueryId();
                 loadingDialog.dismiss();
                 if (callback != null) {
                     // 10003 tags authenticate results on both the success and the error path.
-                    String trustId = "10003";
-                    callback.onResult(trustId, cardInfo);
+                    callback.onResult("10003", cardInfo);
                 }
             }
 
@@ -78,8 +77,7 @@ public class AuthManager {
                 Logger.d((Object) errInfo);
                 loadingDialog.dismiss();
                 if (callback != null) {
-                    String trustId = "10003";
-                    callback.onFail(trustId, errorCode, errInfo);
+                    callback.onFail("10003", errorCode, errInfo);
                 }
             }
         });
@@ -97,12 +95,11 @@ public class AuthManager {
             public void onSuccess(String response) {
                 Logger.d((Object) ("\u8eab\u4efd\u6ce8\u518c onSuccess " + response));
                 AuthenticationInfoBean infoBean = CommonUtils.fromJson(response, AuthenticationInfoBean.class);
-                String card_info = infoBean.getCardInfo();
+                String cardInfo = infoBean.getCardInfo();
                 queryId = infoBean.getQueryId();
                 loadingDialog.dismiss();
                 if (callback != null) {
-                    String tid = "10002";
-                    callback.onResult(tid, card_info);
+                    callback.onResult("10002", cardInfo);
                 }
             }
 
@@ -114,22 +111,21 @@ public class AuthManager {
                 // "-1" is not reported to the callback
                 if (!"-1".equals(errorCode)) {
                     if (callback != null) {
-                        String tid = "10002";
-                        callback.onFail(tid, errorCode, errInfo);
+                        callback.onFail("10002", errorCode, errInfo);
                     }
                 }
             }
         });
     }
 
-    public final void update(String str) {
+    public final void update(String command) {
         Bundle bundle = new Bundle();
         bundle.putString("token", AppUtils.getString("authenticationToken", ""));
         bundle.putString("userId", userId);
-        bundle.putString("command", str);
+        bundle.putString("command", command);
 
         // Command "1" sends no mode. Any other command sends mode "3".
-        if ("1".equals(str)) {
+        if ("1".equals(command)) {
         } else
             bundle.putString("mode", "3");
 
@@ -140,8 +136,7 @@ public class AuthManager {
                 Logger.d((Object) msg);
                 loadingDialog.dismiss();
                 if (callback != null) {
-                    String authCode = "10004";
-                    callback.onResult(authCode, result);
+                    callback.onResult("10004", result);
                 }
             }
 
@@ -151,8 +146,7 @@ public class AuthManager {
                 Logger.d((Object) errMsg);
                 loadingDialog.dismiss();
                 if (callback != null) {
-                    String authCode = "10004";
-                    callback.onFail(authCode, code, errMsg);
+                    callback.onFail("10004", code, errMsg);
                 }
             }
         });
@@ -165,23 +159,21 @@ public class AuthManager {
         UPSDKManager.deReg(BaseApplication.context,bundle,new IUPCallback() {
             @Override
             public void onSuccess(String result) {
-                String requestLogID = "\u8eab\u4efd\u6ce8\u9500 onSuccess " + result;
-                Logger.d((Object) requestLogID);
+                String logText = "\u8eab\u4efd\u6ce8\u9500 onSuccess " + result;
+                Logger.d((Object) logText);
                 loadingDialog.dismiss();
                 if (callback != null) {
-                    String errorCode = "10005";
-                    callback.onResult(errorCode, result);
+                    callback.onResult("10005", result);
                 }
             }
 
             @Override
             public void onError(String code, String message) {
-                String requestLogID = "\u8eab\u4efd\u6ce8\u9500 onError " + code + "-" + message;
-                Logger.d((Object) requestLogID);
+                String logText = "\u8eab\u4efd\u6ce8\u9500 onError " + code + "-" + message;
+                Logger.d((Object) logText);
                 loadingDialog.dismiss();
                 if (callback != null) {
-                    String errorCode = "10005";
-                    callback.onFail(errorCode, code,requestLogID);
+                    callback.onFail("10005", code,logText);
                 }
             }
         });
@@ -200,13 +192,12 @@ public class AuthManager {
         UPSDKManager.init(BaseApplication.context, initParam, new IUPCallback() {
             @Override
             public void onSuccess(String result) {
-                String requestLogID = "\u8eab\u4efd\u521d\u59cb\u5316 onSuccess " + result;
-                Logger.d((Object) requestLogID);
+                String logText = "\u8eab\u4efd\u521d\u59cb\u5316 onSuccess " + result;
+                Logger.d((Object) logText);
                 // Code 10000 is reported and queryIdentity is started before encryptKey is read.
                 // The callback therefore cannot rely on cardToken being set at that point.
                 if (callback != null) {
-                    String errorCode = "10000";
-                    callback.onResult(errorCode, result);
+                    callback.onResult("10000", result);
                 }
                 queryIdentity();
                 JSONObject rd = JSON.parseObject(result);
@@ -235,8 +226,8 @@ public class AuthManager {
                     message = "token\u5237\u65b0\u5931\u8d25";
                 }
 
-                String requestLogID = "\u8eab\u4efd\u521d\u59cb\u5316 onError " + code + "-" + message;
-                Logger.d((Object) requestLogID);
+                String logText = "\u8eab\u4efd\u521d\u59cb\u5316 onError " + code + "-" + message;
+                Logger.d((Object) logText);
                 loadingDialog.dismiss();
                 //重试
                 if (!tokenRefreshed) {
@@ -251,8 +242,7 @@ public class AuthManager {
                     ApiClient.getInstance(activity).postRequest(FinanceUrls.accessTokenUrl, requestParams, new IdentityResultHandler(AuthManager.this));
                 } else {
                     if (callback != null) {
-                        String errorCode = "10000";
-                        callback.onFail(errorCode, code, requestLogID);
+                        callback.onFail("10000", code, logText);
                     }
                 }
             }
@@ -269,8 +259,8 @@ public class AuthManager {
         UPSDKManager.getInfo(BaseApplication.context, b, new IUPCallback() {
             @Override
             public void onSuccess(String result) {
-                String requestLogID = "\u8eab\u4efd\u67e5\u8be2 onSuccess " + result;
-                Logger.d((Object) requestLogID);
+                String logText = "\u8eab\u4efd\u67e5\u8be2 onSuccess " + result;
+                Logger.d((Object) logText);
                 JSONObject jb = JSON.parseObject(result);
                 String mode = jb.getString("mode");
                 // Mode "-2" leads to register and "-1" to update. Any other mode is handled
@@ -293,8 +283,7 @@ public class AuthManager {
                     if ("10002".equals(lastAction)) {
                         loadingDialog.dismiss();
                         if (callback != null) {
-                            String errorCode = "10006";
-                            callback.onResult(errorCode, result);
+                            callback.onResult("10006", result);
                         }
                     } else if ("10004".equals(lastAction)) {
                         update("4");
@@ -306,8 +295,7 @@ public class AuthManager {
                     } else {
                         loadingDialog.dismiss();
                         if (callback != null) {
-                            String errorCode = "10001";
-                            callback.onResult(errorCode, result);
+                            callback.onResult("10001", result);
                         }
                     }
                 }
@@ -316,12 +304,11 @@ public class AuthManager {
             @Override
             public void onError(String errorCode, String message) {
 
-                String requestLogID = "\u8eab\u4efd\u67e5\u8be2 onError " + errorCode + "-" + message;
-                Logger.d((Object) requestLogID);
+                String logText = "\u8eab\u4efd\u67e5\u8be2 onError " + errorCode + "-" + message;
+                Logger.d((Object) logText);
                 loadingDialog.dismiss();
                 if (callback != null) {
-                    String code = "10001";
-                    callback.onFail(code, errorCode, requestLogID);
+                    callback.onFail("10001", errorCode, logText);
                 }
             }
         });
