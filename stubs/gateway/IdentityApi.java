@@ -1,4 +1,4 @@
-// Stand-in for the gateway's /finance trust token and face results (identity issue); part of GatewayServer.
+// Stand-in for the gateway's /finance trust token and face results; part of GatewayServer.
 package gateway;
 
 import com.alibaba.fastjson.JSON;

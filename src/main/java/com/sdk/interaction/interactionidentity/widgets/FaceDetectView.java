@@ -165,7 +165,7 @@ public class FaceDetectView extends RelativeLayout {
             }
 
             @Override
-            public void openCameraSucceed(Camera camera, int cameraId) {
+            public void openCameraSucceed(Camera camera, int cameraFacing) {
                 // The preview size may be known now, so the detect region is computed again.
                 CommonUtils.findBestPreviewSize(new Point(640, 480), camera);
                 setFaceRectBound();
@@ -259,9 +259,9 @@ public class FaceDetectView extends RelativeLayout {
     }
 
     private void doFaceDetect(
-            byte[] data, Camera.Size previewSize, int cameraId, int displayOrientation) {
+            byte[] data, Camera.Size previewSize, int cameraRotation, int displayOrientation) {
         List<FaceInfo> faceInfos = ActionLiveDetector.liveManager.updateFrame(data, previewSize.width, previewSize.height,
-                cameraId);
+                cameraRotation);
         if (faceInfos != null && !faceInfos.isEmpty()) {
             faceInfos = ActionLivePointsUtil.convertFaceInfo(displayOrientation, faceInfos, previewSize.width, previewSize.height, false);
             // Only the first tracked face is checked. A face outside the mask region leaves

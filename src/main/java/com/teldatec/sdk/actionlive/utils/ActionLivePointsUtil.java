@@ -123,12 +123,10 @@ public class ActionLivePointsUtil {
                 while (Double.compare((double) angles[2], -Math.PI) < 0) {
                     // This loops instead of adjusting once, so a degrees value past 360 still ends
                     // up within -π..π.
-                    float aaa = (float) (angles[2] + 2 * Math.PI);
-                    angles[2] = aaa;
+                    angles[2] = (float) (angles[2] + 2 * Math.PI);
                 }
                 while (Double.compare((double) angles[2], Math.PI) > 0) {
-                    float aaa = (float) (angles[2] - 2 * Math.PI);
-                    angles[2] = aaa;
+                    angles[2] = (float) (angles[2] - 2 * Math.PI);
                 }
             }
             resList.add(faceInfo);
