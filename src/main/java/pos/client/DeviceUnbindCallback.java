@@ -33,7 +33,7 @@ class DeviceUnbindCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(31300, task.callback);
-                task.client.result = task.client.service.cancel(task.client.buildParams(task.params));
+                task.client.result = task.client.service.unbindDevice(task.client.buildParams(task.params));
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;

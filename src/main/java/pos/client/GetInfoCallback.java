@@ -33,7 +33,7 @@ class GetInfoCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(31600, task.callback);
-                task.client.result = task.client.service.execute(task.client.buildParams(task.params));
+                task.client.result = task.client.service.getInfo(task.client.buildParams(task.params));
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;

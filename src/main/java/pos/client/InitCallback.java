@@ -33,7 +33,7 @@ class InitCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(31100, task.callback);
-                task.client.result = task.client.service.queryState();
+                task.client.result = task.client.service.init();
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;

@@ -34,7 +34,7 @@ class OpBindingCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(31400, task.callback);
-                task.client.result = task.client.service.checkCard(task.client.buildParams(task.params));
+                task.client.result = task.client.service.bindOperation(task.client.buildParams(task.params));
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;

@@ -33,7 +33,7 @@ class OperatorAddCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(331300, task.callback);
-                task.client.result = task.client.service.start(task.client.buildParams(task.params));
+                task.client.result = task.client.service.addOperator(task.client.buildParams(task.params));
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;

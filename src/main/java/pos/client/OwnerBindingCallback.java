@@ -34,7 +34,7 @@ class OwnerBindingCallback implements ResultCallback {
                     return;
                 }
                 mOwnerBindingTask.client.pendingCallbacks.put(31200, mOwnerBindingTask.callback);
-                mOwnerBindingTask.client.result = mOwnerBindingTask.client.service.setParam(mOwnerBindingTask.client.buildParams(mOwnerBindingTask.params));
+                mOwnerBindingTask.client.result = mOwnerBindingTask.client.service.bindOwner(mOwnerBindingTask.client.buildParams(mOwnerBindingTask.params));
             }else{
                 mOwnerBindingTask.callback.onError("CA00C1", "");
                 mOwnerBindingTask.client.callback = null;

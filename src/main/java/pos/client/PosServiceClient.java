@@ -284,7 +284,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(31400, callback);
-					result = service.checkCard(buildParams(params));
+					result = service.bindOperation(buildParams(params));
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -315,7 +315,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(31100, callback);
-					result = service.queryState();
+					result = service.init();
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -420,7 +420,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(31300, callback);
-					result = service.cancel(buildParams(params));
+					result = service.unbindDevice(buildParams(params));
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -447,7 +447,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(31600, callback);
-					result = service.execute(buildParams(params));
+					result = service.getInfo(buildParams(params));
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -474,7 +474,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(31200, callback);
-					result = service.setParam(buildParams(params));
+					result = service.bindOwner(buildParams(params));
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -503,7 +503,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(331300, callback);
-					result = service.start(buildParams(params));
+					result = service.addOperator(buildParams(params));
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -530,7 +530,7 @@ public class PosServiceClient {
                         return -2;
                     }
                     pendingCallbacks.put(32120, callback);
-                    result = service.setMode(buildParams(params));
+                    result = service.buildQrCode(buildParams(params));
                 }else{
                     callback.onError("CA00C1", "");
                 }
@@ -558,7 +558,7 @@ public class PosServiceClient {
                         return -2;
                     }
                     pendingCallbacks.put(32110, callback);
-                    result = service.setAmount(buildParams(params));
+                    result = service.qPbocConsume(buildParams(params));
                 }else{
                     callback.onError("CA00C1", "");
                 	PosServiceClient.this.callback = null;

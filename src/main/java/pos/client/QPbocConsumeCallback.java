@@ -35,7 +35,7 @@ class QPbocConsumeCallback implements ResultCallback {
                     return;
                 }
                 mQPbocConsumeTask.client.pendingCallbacks.put(32110, mQPbocConsumeTask.callback);
-                mQPbocConsumeTask.client.result = mQPbocConsumeTask.client.service.setAmount(mQPbocConsumeTask.client.buildParams(mQPbocConsumeTask.params));
+                mQPbocConsumeTask.client.result = mQPbocConsumeTask.client.service.qPbocConsume(mQPbocConsumeTask.client.buildParams(mQPbocConsumeTask.params));
             }else{
                 mQPbocConsumeTask.callback.onError("CA00C1", "");
                 mQPbocConsumeTask.client.callback = null;

@@ -33,7 +33,7 @@ class QrCodeCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(32120, task.callback);
-                task.client.result = task.client.service.setMode(task.client.buildParams(task.params));
+                task.client.result = task.client.service.buildQrCode(task.client.buildParams(task.params));
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;

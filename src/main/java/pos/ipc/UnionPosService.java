@@ -7,17 +7,17 @@ import android.os.IInterface;
  * synchronous transaction (flags 0) and reads the exception status before any result.
  */
 public interface UnionPosService extends android.os.IInterface {
-	int queryState() throws android.os.RemoteException;
-	int execute(java.lang.String params) throws android.os.RemoteException;
+	int init() throws android.os.RemoteException;
+	int getInfo(java.lang.String params) throws android.os.RemoteException;
 	void registerCallback(pos.ipc.ServiceCallback callback) throws android.os.RemoteException;
 	int getStatus() throws android.os.RemoteException;
-	int start(java.lang.String params) throws android.os.RemoteException;
+	int addOperator(java.lang.String params) throws android.os.RemoteException;
 	void unregisterCallback(pos.ipc.ServiceCallback callback) throws android.os.RemoteException;
-	int checkCard(java.lang.String params) throws android.os.RemoteException;
-	int setParam(java.lang.String paramString) throws android.os.RemoteException;
-	int cancel(java.lang.String paramString) throws android.os.RemoteException;
-	int setAmount(java.lang.String paramString) throws android.os.RemoteException;
-	int setMode(java.lang.String paramString) throws android.os.RemoteException;
+	int bindOperation(java.lang.String params) throws android.os.RemoteException;
+	int bindOwner(java.lang.String params) throws android.os.RemoteException;
+	int unbindDevice(java.lang.String params) throws android.os.RemoteException;
+	int qPbocConsume(java.lang.String params) throws android.os.RemoteException;
+	int buildQrCode(java.lang.String params) throws android.os.RemoteException;
 
 	public static abstract class Stub extends android.os.Binder implements
 			pos.ipc.UnionPosService {
@@ -45,7 +45,7 @@ public interface UnionPosService extends android.os.IInterface {
 			 */
 			public android.os.IBinder remote;
 
-			public int queryState() throws android.os.RemoteException {
+			public int init() throws android.os.RemoteException {
 				android.os.Parcel data = android.os.Parcel.obtain();
 				android.os.Parcel reply = android.os.Parcel.obtain();
 				int res = 0;
@@ -69,7 +69,7 @@ public interface UnionPosService extends android.os.IInterface {
 				return res;
 			}
 
-			public int execute(java.lang.String params)
+			public int getInfo(java.lang.String params)
 					throws android.os.RemoteException {
 				android.os.Parcel data = android.os.Parcel.obtain();
 				android.os.Parcel reply = android.os.Parcel.obtain();
@@ -130,7 +130,7 @@ public interface UnionPosService extends android.os.IInterface {
 				return res;
 			}
 
-			public int start(java.lang.String params)
+			public int addOperator(java.lang.String params)
 					throws android.os.RemoteException {
 				android.os.Parcel data = android.os.Parcel.obtain();
 				android.os.Parcel reply = android.os.Parcel.obtain();
@@ -167,7 +167,7 @@ public interface UnionPosService extends android.os.IInterface {
 
 			}
 
-			public int checkCard(java.lang.String params)
+			public int bindOperation(java.lang.String params)
 					throws android.os.RemoteException {
 				android.os.Parcel data = android.os.Parcel.obtain();
 				android.os.Parcel reply = android.os.Parcel.obtain();
@@ -185,14 +185,14 @@ public interface UnionPosService extends android.os.IInterface {
 				return res;
 			}
 
-			public int setParam(java.lang.String paramString)
+			public int bindOwner(java.lang.String params)
 					throws android.os.RemoteException {
 				android.os.Parcel data = android.os.Parcel.obtain();
 				android.os.Parcel reply = android.os.Parcel.obtain();
 				int res = 0;
 				try {
 					data.writeInterfaceToken("com.unionpay.mobilepos.UnionPosService");
-					data.writeString(paramString);
+					data.writeString(params);
 					remote.transact(5, data, reply, 0);
 					reply.readException();
 					res = reply.readInt();
@@ -203,14 +203,14 @@ public interface UnionPosService extends android.os.IInterface {
 				return res;
 			}
 
-			public int cancel(java.lang.String paramString)
+			public int unbindDevice(java.lang.String params)
 					throws android.os.RemoteException {
 				android.os.Parcel data = android.os.Parcel.obtain();
 				android.os.Parcel reply = android.os.Parcel.obtain();
 				int res = 0;
 				try {
 					data.writeInterfaceToken("com.unionpay.mobilepos.UnionPosService");
-					data.writeString(paramString);
+					data.writeString(params);
 					remote.transact(6, data, reply, 0);
 					reply.readException();
 					res = reply.readInt();
@@ -221,14 +221,14 @@ public interface UnionPosService extends android.os.IInterface {
 				return res;
 			}
 
-			public int setAmount(java.lang.String paramString)
+			public int qPbocConsume(java.lang.String params)
 					throws android.os.RemoteException {
 				android.os.Parcel data = android.os.Parcel.obtain();
 				android.os.Parcel reply = android.os.Parcel.obtain();
 				int res = 0;
 				try {
 					data.writeInterfaceToken("com.unionpay.mobilepos.UnionPosService");
-					data.writeString(paramString);
+					data.writeString(params);
 					remote.transact(11, data, reply, 0);
 					reply.readException();
 					res = reply.readInt();
@@ -239,14 +239,14 @@ public interface UnionPosService extends android.os.IInterface {
 				return res;
 			}
 
-			public int setMode(java.lang.String paramString)
+			public int buildQrCode(java.lang.String params)
 					throws android.os.RemoteException {
 				android.os.Parcel data = android.os.Parcel.obtain();
 				android.os.Parcel reply = android.os.Parcel.obtain();
 				int res = 0;
 				try {
 					data.writeInterfaceToken("com.unionpay.mobilepos.UnionPosService");
-					data.writeString(paramString);
+					data.writeString(params);
 					remote.transact(16, data, reply, 0);
 					reply.readException();
 					res = reply.readInt();
