@@ -7,8 +7,8 @@ import pos.client.PosServiceClient.ResultCallback;
 
 class DeviceUnbindCallback implements ResultCallback {
     private final DeviceUnbindTask task;
-    public DeviceUnbindCallback(DeviceUnbindTask dc) {
-        task = dc;
+    public DeviceUnbindCallback(DeviceUnbindTask task) {
+        this.task = task;
     }
 
     @Override
@@ -17,8 +17,8 @@ class DeviceUnbindCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error, str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 

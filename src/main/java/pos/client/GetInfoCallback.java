@@ -7,8 +7,8 @@ import pos.client.PosServiceClient.ResultCallback;
 
 class GetInfoCallback implements ResultCallback {
     private final GetInfoTask task;
-    public GetInfoCallback(GetInfoTask git) {
-        task = git;
+    public GetInfoCallback(GetInfoTask task) {
+        this.task = task;
     }
 
     @Override
@@ -17,8 +17,8 @@ class GetInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error, str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 

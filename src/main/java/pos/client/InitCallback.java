@@ -7,8 +7,8 @@ import pos.client.PosServiceClient.ResultCallback;
 
 class InitCallback implements ResultCallback {
     private final InitTask task;
-    public InitCallback(InitTask it) {
-        task = it;
+    public InitCallback(InitTask task) {
+        this.task = task;
     }
 
     @Override
@@ -17,8 +17,8 @@ class InitCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error, str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 

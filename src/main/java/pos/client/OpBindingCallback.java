@@ -8,8 +8,8 @@ import pos.client.PosServiceClient.ResultCallback;
 class OpBindingCallback implements ResultCallback {
 
     private final OpBindingTask task;
-    public OpBindingCallback(OpBindingTask obt) {
-        task = obt;
+    public OpBindingCallback(OpBindingTask task) {
+        this.task = task;
     }
 
     @Override
@@ -18,8 +18,8 @@ class OpBindingCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error, str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 

@@ -7,8 +7,8 @@ import pos.client.PosServiceClient.ResultCallback;
 
 class OperatorAddCallback implements ResultCallback {
     private final OperatorAddTask task;
-    public OperatorAddCallback(OperatorAddTask oc) {
-        task = oc;
+    public OperatorAddCallback(OperatorAddTask task) {
+        this.task = task;
     }
 
     @Override
@@ -17,8 +17,8 @@ class OperatorAddCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error, str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 

@@ -18,8 +18,8 @@ class OwnerBindingCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        mOwnerBindingTask.callback.onError(error, str);
+    public void onError(String code, String message) {
+        mOwnerBindingTask.callback.onError(code, message);
         mOwnerBindingTask.client.callback = null;
     }
 

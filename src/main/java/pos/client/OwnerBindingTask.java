@@ -11,10 +11,10 @@ class OwnerBindingTask implements ConnectionListener {
     public final ResultCallback callback;
     public final Bundle        params;
 
-    public OwnerBindingTask(PosServiceClient pc, ResultCallback mc, Bundle p){
-        client = pc;
-        callback = mc;
-        params = p;
+    public OwnerBindingTask(PosServiceClient client, ResultCallback callback, Bundle params) {
+        this.client = client;
+        this.callback = callback;
+        this.params = params;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PosServiceClient {
 	 */
 	public ResultCallback callback;
 
-	public List<String> pendingKeys;
+	public List<String> cardInfoParts;
 
 	public ConcurrentHashMap<Integer, ResultCallback> pendingCallbacks;
 	public Boolean isResult = false;
@@ -82,7 +82,7 @@ public class PosServiceClient {
 	}
 
 	public PosServiceClient(Context context) {
-		pendingKeys = new ArrayList<String>();
+		cardInfoParts = new ArrayList<String>();
 		pendingCallbacks = new ConcurrentHashMap<Integer, ResultCallback>();
 		this.context = context;
 	}
@@ -137,7 +137,7 @@ public class PosServiceClient {
 	 */
 	public interface ResultCallback {
 
-		void onError(String error, String str);
+		void onError(String code, String message);
 
 		void onResult(String data);
 
@@ -167,31 +167,31 @@ public class PosServiceClient {
 
 			connected = true;
 
-			PosServiceClient wtAddOn = PosServiceClient.this;
+			PosServiceClient client = PosServiceClient.this;
 
 			synchronized (lock) {
-				wtAddOn.service = UnionPosService.Stub.asInterface(service);
+				client.service = UnionPosService.Stub.asInterface(service);
 
 				try {
-					wtAddOn.service.asBinder().linkToDeath(deathRecipient, 0);
+					client.service.asBinder().linkToDeath(deathRecipient, 0);
 
-					wtAddOn.service.registerCallback(wtAddOn.serviceCallback);
+					client.service.registerCallback(client.serviceCallback);
 
 					if (!(Build.BRAND.equals("HUAWEI"))) {
-						wtAddOn.service.getStatus();
+						client.service.getStatus();
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
 
-					if (null == wtAddOn.connectionListener && null != wtAddOn.callback) {
-						wtAddOn.callback.onError("CA00C1", "");
-						wtAddOn.callback = null;
+					if (null == client.connectionListener && null != client.callback) {
+						client.callback.onError("CA00C1", "");
+						client.callback = null;
 						PosUtil.logLong("UPPosAddon", "---调用业务接口,已处理[未连接上]---");
 					}
 
-					if (null != wtAddOn.connectionListener && null == wtAddOn.callback) {
-						wtAddOn.connectionListener.onDisconnected();
-						wtAddOn.connectionListener = null;
+					if (null != client.connectionListener && null == client.callback) {
+						client.connectionListener.onDisconnected();
+						client.connectionListener = null;
 						PosUtil.logLong("UPPosAddon", "---主动调用绑定，已处理[未连接上]---");
 					}
 				}
@@ -199,22 +199,22 @@ public class PosServiceClient {
 				connectDone = true;
 				lock.notifyAll();
 
-				if (null != wtAddOn.connectionListener && null != wtAddOn.callback) {
+				if (null != client.connectionListener && null != client.callback) {
 					// 已连接上
-					wtAddOn.connectionListener.onConnected();
-					wtAddOn.connectionListener = null;
+					client.connectionListener.onConnected();
+					client.connectionListener = null;
 					PosUtil.logLong("UPPosAddon", "---重新绑定成功，已处理[已连接上]---");
 				}
-				if (null != wtAddOn.connectionListener && null == wtAddOn.callback) {
+				if (null != client.connectionListener && null == client.callback) {
 					// 已连接上
-					wtAddOn.connectionListener.onConnected();
-					wtAddOn.connectionListener = null;
+					client.connectionListener.onConnected();
+					client.connectionListener = null;
 					PosUtil.logLong("UPPosAddon", "---主动调用绑定，已处理[已连接上]---");
 				}
-				if (null == wtAddOn.connectionListener && null == wtAddOn.callback) {
+				if (null == client.connectionListener && null == client.callback) {
 					PosUtil.logLong("UPPosAddon", "---null == mUPPosConnectionListener && null == iupCallback---");
 				}
-				if (null == wtAddOn.connectionListener && null != wtAddOn.callback) {
+				if (null == client.connectionListener && null != client.callback) {
 					PosUtil.logLong("UPPosAddon", "---null == mUPPosConnectionListener && null != iupCallback---");
 				}
 			}
@@ -223,32 +223,32 @@ public class PosServiceClient {
 		public void onServiceDisconnected(ComponentName name) {
 			PosUtil.logLong("UPPosAddon", "====" + "onServiceDisConnected" + "====");
 			connected = false;
-			PosServiceClient wtAddOn = PosServiceClient.this;
+			PosServiceClient client = PosServiceClient.this;
 			synchronized (lock) {
-				wtAddOn.service = null;
+				client.service = null;
 
 				connectDone = true;
 				lock.notifyAll();
 
-				if (null != wtAddOn.connectionListener && null != wtAddOn.callback) {
+				if (null != client.connectionListener && null != client.callback) {
 					PosUtil.logLong("UPPosAddon", "---null != mUPPosConnectionListener && null != iupCallback---");
 				}
-				if (null == wtAddOn.connectionListener && null == wtAddOn.callback) {
+				if (null == client.connectionListener && null == client.callback) {
 					PosUtil.logLong("UPPosAddon", "---null == mUPPosConnectionListener && null == iupCallback---");
 				}
 
-				PosUtil.logLong("UPPosAddon", "====" + "onServiceDisConnected" + "===" + "isResult=" + wtAddOn.isResult);
-				if (!wtAddOn.isResult) {
-					if (null == wtAddOn.connectionListener && null != wtAddOn.callback) {
-						wtAddOn.callback.onError("CA00C1", "");
-						wtAddOn.callback = null;
+				PosUtil.logLong("UPPosAddon", "====" + "onServiceDisConnected" + "===" + "isResult=" + client.isResult);
+				if (!client.isResult) {
+					if (null == client.connectionListener && null != client.callback) {
+						client.callback.onError("CA00C1", "");
+						client.callback = null;
 						PosUtil.logLong("UPPosAddon", "---业务正在执行，控件断开---");
 					}
 				}
 
-				if (null != wtAddOn.connectionListener && null == wtAddOn.callback) {
-					wtAddOn.connectionListener.onDisconnected();
-					wtAddOn.connectionListener = null;
+				if (null != client.connectionListener && null == client.callback) {
+					client.connectionListener.onDisconnected();
+					client.connectionListener = null;
 					PosUtil.logLong("UPPosAddon", "---主动绑定，未绑定上---");
 				}
 			}
@@ -262,11 +262,11 @@ public class PosServiceClient {
 		public void binderDied() {
 			Log.e("UPPosAddon", "binderDied " + "");
 
-			PosServiceClient wtAddOn = PosServiceClient.this;
-			wtAddOn.service.asBinder().unlinkToDeath(wtAddOn.deathRecipient, 0);
-			wtAddOn.service = null;
+			PosServiceClient client = PosServiceClient.this;
+			client.service.asBinder().unlinkToDeath(client.deathRecipient, 0);
+			client.service = null;
 
-			wtAddOn.connected = false;
+			client.connected = false;
 		}
 	};
 

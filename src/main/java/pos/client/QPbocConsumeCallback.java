@@ -18,8 +18,8 @@ class QPbocConsumeCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        mQPbocConsumeTask.callback.onError(error, str);
+    public void onError(String code, String message) {
+        mQPbocConsumeTask.callback.onError(code, message);
         mQPbocConsumeTask.client.callback = null;
     }
 

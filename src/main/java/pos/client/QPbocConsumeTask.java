@@ -10,10 +10,10 @@ class QPbocConsumeTask implements ConnectionListener {
     public final ResultCallback callback;
     public final Bundle        params;
 
-    public QPbocConsumeTask(PosServiceClient pc, ResultCallback mc, Bundle p){
-        client = pc;
-        callback = mc;
-        params = p;
+    public QPbocConsumeTask(PosServiceClient client, ResultCallback callback, Bundle params) {
+        this.client = client;
+        this.callback = callback;
+        this.params = params;
     }
 
     @Override

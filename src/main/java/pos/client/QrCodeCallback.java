@@ -7,8 +7,8 @@ import pos.client.PosServiceClient.ResultCallback;
 
 class QrCodeCallback implements ResultCallback {
     private final QrCodeTask task;
-    public QrCodeCallback(QrCodeTask qc) {
-        task = qc;
+    public QrCodeCallback(QrCodeTask task) {
+        this.task = task;
     }
 
     @Override
@@ -17,8 +17,8 @@ class QrCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error,str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 

@@ -102,11 +102,11 @@ public interface ServiceCallback extends android.os.IInterface {
 								if ("done".equals(isEnd)) {
 									try {
 										String cardInfo = new JSONObject(value).getString("cardInfo");
-										client.pendingKeys.add(cardInfo);
+										client.cardInfoParts.add(cardInfo);
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
-									List parts = client.pendingKeys;
+									List parts = client.cardInfoParts;
 									StringBuffer buffer = new StringBuffer();
 									for (int i = 0; i < parts.size(); i++) {
 										buffer.append(parts.get(i).toString().trim());
@@ -128,14 +128,14 @@ public interface ServiceCallback extends android.os.IInterface {
 									client.pendingCallbacks.remove(entry.getKey());
 									entry.getValue().onSuccess(cardBundle);
 									PosUtil.logLong("UPPosAddon", "====onResult  onSuccess  ==callType:" + type);
-									client.pendingKeys.clear();
+									client.cardInfoParts.clear();
 									continue;
 								}
 								// An intermediate part is stored, and the callback stays
 								// registered for the next part.
 								try {
 									String cardInfo = new JSONObject(value).getString("cardInfo");
-									client.pendingKeys.add(cardInfo);
+									client.cardInfoParts.add(cardInfo);
 									continue;
 								} catch (JSONException e) {
 									e.printStackTrace();
