@@ -15,7 +15,7 @@ import android.util.Log;
 
 import pos.ipc.ServiceCallback;
 import pos.ipc.UnionPosService;
-import pos.util.ResourceParser;
+import pos.util.KeyDigest;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -351,7 +351,6 @@ public class PosServiceClient {
 						PosUtil.logLong("UPPosAddon", "====jar version===" + getVersion());
 						Intent intent = new Intent("com.unionpay.mobilepos.UPPosService.START");
 						intent.setPackage(context.getPackageName());
-						intent.setPackage(context.getPackageName());
 						intent.setComponent(new ComponentName(
 								"com.unionpay.mobileposservice",
 								"com.unionpay.mobilepos.UPPosService"));
@@ -599,12 +598,11 @@ public class PosServiceClient {
         sb.append(Build.PRODUCT.length() % 10);
         sb.append(Build.TAGS.length() % 10);
         sb.append(Build.TYPE.length() % 10);
-        String queryLuidStr = sb.append(
+        deviceInfo = sb.append(
                 (Build.USER.length() % 10)).toString();
-        deviceInfo = queryLuidStr.toString();
 
-        String pkgHexStr = ResourceParser.toHexString(queryPkgNameStr);
-        String luidHexStr = ResourceParser.toHexString(deviceInfo);
+        String pkgHexStr = KeyDigest.sha256Hex(queryPkgNameStr);
+        String luidHexStr = KeyDigest.sha256Hex(deviceInfo);
 
         byte[] pkgStrBytes = PosUtil.hexToBytes(pkgHexStr);
         byte[] luidStrBytes = PosUtil.hexToBytes(luidHexStr);
@@ -620,9 +618,7 @@ public class PosServiceClient {
             xorData = xorData.concat(xorHex);
         }
 
-        String bindStr = xorData;
-        String encBindFull = bindStr.substring(0, 48);
-        return encBindFull;
+        return xorData.substring(0, 48);
     }
 
     public final byte[] tripleDes(byte[] key, byte[] codes, boolean isEncrypt)

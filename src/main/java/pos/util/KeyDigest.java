@@ -7,9 +7,9 @@ import com.sdk.interaction.interactionidentity.utils.HexUtil;
  * session key from: the lower-case hex of the SHA-256 digest of its UTF-8 bytes (64 digits), so a
  * short package name or device string still yields the 24 key bytes needed.
  */
-public class ResourceParser {
+public class KeyDigest {
 
-    public static String toHexString(String text) {
+    public static String sha256Hex(String text) {
         return HexUtil.hash(text);
     }
 }
