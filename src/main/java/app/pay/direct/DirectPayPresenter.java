@@ -19,7 +19,6 @@ import app.net.ApiClient;
 import app.pay.listener.PosPayListener;
 import app.pay.pos.NfcPayCallback;
 import app.pay.pos.PosContractPresenter;
-import app.pay.pos.PosDownloadPresenter;
 import app.pay.pos.SigninCheckCallback;
 import app.pay.pos.SigninQueryCallback;
 import app.pay.pos.contract.PosContractView;
@@ -64,11 +63,11 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
     /**
      * pos相关
      */
-    public PosServiceClient callback;
+    public PosServiceClient posClient;
     /**
      * pos支付控制
      */
-    public DeviceBinder payHelper;
+    public DeviceBinder deviceBinder;
 
     public PaymentFlowBean paymentFlow;
     public DirectOrderCreateBean order;
@@ -102,14 +101,6 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
         this.signinPresenter = new PosContractPresenter(activity, DirectPayPresenter.this);
         this.uiHandler = new PosHandler(this.activity);
         this.mainHandler = new Handler(Looper.getMainLooper());
-    }
-
-    public static AppCompatActivity getActivity(DirectPayPresenter presenter) {
-        return presenter.activity;
-    }
-
-    public static AppCompatActivity getOwnerActivity(DirectPayPresenter presenter) {
-        return presenter.activity;
     }
 
     public void showTimeout() {
@@ -180,14 +171,14 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
         PosOwnerBindingBean bindingParams = new PosOwnerBindingBean();
         bindingParams.setAcqInsCode(paymentFlow.getUnionpayAcqInsCode());
         bindingParams.setMerId(paymentFlow.getUnionpayMerId());
-        this.payHelper = new DeviceBinder(this.activity, this, bindingParams);
-        this.payHelper.bindDevice();
+        this.deviceBinder = new DeviceBinder(this.activity, this, bindingParams);
+        this.deviceBinder.bindDevice();
     }
 
     @Override
     public void onError2(String action, String code, String message) {
         String msg = "onPosCallbackError-" + action + "-" + code + "-" + message + Thread.currentThread().getName();
-        Logger.d((Object) msg);
+        Logger.d(msg);
 
         if ("001111".equals(code)) {
             // 交易超时
@@ -221,8 +212,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
         // 20002: 允许安装未知应用的设置返回
         if (20002 == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                PosDownloadPresenter presenter = this.signinPresenter.downloadPresenter;
-                presenter.cancelDownload();
+                this.signinPresenter.downloadPresenter.installApk();
             } else {
                 DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(this.activity);
                 builder.params.message = "需要开启该应用允许未知应用安装";
@@ -230,7 +220,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
             }
         } else if (20003 == requestCode) {
             // 20003: 安装pos控件返回
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 AppUtils.showToast("安装成功");
                 initPosBinding();
             }
@@ -239,7 +229,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
 
     public final void startPay() {
         if (payType == 1) {
-            if (this.callback != null) {
+            if (this.posClient != null) {
                 if (!permitted) {
                     DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(this.activity);
                     builder.params.message = "该账户目前没有授权收费，请联系管理员授权";
@@ -274,10 +264,10 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
                 params.putString("txnAmt", txnAmt);
                 params.putString("pinRequired", "1");
                 params.putString("reserve", "");
-                this.payHelper.payForCard(params);
+                this.deviceBinder.payForCard(params);
             }
         } else if (payType == 2) {
-            if (this.callback != null) {
+            if (this.posClient != null) {
                 Bundle params = new Bundle();
                 params.putString("merId", paymentFlow.getUnionpayMerId());
                 params.putString("userId", AppUtils.getString("uuid", ""));
@@ -286,7 +276,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
                 params.putString("txnTime", order.getMerOrderDate());
                 params.putString("txnAmt", order.getBillAmount());
                 params.putString("reserve", "");
-                DeviceBinder binder = this.payHelper;
+                DeviceBinder binder = this.deviceBinder;
                 binder.loadingDialog.show();
                 binder.posAddon.buildQrCode(params, new ScanPayCallback(binder));
             }
@@ -320,8 +310,8 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
     // =============================== BindCallback start==============================================
 
     @Override
-    public void onSuccess2(String action, Bundle bundle, PosServiceClient callback) {
-        this.callback = callback;
+    public void onSuccess2(String action, Bundle bundle, PosServiceClient posClient) {
+        this.posClient = posClient;
 
         if ("payCardNFC".equals(action)) {
             mainHandler.post(new Runnable() {
@@ -357,7 +347,7 @@ public class DirectPayPresenter extends BasePage<PayTypeView>
 
         @Override
         public void run() {
-            DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(getOwnerActivity(owner));
+            DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(owner.activity);
             DialogHelper params = builder.params;
             params.title = "交易已失效";
             params.message = "请重新录入";

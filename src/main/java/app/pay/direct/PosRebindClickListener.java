@@ -15,7 +15,7 @@ public class PosRebindClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AuthManager authManager = new AuthManager(DirectPayPresenter.getActivity(presenter), AppUtils.getString("uuid", ""));
+        AuthManager authManager = new AuthManager(presenter.activity, AppUtils.getString("uuid", ""));
         authManager.lastAction = "10003";
         authManager.callback = presenter;
         authManager.retryInit();

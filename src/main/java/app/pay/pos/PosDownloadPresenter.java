@@ -18,7 +18,6 @@ import ecloud.com.base.bean.RespClearBean;
 import ecloud.com.base.toolkit.DeviceInfo;
 
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.Printer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,8 +37,7 @@ public class PosDownloadPresenter extends BasePresenter<ChainedResultCallback> {
      * 下载pos安装包
      */
     public void downloadApk(String downloadUrl) {
-        Printer logger = Logger.t("pos下载链接");
-        logger.d((Object) downloadUrl);
+        Logger.t("pos下载链接").d(downloadUrl);
 
         downloader = new ApkInstaller(activity);
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
@@ -78,7 +76,7 @@ public class PosDownloadPresenter extends BasePresenter<ChainedResultCallback> {
     /**
      * 尝试安装
      */
-    public void cancelDownload() {
+    public void installApk() {
         if (downloader != null) {
             downloader.installApk();
         }
@@ -111,8 +109,6 @@ public class PosDownloadPresenter extends BasePresenter<ChainedResultCallback> {
                     // 只比对第一条设备信息
                     if (bean.getData().size() > 0) {
                         MobilePosFindDeviceBean.DataBean dataBean = bean.getData().get(0);
-                        String brand = dataBean.getBrand();
-                        String deviceSystem = dataBean.getDeviceSystem();
                         List<String> deviceModels = dataBean.getDeviceModel();
 
                         for (int j = 0; j < deviceModels.size(); j++) {

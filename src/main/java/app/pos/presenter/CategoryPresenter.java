@@ -149,7 +149,7 @@ public class CategoryPresenter extends BasePage<ItemListView> implements Chained
             // Only RESULT_OK goes on to install. Any other result explains that installing unknown
             // apps must be allowed.
             if (resultCode == Activity.RESULT_OK) {
-                model.payHelper.cancelDownload();
+                model.payHelper.installApk();
             } else {
                 //提示需要允许安装未知应用
                 DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(activity);

@@ -127,7 +127,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
         if (20002 == requestCode) {
             // Only RESULT_OK starts the payment; any other result shows a hint dialog.
             if (resultCode == Activity.RESULT_OK) {
-                loader.payHelper.cancelDownload();
+                loader.payHelper.installApk();
             } else {
                 DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(activity);
                 builder.dialog.message = "需要开启该应用允许未知应用安装";

@@ -74,7 +74,7 @@ public class DirectPaymentTest extends GatewayTest {
     /** The cashier of the water bill 3100001 for the amount, from the home row and the input form. */
     PaymentPayFragment cashier(String amount) throws Exception {
         PaymentPayFragment cashier = cashierShown(amount);
-        waitFor(() -> cashier.presenter.callback != null);
+        waitFor(() -> cashier.presenter.posClient != null);
         return cashier;
     }
 

@@ -129,7 +129,7 @@ public class PosServiceTest extends GatewayTest {
         activity.nextStepButton.performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof PaymentPayFragment);
         PaymentPayFragment cashier = (PaymentPayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
-        waitFor(() -> cashier.presenter.callback != null || !cashier.presenter.permitted);
+        waitFor(() -> cashier.presenter.posClient != null || !cashier.presenter.permitted);
         return cashier;
     }
 
@@ -191,7 +191,7 @@ public class PosServiceTest extends GatewayTest {
         user = clerk;
 
         PaymentPayFragment cashier = openCashier();
-        assertNotNull(cashier.presenter.callback);
+        assertNotNull(cashier.presenter.posClient);
         assertEquals(clerk.getString("uuid"), terminal.boundUser());
         assertFalse(terminal.boundAsOwner());
         List<String> calls = terminal.calls();
