@@ -8,9 +8,9 @@ import ecloud.com.base.bean.RespClearBean;
 
 public class CreateOrderCallback implements ResponseCallback {
 
-    public final PosActivationPresenter owner;
+    public final DirectOrderModel owner;
 
-    public CreateOrderCallback(PosActivationPresenter owner) {
+    public CreateOrderCallback(DirectOrderModel owner) {
         this.owner = owner;
     }
 

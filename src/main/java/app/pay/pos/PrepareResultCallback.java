@@ -8,9 +8,9 @@ import ecloud.com.base.bean.RespClearBean;
 
 public class PrepareResultCallback implements ResponseCallback {
 
-    public final PosActivationPresenter owner;
+    public final DirectOrderModel owner;
 
-    public PrepareResultCallback(PosActivationPresenter owner) {
+    public PrepareResultCallback(DirectOrderModel owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.OrderUrls;
-import app.pay.pos.PosActivationPresenter;
+import app.pay.pos.DirectOrderModel;
 import app.presenter.callback.ResultCallback;
 import app.util.ResponseChecker;
 import app.utils.CommonUtils;
@@ -26,14 +26,14 @@ import java.util.List;
 /**
  * 直连模式下单
  */
-public class DirectOrderFragment extends BasePage<DirectPrepareView> implements ResultCallback {
+public class DirectOrderPresenter extends BasePage<DirectPrepareView> implements ResultCallback {
 
     public PaymentFlowBean paymentFlow;
-    public PosActivationPresenter posPresenter;
+    public DirectOrderModel orderModel;
 
-    public DirectOrderFragment(AppCompatActivity activity) {
+    public DirectOrderPresenter(AppCompatActivity activity) {
         super(activity);
-        this.posPresenter = new PosActivationPresenter(this.activity, DirectOrderFragment.this);
+        this.orderModel = new DirectOrderModel(this.activity, DirectOrderPresenter.this);
     }
 
     @Override

@@ -8,9 +8,9 @@ import app.presenter.callback.ResultCallback;
 /**
  * 下单支付
  */
-public class PosActivationPresenter extends BasePresenter<ResultCallback> {
+public class DirectOrderModel extends BasePresenter<ResultCallback> {
 
-    public PosActivationPresenter(AppCompatActivity activity, ResultCallback view) {
+    public DirectOrderModel(AppCompatActivity activity, ResultCallback view) {
         super(activity, view);
     }
 }
