@@ -1,4 +1,4 @@
-// Stand-in for the gateway's clerks (/user/user/dgappUser) and the POS control's device list (/mobilepos; POS service issue); part of GatewayServer.
+// Stand-in for the gateway's clerks (/user/user/dgappUser) and the POS control's device list (/mobilepos); part of GatewayServer.
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,8 +13,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The gateway's clerks (/user/user/dgappUser) and the POS control's device list (/mobilepos; POS
- * service issue).
+ * The gateway's clerks (/user/user/dgappUser) and the POS control's device list (/mobilepos).
  * <ul>
  * <li>A clerk is a user of the same merchant (merNo) as the signed-in user; the reply lists them
  * (name, userPhone, uuid) with sync "0": whether a clerk is on the POS terminal is the terminal's

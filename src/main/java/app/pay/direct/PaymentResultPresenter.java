@@ -31,7 +31,7 @@ public class PaymentResultPresenter extends BasePage<PaymentResultView> implemen
 
     /**
      * The result fragment's bill-add request is built on this interactor's activity and passed to
-     * PosInitCallback with the interactor.
+     * OrderCallback with the interactor.
      */
     public OrderPresenter interactor;
 
