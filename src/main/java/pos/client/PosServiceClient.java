@@ -87,10 +87,6 @@ public class PosServiceClient {
 		this.context = context;
 	}
 
-	public static String getKey(PosServiceClient client) {
-		return client.generateKey();
-	}
-
 	/**
 	 * 注册到服务的回调，ServiceCallback.Stub通过getClient找到所属的客户端
 	 */
@@ -344,7 +340,7 @@ public class PosServiceClient {
 		} else {
 			new Thread(new Runnable() {
 				public void run() {
-					getKey(PosServiceClient.this);
+					generateKey();
 					connectDone = false;
 					synchronized (lock) {
 						PosUtil.logLong("UPPosAddon", "====bind start====");

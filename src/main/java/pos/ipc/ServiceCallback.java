@@ -68,7 +68,7 @@ public interface ServiceCallback extends android.os.IInterface {
 						// A null or empty result leaves the bundle empty, and onSuccess is still
 						// called.
 						if (!TextUtils.isEmpty(result)) {
-							String key = PosServiceClient.getKey(client);
+							String key = client.generateKey();
 							try {
 								// every call type except 335500 delivers hex data that goes through the client's cipher
 								if (type != 335500) {
@@ -122,7 +122,6 @@ public interface ServiceCallback extends android.os.IInterface {
 									}
 									cardBundle.putString("similarity", similarity);
 									cardBundle.putString("cardInfo", allCardInfo);
-									String bundleLog = "bundleData:" + cardBundle.toString();
 									// Removing before onSuccess means a repeated result for the
 									// same type finds no callback.
 									client.pendingCallbacks.remove(entry.getKey());
