@@ -7,8 +7,8 @@ import pos.client.PosServiceClient.ResultCallback;
 
 class OperatorAddCallback implements ResultCallback {
     private final OperatorAddTask task;
-    public OperatorAddCallback(OperatorAddTask oc) {
-        task = oc;
+    public OperatorAddCallback(OperatorAddTask task) {
+        this.task = task;
     }
 
     @Override
@@ -17,8 +17,8 @@ class OperatorAddCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error, str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 
@@ -33,7 +33,7 @@ class OperatorAddCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(331300, task.callback);
-                task.client.result = task.client.service.start(task.client.buildParams(task.params));
+                task.client.result = task.client.service.addOperator(task.client.buildParams(task.params));
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;

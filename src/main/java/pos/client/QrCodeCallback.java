@@ -7,8 +7,8 @@ import pos.client.PosServiceClient.ResultCallback;
 
 class QrCodeCallback implements ResultCallback {
     private final QrCodeTask task;
-    public QrCodeCallback(QrCodeTask qc) {
-        task = qc;
+    public QrCodeCallback(QrCodeTask task) {
+        this.task = task;
     }
 
     @Override
@@ -17,8 +17,8 @@ class QrCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error,str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 
@@ -33,7 +33,7 @@ class QrCodeCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(32120, task.callback);
-                task.client.result = task.client.service.setMode(task.client.buildParams(task.params));
+                task.client.result = task.client.service.buildQrCode(task.client.buildParams(task.params));
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;
