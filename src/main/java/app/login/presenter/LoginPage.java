@@ -93,11 +93,11 @@ public class LoginPage extends BasePage<ModifyPhoneView> implements ChainedResul
                 ARouter.getInstance().build("/app/MainActivity").navigation();
                 activity.finish();
             }
-        } else if (FinanceUrls.faceResultUrl.equals(method) && "1000".equals(data.getRespCode())) { // faceResult
+        } else if (FinanceUrls.faceResultUrl.equals(method) && ResponseChecker.SUCCESS_CODE.equals(data.getRespCode())) { // faceResult
             AppUtils.saveUser(user);
             ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
-        } else if (FinanceUrls.faceUpdateUrl.equals(method) && "1000".equals(data.getRespCode())) { // faceUpdate
+        } else if (FinanceUrls.faceUpdateUrl.equals(method) && ResponseChecker.SUCCESS_CODE.equals(data.getRespCode())) { // faceUpdate
             AppUtils.saveUser(user);
             ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();

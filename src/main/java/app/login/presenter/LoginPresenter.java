@@ -98,11 +98,11 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             bundle.putString("webTitle", systemInfoByInBeanList.get(0).getInfoName());
             bundle.putString("webUrl", systemInfoByInBeanList.get(0).getInfoDesc());
             ARouter.getInstance().build("/app/WebViewActivity").with(bundle).navigation();
-        }else if(FinanceUrls.faceResultUrl.equals(packet) && "1000".equals(response.getRespCode())){
+        }else if(FinanceUrls.faceResultUrl.equals(packet) && ResponseChecker.SUCCESS_CODE.equals(response.getRespCode())){
             AppUtils.saveUserInfo(userBean);
             ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
-        }else if(FinanceUrls.faceUpdateUrl.equals(packet) && "1000".equals(response.getRespCode())){
+        }else if(FinanceUrls.faceUpdateUrl.equals(packet) && ResponseChecker.SUCCESS_CODE.equals(response.getRespCode())){
             AppUtils.saveUserInfo(userBean);
             ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
@@ -207,7 +207,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             // The view may already be gone when the timer fires, so it is checked on every
             // callback.
             if(view != null){
-                ((LoginView)view).enableResend();
+                view.enableResend();
             }
         }
 
@@ -216,7 +216,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
 
             String time = String.valueOf(millisUntilFinished / 1000);
             if(view != null){
-                ((LoginView)view).showCountdown(time);
+                view.showCountdown(time);
             }
         }
     }

@@ -146,7 +146,7 @@ public class ForgetPasswordFragment extends InputFragment<ResetPasswordPage> imp
     public void onClick(View view) {
 
         int id = view.getId();
-        Logger.t(className).d((Object) ("view id = " + id));
+        Logger.t(className).d("view id = " + id);
 
         if(id == R.id.set_new_pwd_img){
             // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), the masked
@@ -181,7 +181,7 @@ public class ForgetPasswordFragment extends InputFragment<ResetPasswordPage> imp
                 HashMap<String, String> params = new HashMap<>();
                 params.put("username", phoneEdit.getText().toString());
 
-                ResendPresenter resendPresenter = ((ResetPasswordPage)presenter).presenter;
+                ResendPresenter resendPresenter = presenter.presenter;
                 ApiClient.getInstance(resendPresenter.activity).postRequest(UserUrls.phoneVerifyUrl, params, new ResendCodeCallback(resendPresenter));
             }else{
                 AppUtils.showToast("请输入正确的手机号");
@@ -226,7 +226,7 @@ public class ForgetPasswordFragment extends InputFragment<ResetPasswordPage> imp
             // "vertifyCode" is the key the request sends and must stay spelled this way.
             params.put("vertifyCode", smsCodeEdit.getText().toString());
 
-            ResendPresenter resendPresenter = ((ResetPasswordPage)presenter).presenter;
+            ResendPresenter resendPresenter = presenter.presenter;
             ApiClient.getInstance(resendPresenter.activity).postRequest(UserUrls.updatePassUrl, params, new ResetCodeCallback(resendPresenter));
         }
     }

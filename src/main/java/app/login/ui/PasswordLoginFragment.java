@@ -48,7 +48,7 @@ public class PasswordLoginFragment extends InputFragment<LoginPage> implements M
     @Override
     public void initData() {
         this.presenter = new LoginPage(activity);
-        ((LoginPage)presenter).view = this;
+        presenter.view = this;
         super.initData();
         viewHelper.setTitle("登录", ecloud.com.base.R.color.main_text);
         viewHelper.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
@@ -98,7 +98,7 @@ public class PasswordLoginFragment extends InputFragment<LoginPage> implements M
             HashMap<String, String> params = new HashMap<>();
             params.put("username", phoneNum);
             params.put("password", passWord);
-            LoginPresenter model = ((LoginPage)presenter).presenter;
+            LoginPresenter model = presenter.presenter;
             ApiClient.getInstance(model.activity).postRequest(UserUrls.loginUrl, params, new BindCodeCallback(model));
         } else if (v.getId() == R.id.login_forget_password) {//忘记密码
         } else if (v.getId() == R.id.login_eye) {//眼睛可见

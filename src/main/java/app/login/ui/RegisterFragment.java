@@ -21,7 +21,7 @@ public class RegisterFragment extends InputFragment<BackOnlyPage> implements Set
     @Override
     public void initData() {
         this.presenter = new BackOnlyPage(activity);
-        ((BackOnlyPage)presenter).view = this;
+        presenter.view = this;
         super.initData();
         leftTitleView.setOnClickListener(this.presenter);
     }

@@ -44,7 +44,7 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
     @Override
     public void initData() {
         this.presenter = new LoginPresenter(activity);
-        ((LoginPresenter)this.presenter).view = this;
+        this.presenter.view = this;
         super.initData();
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -93,7 +93,7 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
         if (v.getId() == R.id.count_down_time) {    //重新发送
             HashMap<String, String> params = new HashMap<>();
             params.put("username", newUserInfo != null ? newUserInfo.getPhoneNum() : phoneEdit.getText().toString().trim());
-            SmsPresenter model = ((LoginPresenter)this.presenter).smsPresenter;
+            SmsPresenter model = this.presenter.smsPresenter;
             ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new RegisterCallback(model));
         } else if (v.getId() == R.id.next_step_sms) {   //验证码登录下一步
             hideSoftInput();
@@ -113,10 +113,10 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
             //SMSLogin
             params.put("username", phoneEdit.getText().toString().trim());
             params.put("password", verifyCodeEdit.getText().toString());
-            ((LoginPresenter) presenter).login(params);
+            presenter.login(params);
         } else if (v.getId() == R.id.pswlogin) {  //密码登录
             if (presenter != null) {
-                ((LoginPresenter) presenter).popFragmentTo(0);
+                presenter.popFragmentTo(0);
             }
         } else if (v.getId() == R.id.login_sms_count_down_tv) {  //调用发送验证码接口
             String smsPhoneNum = phoneEdit.getText().toString().trim();
@@ -127,7 +127,7 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
             //发送验证码
             HashMap<String, String> params = new HashMap<>();
             params.put("username", smsPhoneNum);
-            SmsPresenter model = ((LoginPresenter) presenter).smsPresenter;
+            SmsPresenter model = presenter.smsPresenter;
             ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new RegisterCallback(model));
         } else if (v.getId() == R.id.ll_login_sms) {
             hideSoftInput();

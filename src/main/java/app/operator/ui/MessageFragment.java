@@ -71,14 +71,14 @@ public class MessageFragment extends InputFragment<MessagePresenter> implements 
         viewHelper.setTitle("消息", R.color.main_text);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(manager);
-        DividerItemDecoration listDividerDecoration = new DividerItemDecoration(activity, 1);
+        DividerItemDecoration listDividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         Drawable drawable = CommonUtils.getDrawableById(R.drawable.divider_item_decoration_payment_company);
         listDividerDecoration.setDrawable(drawable);
         recyclerView.addItemDecoration(listDividerDecoration);
         adapter = new MessageAdapter(activity,null);
         recyclerView.setAdapter(adapter);
         // The presenter receives item events from the adapter.
-        adapter.itemListener = (MessagePresenter)presenter;
+        adapter.itemListener = presenter;
         banner.setImageLoader(new BannerLoader());
         refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
         refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
@@ -144,8 +144,7 @@ public class MessageFragment extends InputFragment<MessagePresenter> implements 
         else adapter.updateItems(queryBean.getRecords(), false);
         // More pages remain while the total count exceeds the loaded rows. For example, 25 in
         // total with 20 loaded gives true, and 25 loaded gives false.
-        boolean isote = queryBean.getCount() > adapter.items.size();
-        refreshLayout.setEnableLoadMore(isote);
+        refreshLayout.setEnableLoadMore(queryBean.getCount() > adapter.items.size());
     }
 
     @Override

@@ -12,7 +12,6 @@ import ecloud.com.base.widget.FullGridView;
 import ecloud.com.pos.bean.MineLayoutBean;
 
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.Printer;
 
 import app.base.InputFragment;
 import app.util.AppUtils;
@@ -67,15 +66,13 @@ public class MineFragment extends InputFragment<MinePresenter> implements MineLa
     @Override
     public void onPause() {
         super.onPause();
-        Printer logger = Logger.t("Lifecycle");
-        logger.d((Object) "MineFragment-onPause");
+        Logger.t("Lifecycle").d("MineFragment-onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Printer logger = Logger.t("Lifecycle");
-        logger.d((Object) "MineFragment-onStop");
+        Logger.t("Lifecycle").d("MineFragment-onStop");
     }
 
     @Override
@@ -96,7 +93,7 @@ public class MineFragment extends InputFragment<MinePresenter> implements MineLa
         adapter = new MineLayoutAdapter(activity, R.layout.item_mine_layout_grid, null);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(presenter);
-        ((MinePresenter) presenter).adapter.loadMineLayout();
+        presenter.adapter.loadMineLayout();
     }
 
     @Override
@@ -114,8 +111,7 @@ public class MineFragment extends InputFragment<MinePresenter> implements MineLa
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Printer logger = Logger.t("Lifecycle");
-        logger.d((Object) ("MineFragment-onHiddenChanged = " + hidden));
+        Logger.t("Lifecycle").d("MineFragment-onHiddenChanged = " + hidden);
     }
 
 }

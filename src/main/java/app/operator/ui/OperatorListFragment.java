@@ -76,7 +76,7 @@ public class OperatorListFragment extends InputFragment<HomePresenter> implement
         adapter.itemClickListener = presenter;
         recyclerView.setAdapter(adapter);
         //添加分割线
-        DividerItemDecoration listDividerDecoration = new DividerItemDecoration(activity, 1);
+        DividerItemDecoration listDividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         Drawable drawable = CommonUtils.getDrawableById(R.drawable.divider_item_decoration_payment_company);
         listDividerDecoration.setDrawable(drawable);
         recyclerView.addItemDecoration(listDividerDecoration);
@@ -102,7 +102,7 @@ public class OperatorListFragment extends InputFragment<HomePresenter> implement
         if (queryBean.getPageNum() == 1) adapter.setItems(queryBean.getOperItems());
         else adapter.updateItems(queryBean.getOperItems(), false);
         //是否修改上拉加载状态
-        refreshLayout.setEnableLoadMore(queryBean.getCount() > adapter.items.size() ? true : false);
+        refreshLayout.setEnableLoadMore(queryBean.getCount() > adapter.items.size());
     }
 
     @Override
