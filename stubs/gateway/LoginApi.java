@@ -1,4 +1,4 @@
-// Stand-in for the gateway's /user/coms login and password pages and /user/modifyPwd (login issue); part of GatewayServer.
+// Stand-in for the gateway's /user/coms login and password pages and /user/modifyPwd; part of GatewayServer.
 package gateway;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,7 +12,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The gateway's /user/coms login and password pages and /user/modifyPwd (login issue).
+ * The gateway's /user/coms login and password pages and /user/modifyPwd.
  * Users are the ones added by {@link GatewayServer#addUser}. A login (by password, or by an SMS
  * code) issues a new jwtToken and a trust token for the identity service (kept on the user as
  * "trustToken" and in the list "trustTokens" the identity stand-in accepts) and replies the user,

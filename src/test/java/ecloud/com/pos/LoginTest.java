@@ -41,7 +41,7 @@ import ecloud.com.pos.ui.activity.SetActivity;
 import ecloud.com.pos.ui.activity.WebViewActivity;
 
 /**
- * The login area's jobs, driven from the login home and the settings screen against the gateway
+ * The login screens, driven from the login home and the settings screen against the gateway
  * stand-in, and the certification after login up to the identity SDK's liveness licence check.
  */
 public class LoginTest extends GatewayTest {
@@ -139,7 +139,7 @@ public class LoginTest extends GatewayTest {
         }
     }
 
-    // ---- jobs ----
+    // ---- the screens ----
 
     @Test
     public void loginHomeOpensEachPageAndBackPopsToHome() {
@@ -288,7 +288,7 @@ public class LoginTest extends GatewayTest {
         assertStarted(MainActivity.class, nextStarted());
     }
 
-    // ---- the checks and refusals the jobs rest on ----
+    // ---- the checks and refusals the screens rest on ----
 
     @Test
     public void passwordLoginRefusalsAndInputChecks() throws Exception {
@@ -319,7 +319,7 @@ public class LoginTest extends GatewayTest {
         assertFalse(home.isFinishing());
     }
 
-    // ---- certification after login (job 6): the identity SDK's liveness licence check refuses it ----
+    // ---- certification after login: the identity SDK's liveness licence check refuses it ----
 
     @Test
     public void uncertifiedLoginIsRefusedAtLivenessCheckAndStaysOnLogin() throws Exception {
