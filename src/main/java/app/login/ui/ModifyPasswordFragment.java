@@ -16,17 +16,17 @@ import app.config.UserUrls;
 import app.util.AppUtils;
 import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
-import app.login.presenter.ResetSuccessPage;
+import app.login.presenter.ModifyPasswordPage;
 import app.login.view.ModifyPasswordView;
-import login.sms.callback.BindPresenter;
-import login.sms.callback.SmsCodeCallback;
+import login.sms.callback.ModifyPasswordPresenter;
+import login.sms.callback.ModifyPasswordCallback;
 
 import java.util.HashMap;
 
 /**
  * 修改密码
  */
-public class ModifyPasswordFragment extends InputFragment<ResetSuccessPage> implements ModifyPasswordView, View.OnClickListener{
+public class ModifyPasswordFragment extends InputFragment<ModifyPasswordPage> implements ModifyPasswordView, View.OnClickListener{
 
     public EditText oldPasswordEdit;
     public EditText newPasswordEdit;
@@ -40,7 +40,7 @@ public class ModifyPasswordFragment extends InputFragment<ResetSuccessPage> impl
 
     @Override
     public void initData() {
-        presenter = new ResetSuccessPage(activity);
+        presenter = new ModifyPasswordPage(activity);
         presenter.view = this;
         super.initData();
 
@@ -152,8 +152,8 @@ public class ModifyPasswordFragment extends InputFragment<ResetSuccessPage> impl
             // confirmPwd equals newPwd at this point, so either field could be sent.
             params.put("password", confirmPasswordEdit.getText().toString());
 
-            BindPresenter bindPresenter = presenter.presenter;
-            ApiClient.getInstance(bindPresenter.activity).postRequest(UserUrls.modifyPwdUrl, params, new SmsCodeCallback(bindPresenter));
+            ModifyPasswordPresenter modifyPresenter = presenter.presenter;
+            ApiClient.getInstance(modifyPresenter.activity).postRequest(UserUrls.modifyPwdUrl, params, new ModifyPasswordCallback(modifyPresenter));
         }
     }
 }

@@ -10,11 +10,11 @@ import app.util.ResponseChecker;
  * Reports each successful response to the presenter's view, tagged UserUrls.modifyPwdUrl so the
  * view can tell this result apart.
  */
-public class SmsCodeCallback implements ResponseCallback {
+public class ModifyPasswordCallback implements ResponseCallback {
 
-    public final BindPresenter presenter;
+    public final ModifyPasswordPresenter presenter;
 
-    public SmsCodeCallback(BindPresenter presenter) {
+    public ModifyPasswordCallback(ModifyPasswordPresenter presenter) {
         this.presenter = presenter;
     }
 

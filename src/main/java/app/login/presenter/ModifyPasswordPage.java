@@ -17,21 +17,21 @@ import app.util.ActivityStack;
 import app.util.AppUtils;
 import app.util.dialog.DialogHelper;
 import app.view.BasePage;
-import login.sms.callback.BindPresenter;
+import login.sms.callback.ModifyPasswordPresenter;
 
 /**
- * 找回密码步骤2：设置密码 - 逻辑层
+ * 修改密码 - 逻辑层
  */
-public class ResetSuccessPage extends BasePage<ModifyPasswordView> implements ChainedResultCallback {
+public class ModifyPasswordPage extends BasePage<ModifyPasswordView> implements ChainedResultCallback {
     /**
-     * Results arrive through callbacks built on this presenter; SmsCodeCallback tags them
+     * Results arrive through callbacks built on this presenter; ModifyPasswordCallback tags them
      * modifyPwdUrl, the only tag handled below.
      */
-    public BindPresenter presenter;
+    public ModifyPasswordPresenter presenter;
 
-    public ResetSuccessPage(@NonNull AppCompatActivity activity) {
+    public ModifyPasswordPage(@NonNull AppCompatActivity activity) {
         super(activity);
-        presenter = new BindPresenter(activity, this);
+        presenter = new ModifyPasswordPresenter(activity, this);
     }
 
     @Override
