@@ -7,14 +7,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ecloud.com.login.R;
 
-import app.login.view.SettingsView;
+import app.login.view.RegisterView;
 import app.view.BasePage;
 
 /**
  * Handles only the title's back button, passing it to the activity's back handling rather than
  * popping fragments as the other pages do.
  */
-public class BackOnlyPage extends BasePage<SettingsView> {
+public class BackOnlyPage extends BasePage<RegisterView> {
     public BackOnlyPage(@NonNull AppCompatActivity activity) {
         super(activity);
     }

@@ -21,7 +21,7 @@ import app.config.FinanceUrls;
 import app.config.MainUrls;
 import app.config.UserUrls;
 import app.identity.AuthManager;
-import app.login.view.ModifyPhoneView;
+import app.login.view.PasswordLoginView;
 import app.login.ui.ForgetPasswordFragment;
 import app.login.ui.SmsLoginFragment;
 import app.net.ApiClient;
@@ -43,7 +43,7 @@ import java.util.List;
  * Handles the password login result, the follow-up real-name certification through AuthManager,
  * and the privacy policy link.
  */
-public class LoginPage extends BasePage<ModifyPhoneView> implements ChainedResultCallback, AuthManager.AuthCallback {
+public class LoginPage extends BasePage<PasswordLoginView> implements ChainedResultCallback, AuthManager.AuthCallback {
     /**
      * user, uuid, userPhone and userName come from the loginUrl response and are reused by the
      * later face requests; they stay null until a login succeeds.

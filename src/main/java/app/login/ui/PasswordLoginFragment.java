@@ -16,7 +16,7 @@ import ecloud.com.login.R;
 import app.base.InputFragment;
 import app.config.UserUrls;
 import app.login.presenter.LoginPage;
-import app.login.view.ModifyPhoneView;
+import app.login.view.PasswordLoginView;
 import app.net.ApiClient;
 import app.util.AppUtils;
 import login.sms.callback.BindCodeCallback;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * 密码登录
  */
 
-public class PasswordLoginFragment extends InputFragment<LoginPage> implements ModifyPhoneView, View.OnClickListener {
+public class PasswordLoginFragment extends InputFragment<LoginPage> implements PasswordLoginView, View.OnClickListener {
 
     public TextView forgetPasswordView;        //输入密码界面忘记密码
     public TextView smsLoginView;              //输入密码界面验证码登陆

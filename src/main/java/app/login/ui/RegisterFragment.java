@@ -7,9 +7,9 @@ import ecloud.com.login.R;
 
 import app.base.InputFragment;
 import app.login.presenter.BackOnlyPage;
-import app.login.view.SettingsView;
+import app.login.view.RegisterView;
 
-public class RegisterFragment extends InputFragment<BackOnlyPage> implements SettingsView {
+public class RegisterFragment extends InputFragment<BackOnlyPage> implements RegisterView {
 
     public TextView leftTitleView;         //标题栏返回按钮
 

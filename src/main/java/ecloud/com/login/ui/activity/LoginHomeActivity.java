@@ -8,11 +8,11 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import ecloud.com.base.BaseActivityImpl;
 import ecloud.com.login.R;
 
-import app.login.presenter.AboutPage;
-import app.login.view.RegisterView;
+import app.login.presenter.LoginHomePage;
+import app.login.view.LoginHomeView;
 
 @Route(path = "/login/LoginHomeActivity")
-public class LoginHomeActivity extends BaseActivityImpl<AboutPage> implements RegisterView {
+public class LoginHomeActivity extends BaseActivityImpl<LoginHomePage> implements LoginHomeView {
 
     public TextView loginButton;
     public TextView registerButton;
@@ -39,7 +39,7 @@ public class LoginHomeActivity extends BaseActivityImpl<AboutPage> implements Re
     public void initData() {
         // The presenter is built before super.initData() and is the click listener for all three
         // views, which initView must already have bound.
-        presenter = new AboutPage(this);
+        presenter = new LoginHomePage(this);
         presenter.view = this;
         super.initData();
         loginButton.setOnClickListener(presenter);

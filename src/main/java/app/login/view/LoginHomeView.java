@@ -5,5 +5,5 @@ import app.contract.ResponseListener;
 /**
  * Adds no methods beyond those inherited from ResponseListener.
  */
-public interface ModifyPhoneView extends ResponseListener {
+public interface LoginHomeView extends ResponseListener {
 }

@@ -10,11 +10,11 @@ import app.util.ResponseChecker;
  * Reports each successful response to the presenter's view, tagged MainUrls.bannerUrl so the view
  * can tell this result apart.
  */
-public class ForgetCodeCallback implements ResponseCallback {
+public class BannerCallback implements ResponseCallback {
 
-    public final ForgetPresenter presenter;
+    public final LoginHomePresenter presenter;
 
-    public ForgetCodeCallback(ForgetPresenter presenter) {
+    public BannerCallback(LoginHomePresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.config.MainUrls;
 import app.contract.StateRestorable;
-import app.login.view.RegisterView;
+import app.login.view.LoginHomeView;
 import app.presenter.callback.ChainedResultCallback;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
@@ -24,8 +24,8 @@ import app.login.ui.RegisterFragment;
 import ecloud.com.base.bean.BannerBean;
 import ecloud.com.base.bean.RespClearBean;
 import ecloud.com.login.R;
-import login.sms.callback.ForgetCodeCallback;
-import login.sms.callback.ForgetPresenter;
+import login.sms.callback.BannerCallback;
+import login.sms.callback.LoginHomePresenter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,14 +34,14 @@ import java.util.List;
  * Opens the login or register screen, or fetches the about banner and opens its link in a web
  * view.
  */
-public class AboutPage extends BasePage<RegisterView> implements StateRestorable, ChainedResultCallback {
-    public ForgetPresenter presenter;
+public class LoginHomePage extends BasePage<LoginHomeView> implements StateRestorable, ChainedResultCallback {
+    public LoginHomePresenter presenter;
 
-    public AboutPage(@NonNull AppCompatActivity activity) {
+    public LoginHomePage(@NonNull AppCompatActivity activity) {
         super(activity);
-        // This page is the presenter's view, so ForgetCodeCallback results arrive at onResult
+        // This page is the presenter's view, so BannerCallback results arrive at onResult
         // below.
-        presenter = new ForgetPresenter(activity, this);
+        presenter = new LoginHomePresenter(activity, this);
     }
 
     @Override
@@ -85,9 +85,9 @@ public class AboutPage extends BasePage<RegisterView> implements StateRestorable
         } else if (viewId == R.id.cloud_remark) {
             HashMap<String, String> data = new HashMap<>();
             data.put("bannerCode", "banner.about.1");
-            // The request URL and the tag that ForgetCodeCallback passes back are both
+            // The request URL and the tag that BannerCallback passes back are both
             // MainUrls.bannerUrl, and that match is what lets onResult pick up this response.
-            ApiClient.getInstance(presenter.activity).postRequest(MainUrls.bannerUrl, data, new ForgetCodeCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(MainUrls.bannerUrl, data, new BannerCallback(presenter));
         }
     }
 }

@@ -5,5 +5,5 @@ import app.contract.ResponseListener;
 /**
  * Adds no methods beyond those inherited from ResponseListener.
  */
-public interface SettingsView extends ResponseListener {
+public interface PasswordLoginView extends ResponseListener {
 }
