@@ -31,10 +31,10 @@ import app.util.ResponseChecker;
 import app.util.StatusBarUtil2;
 import app.util.dialog.DialogHelper;
 import app.view.BasePage;
-import login.sms.callback.LoginCodeCallback;
+import login.sms.callback.FaceUpdateCallback;
 import login.sms.callback.LoginPresenter;
-import login.sms.callback.NotifyCallback;
-import login.sms.callback.PasswordCallback;
+import login.sms.callback.PrivacyCallback;
+import login.sms.callback.FaceResultCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -126,9 +126,9 @@ public class LoginPage extends BasePage<PasswordLoginView> implements ChainedRes
         } else if (viewId == R.id.privacy_policy) {// 隐私政策
             HashMap<String, String> maps = new HashMap<>();
             maps.put("infoCode", "sys.info.privacy");
-            // The request URL and NotifyCallback's tag are both MainUrls.systemInfoUrl, which is
+            // The request URL and PrivacyCallback's tag are both MainUrls.systemInfoUrl, which is
             // what routes the reply to the privacy-link branch.
-            ApiClient.getInstance(presenter.activity).postRequest(MainUrls.systemInfoUrl, maps, new NotifyCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(MainUrls.systemInfoUrl, maps, new PrivacyCallback(presenter));
         } else if (viewId == R.id.smslogin) {// 验证码登录
             SmsLoginFragment fragment = new SmsLoginFragment();
             fragment.setArguments(null);
@@ -158,9 +158,9 @@ public class LoginPage extends BasePage<PasswordLoginView> implements ChainedRes
             String iv = certifier.ivParam;
             faceResult.put("iv", iv == null ? "" : iv);
             faceResult.put("token", user.getJwtToken());
-            // The faceResultUrl request and PasswordCallback's tag match, so the reply lands in
+            // The faceResultUrl request and FaceResultCallback's tag match, so the reply lands in
             // the faceResult branch.
-            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceResultUrl, faceResult, new PasswordCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceResultUrl, faceResult, new FaceResultCallback(presenter));
         } else if ("10006".equals(code)) {
             // Resets lastAction to the same value set at creation before retrying.
             certifier.lastAction = "10004";
@@ -171,9 +171,9 @@ public class LoginPage extends BasePage<PasswordLoginView> implements ChainedRes
             faceResult.put("uuid", uuid);
             faceResult.put("name", userName);
             faceResult.put("token", user.getJwtToken());
-            // The faceUpdateUrl request and LoginCodeCallback's tag match, so the reply lands in
+            // The faceUpdateUrl request and FaceUpdateCallback's tag match, so the reply lands in
             // the faceUpdate branch.
-            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceUpdateUrl, faceResult, new LoginCodeCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceUpdateUrl, faceResult, new FaceUpdateCallback(presenter));
         }
     }
 

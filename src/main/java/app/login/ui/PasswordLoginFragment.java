@@ -19,7 +19,7 @@ import app.login.presenter.LoginPage;
 import app.login.view.PasswordLoginView;
 import app.net.ApiClient;
 import app.util.AppUtils;
-import login.sms.callback.BindCodeCallback;
+import login.sms.callback.LoginCallback;
 import login.sms.callback.LoginPresenter;
 
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class PasswordLoginFragment extends InputFragment<LoginPage> implements P
             params.put("username", phoneNum);
             params.put("password", passWord);
             LoginPresenter model = presenter.presenter;
-            ApiClient.getInstance(model.activity).postRequest(UserUrls.loginUrl, params, new BindCodeCallback(model));
+            ApiClient.getInstance(model.activity).postRequest(UserUrls.loginUrl, params, new LoginCallback(model));
         } else if (v.getId() == R.id.login_forget_password) {//忘记密码
         } else if (v.getId() == R.id.login_eye) {//眼睛可见
             if (129 == passwordEdit.getInputType()) {

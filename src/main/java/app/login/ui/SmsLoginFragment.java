@@ -15,16 +15,16 @@ import ecloud.com.login.bean.IsNewUserBean;
 
 import app.base.InputFragment;
 import app.config.UserUrls;
-import app.login.presenter.LoginPresenter;
+import app.login.presenter.SmsLoginPage;
 import app.login.view.LoginView;
 import app.net.ApiClient;
 import app.util.AppUtils;
-import login.sms.callback.RegisterCallback;
+import login.sms.callback.SendCodeCallback;
 import login.sms.callback.SmsPresenter;
 
 import java.util.HashMap;
 
-public class SmsLoginFragment extends InputFragment<LoginPresenter> implements View.OnClickListener, LoginView {
+public class SmsLoginFragment extends InputFragment<SmsLoginPage> implements View.OnClickListener, LoginView {
     public TextView countDownTimeView;         //倒计时
     public TextView smsPrivacyPolicyView;      //验证码界面隐私政策
     public TextView pswLoginView;              // 验证码界面密码登录
@@ -43,7 +43,7 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
 
     @Override
     public void initData() {
-        this.presenter = new LoginPresenter(activity);
+        this.presenter = new SmsLoginPage(activity);
         this.presenter.view = this;
         super.initData();
         Bundle arguments = getArguments();
@@ -94,7 +94,7 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
             HashMap<String, String> params = new HashMap<>();
             params.put("username", newUserInfo != null ? newUserInfo.getPhoneNum() : phoneEdit.getText().toString().trim());
             SmsPresenter model = this.presenter.smsPresenter;
-            ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new RegisterCallback(model));
+            ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new SendCodeCallback(model));
         } else if (v.getId() == R.id.next_step_sms) {   //验证码登录下一步
             hideSoftInput();
             String phoneNumTxt = phoneEdit.getText().toString().trim();
@@ -128,7 +128,7 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
             HashMap<String, String> params = new HashMap<>();
             params.put("username", smsPhoneNum);
             SmsPresenter model = presenter.smsPresenter;
-            ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new RegisterCallback(model));
+            ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new SendCodeCallback(model));
         } else if (v.getId() == R.id.ll_login_sms) {
             hideSoftInput();
         }

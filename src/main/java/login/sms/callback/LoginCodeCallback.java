@@ -2,19 +2,19 @@ package login.sms.callback;
 
 import ecloud.com.base.bean.RespClearBean;
 
-import app.config.FinanceUrls;
+import app.config.UserUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 /**
- * Reports each successful response to the presenter's view, tagged FinanceUrls.faceUpdateUrl so
- * the view can tell this result apart.
+ * Reports each successful response to the presenter's view, tagged UserUrls.loginCodeUrl so the
+ * view can tell this result apart.
  */
 public class LoginCodeCallback implements ResponseCallback {
 
-    public final LoginPresenter presenter;
+    public final SmsPresenter presenter;
 
-    public LoginCodeCallback(LoginPresenter presenter) {
+    public LoginCodeCallback(SmsPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -23,7 +23,7 @@ public class LoginCodeCallback implements ResponseCallback {
         RespClearBean bean = (RespClearBean) response;
         // Only a response passing isSuccess reaches the view; any other shows an error instead.
         if (ResponseChecker.isSuccess(bean)) {
-            presenter.view.onResult(bean, FinanceUrls.faceUpdateUrl);
+            presenter.view.onResult(bean, UserUrls.loginCodeUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, bean);
         }

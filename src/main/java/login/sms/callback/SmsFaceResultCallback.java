@@ -10,11 +10,11 @@ import app.util.ResponseChecker;
  * Reports each successful response to the presenter's view, tagged FinanceUrls.faceResultUrl so
  * the view can tell this result apart.
  */
-public class RestoreCallback implements ResponseCallback {
+public class SmsFaceResultCallback implements ResponseCallback {
 
     public final SmsPresenter presenter;
 
-    public RestoreCallback(SmsPresenter presenter) {
+    public SmsFaceResultCallback(SmsPresenter presenter) {
         this.presenter = presenter;
     }
 

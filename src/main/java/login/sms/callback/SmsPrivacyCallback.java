@@ -2,19 +2,19 @@ package login.sms.callback;
 
 import ecloud.com.base.bean.RespClearBean;
 
-import app.config.FinanceUrls;
+import app.config.MainUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 /**
- * Reports each successful response to the presenter's view, tagged FinanceUrls.faceUpdateUrl so
- * the view can tell this result apart.
+ * Reports each successful response to the presenter's view, tagged MainUrls.systemInfoUrl so the
+ * view can tell this result apart.
  */
-public class VerifyCallback implements ResponseCallback {
+public class SmsPrivacyCallback implements ResponseCallback {
 
     public final SmsPresenter presenter;
 
-    public VerifyCallback(SmsPresenter presenter) {
+    public SmsPrivacyCallback(SmsPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -23,7 +23,7 @@ public class VerifyCallback implements ResponseCallback {
         RespClearBean bean = (RespClearBean) response;
         // Only a response passing isSuccess reaches the view; any other shows an error instead.
         if (ResponseChecker.isSuccess(bean)) {
-            presenter.view.onResult(bean, FinanceUrls.faceUpdateUrl);
+            presenter.view.onResult(bean, MainUrls.systemInfoUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, bean);
         }

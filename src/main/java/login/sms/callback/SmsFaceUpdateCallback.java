@@ -7,14 +7,14 @@ import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 /**
- * Reports each successful response to the presenter's view, tagged FinanceUrls.faceResultUrl so
+ * Reports each successful response to the presenter's view, tagged FinanceUrls.faceUpdateUrl so
  * the view can tell this result apart.
  */
-public class PasswordCallback implements ResponseCallback {
+public class SmsFaceUpdateCallback implements ResponseCallback {
 
-    public final LoginPresenter presenter;
+    public final SmsPresenter presenter;
 
-    public PasswordCallback(LoginPresenter presenter) {
+    public SmsFaceUpdateCallback(SmsPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -23,7 +23,7 @@ public class PasswordCallback implements ResponseCallback {
         RespClearBean bean = (RespClearBean) response;
         // Only a response passing isSuccess reaches the view; any other shows an error instead.
         if (ResponseChecker.isSuccess(bean)) {
-            presenter.view.onResult(bean, FinanceUrls.faceResultUrl);
+            presenter.view.onResult(bean, FinanceUrls.faceUpdateUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, bean);
         }

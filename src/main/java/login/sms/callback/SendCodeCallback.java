@@ -10,11 +10,11 @@ import app.util.ResponseChecker;
  * Reports each successful response to the presenter's view, tagged UserUrls.phoneVerifyUrl so the
  * view can tell this result apart.
  */
-public class RegisterCallback implements ResponseCallback {
+public class SendCodeCallback implements ResponseCallback {
 
     public final SmsPresenter presenter;
 
-    public RegisterCallback(SmsPresenter presenter) {
+    public SendCodeCallback(SmsPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -2,19 +2,19 @@ package login.sms.callback;
 
 import ecloud.com.base.bean.RespClearBean;
 
-import app.config.UserUrls;
+import app.config.MainUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 /**
- * Reports each successful response to the presenter's view, tagged UserUrls.loginUrl so the view
- * can tell this result apart.
+ * Reports each successful response to the presenter's view, tagged MainUrls.systemInfoUrl so the
+ * view can tell this result apart.
  */
-public class BindCodeCallback implements ResponseCallback {
+public class PrivacyCallback implements ResponseCallback {
 
     public final LoginPresenter presenter;
 
-    public BindCodeCallback(LoginPresenter presenter) {
+    public PrivacyCallback(LoginPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -23,7 +23,7 @@ public class BindCodeCallback implements ResponseCallback {
         RespClearBean bean = (RespClearBean) response;
         // Only a response passing isSuccess reaches the view; any other shows an error instead.
         if (ResponseChecker.isSuccess(bean)) {
-            presenter.view.onResult(bean, UserUrls.loginUrl);
+            presenter.view.onResult(bean, MainUrls.systemInfoUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, bean);
         }

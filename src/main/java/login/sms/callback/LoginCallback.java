@@ -7,14 +7,14 @@ import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 /**
- * Reports each successful response to the presenter's view, tagged UserUrls.loginCodeUrl so the
- * view can tell this result apart.
+ * Reports each successful response to the presenter's view, tagged UserUrls.loginUrl so the view
+ * can tell this result apart.
  */
-public class ChangeCallback implements ResponseCallback {
+public class LoginCallback implements ResponseCallback {
 
-    public final SmsPresenter presenter;
+    public final LoginPresenter presenter;
 
-    public ChangeCallback(SmsPresenter presenter) {
+    public LoginCallback(LoginPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -23,7 +23,7 @@ public class ChangeCallback implements ResponseCallback {
         RespClearBean bean = (RespClearBean) response;
         // Only a response passing isSuccess reaches the view; any other shows an error instead.
         if (ResponseChecker.isSuccess(bean)) {
-            presenter.view.onResult(bean, UserUrls.loginCodeUrl);
+            presenter.view.onResult(bean, UserUrls.loginUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, bean);
         }

@@ -24,11 +24,11 @@ import app.util.ResponseChecker;
 import app.util.StatusBarUtil2;
 import app.util.dialog.DialogHelper;
 import app.identity.AuthManager;
-import login.sms.callback.ChangeCallback;
-import login.sms.callback.RestoreCallback;
+import login.sms.callback.LoginCodeCallback;
+import login.sms.callback.SmsFaceResultCallback;
 import login.sms.callback.SmsPresenter;
-import login.sms.callback.AgreeCallback;
-import login.sms.callback.VerifyCallback;
+import login.sms.callback.SmsPrivacyCallback;
+import login.sms.callback.SmsFaceUpdateCallback;
 import login.sms.view.SmsView;
 import app.login.view.LoginView;
 import app.net.ApiClient;
@@ -43,7 +43,7 @@ import java.util.List;
  * userToken, realName and authManager, which are only set once the login-code reply has been
  * handled.
  */
-public class LoginPresenter extends BasePage<LoginView> implements SmsView, AuthManager.AuthCallback {
+public class SmsLoginPage extends BasePage<LoginView> implements SmsView, AuthManager.AuthCallback {
     public String phoneNum;
     public SmsPresenter smsPresenter;
     public AuthManager authManager;
@@ -52,7 +52,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
     public String realName;
     public String userToken;
 
-    public LoginPresenter(AppCompatActivity activity) {
+    public SmsLoginPage(AppCompatActivity activity) {
         super(activity);
         smsPresenter = new SmsPresenter(activity, this);
     }
@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
 
             // The reply comes back through the systemInfoUrl branch of onResult, which opens the
             // first returned entry in the web view.
-            ApiClient.getInstance(smsPresenter.activity).postRequest(MainUrls.systemInfoUrl, params, new AgreeCallback(smsPresenter));
+            ApiClient.getInstance(smsPresenter.activity).postRequest(MainUrls.systemInfoUrl, params, new SmsPrivacyCallback(smsPresenter));
         }
     }
 
@@ -77,7 +77,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
         // Recorded before the request is sent. A second comma-separated part of the returned token
         // replaces it later.
         phoneNum = params.get("username");
-        ApiClient.getInstance(smsPresenter.activity).postRequest(UserUrls.loginCodeUrl, params, new ChangeCallback(smsPresenter));
+        ApiClient.getInstance(smsPresenter.activity).postRequest(UserUrls.loginCodeUrl, params, new LoginCodeCallback(smsPresenter));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             params.put("iv", authManager.ivParam == null ? "" : authManager.ivParam);
             params.put("token", userBean.getJwtToken());
 
-            ApiClient.getInstance(smsPresenter.activity).postRequest(FinanceUrls.faceResultUrl, params, new RestoreCallback(smsPresenter));
+            ApiClient.getInstance(smsPresenter.activity).postRequest(FinanceUrls.faceResultUrl, params, new SmsFaceResultCallback(smsPresenter));
         }else if("10006".equals(actionStr)){
             authManager.lastAction = "10004";
             authManager.retryInit();
@@ -178,7 +178,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             params.put("name", realName);
             params.put("token", userBean.getJwtToken());
 
-            ApiClient.getInstance(smsPresenter.activity).postRequest(FinanceUrls.faceUpdateUrl, params, new VerifyCallback(smsPresenter));
+            ApiClient.getInstance(smsPresenter.activity).postRequest(FinanceUrls.faceUpdateUrl, params, new SmsFaceUpdateCallback(smsPresenter));
         }
     }
 
