@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Presenter for login by SMS code. Network replies arrive in onResult(RespClearBean, String) and
  * face-auth steps arrive in onResult(String, String). The auth handler relies on userBean,
- * userToken, realName and authManager, which are only set once the login-code reply has been
+ * uuid, realName and authManager, which are only set once the login-code reply has been
  * handled.
  */
 public class SmsLoginPage extends BasePage<LoginView> implements SmsView, AuthManager.AuthCallback {
@@ -50,7 +50,7 @@ public class SmsLoginPage extends BasePage<LoginView> implements SmsView, AuthMa
     public UserBean userBean;
 
     public String realName;
-    public String userToken;
+    public String uuid;
 
     public SmsLoginPage(AppCompatActivity activity) {
         super(activity);
@@ -81,14 +81,14 @@ public class SmsLoginPage extends BasePage<LoginView> implements SmsView, AuthMa
     }
 
     @Override
-    public void onResult(RespClearBean response, String packet) {
+    public void onResult(RespClearBean response, String method) {
 
-        if(UserUrls.phoneVerifyUrl.equals(packet)){
+        if(UserUrls.phoneVerifyUrl.equals(method)){
             // 60500 ms rather than 60000 ms because the tick value is truncated by integer
             // division. The first tick then shows 60 instead of 59.
             new SmsCountDownTimer(60500L, 1000L).start();
             AppUtils.showToast("短信已发送");
-        }else if(MainUrls.systemInfoUrl.equals(packet)){
+        }else if(MainUrls.systemInfoUrl.equals(method)){
             if(ResponseChecker.isDataEmpty(response)) return;
             // Only the first element is used. It holds the page title in infoName and the address
             // in infoDesc.
@@ -98,15 +98,15 @@ public class SmsLoginPage extends BasePage<LoginView> implements SmsView, AuthMa
             bundle.putString("webTitle", systemInfoByInBeanList.get(0).getInfoName());
             bundle.putString("webUrl", systemInfoByInBeanList.get(0).getInfoDesc());
             ARouter.getInstance().build("/app/WebViewActivity").with(bundle).navigation();
-        }else if(FinanceUrls.faceResultUrl.equals(packet) && ResponseChecker.SUCCESS_CODE.equals(response.getRespCode())){
+        }else if(FinanceUrls.faceResultUrl.equals(method) && ResponseChecker.SUCCESS_CODE.equals(response.getRespCode())){
             AppUtils.saveUserInfo(userBean);
             ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
-        }else if(FinanceUrls.faceUpdateUrl.equals(packet) && ResponseChecker.SUCCESS_CODE.equals(response.getRespCode())){
+        }else if(FinanceUrls.faceUpdateUrl.equals(method) && ResponseChecker.SUCCESS_CODE.equals(response.getRespCode())){
             AppUtils.saveUserInfo(userBean);
             ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
-        }else if(UserUrls.loginCodeUrl.equals(packet)){
+        }else if(UserUrls.loginCodeUrl.equals(method)){
             if(ResponseChecker.isDataEmpty(response)) return;
             userBean = CommonUtils.fromJson(response.getRespData(), UserBean.class);
             if(userBean == null) return;
@@ -114,11 +114,10 @@ public class SmsLoginPage extends BasePage<LoginView> implements SmsView, AuthMa
             // follows.
             AppUtils.putString("appJwtToken", userBean.getJwtToken());
             realName = userBean.getName();
-            // The token is comma-separated: the user token comes first, then an optional phone
-            // number, then an optional third part. With no comma the whole string is the user
-            // token.
+            // The token is comma-separated: the uuid comes first, then an optional phone
+            // number, then an optional third part. With no comma the whole string is the uuid.
             String[] tokenArray = userBean.getToken().split(",");
-            userToken = tokenArray[0];
+            uuid = tokenArray[0];
             if(tokenArray.length > 1){
                 phoneNum = tokenArray[1];
             }
@@ -129,7 +128,7 @@ public class SmsLoginPage extends BasePage<LoginView> implements SmsView, AuthMa
             // Uncertified users go through AuthManager, and navigation waits for the faceResult or
             // faceUpdate reply. Certified users go straight to the main screen.
             if(!userBean.isCertification()){
-                authManager = new AuthManager(activity, userToken);
+                authManager = new AuthManager(activity, uuid);
                 authManager.lastAction = "10004";
                 authManager.callback = this;
                 authManager.retryInit();
@@ -158,7 +157,7 @@ public class SmsLoginPage extends BasePage<LoginView> implements SmsView, AuthMa
         if("10002".equals(actionStr)){
             HashMap<String, String> params = new HashMap<>();
             params.put("userPhone", phoneNum);
-            params.put("uuid", userToken);
+            params.put("uuid", uuid);
             params.put("name", realName);
             // Null queryId and ivParam are sent as empty strings rather than left out.
             params.put("queryId", authManager.queryId == null ? "" : authManager.queryId);
@@ -174,7 +173,7 @@ public class SmsLoginPage extends BasePage<LoginView> implements SmsView, AuthMa
         }else if("10004".equals(actionStr)){
             HashMap<String, String> params = new HashMap<>();
             params.put("userPhone", phoneNum);
-            params.put("uuid", userToken);
+            params.put("uuid", uuid);
             params.put("name", realName);
             params.put("token", userBean.getJwtToken());
 
