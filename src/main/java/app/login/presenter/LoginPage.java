@@ -106,10 +106,10 @@ public class LoginPage extends BasePage<PasswordLoginView> implements ChainedRes
             // Only the first entry is used for the title and the link.
             List<SystemInfoByInBean> systemInfoBeanList = CommonUtils.fromJsonList(data.getRespData(), SystemInfoByInBean.class);
             if (systemInfoBeanList == null || systemInfoBeanList.isEmpty()) return;
-            Bundle bundle0 = new Bundle();
-            bundle0.putString("webTitle", systemInfoBeanList.get(0).getInfoName());
-            bundle0.putString("webUrl", systemInfoBeanList.get(0).getInfoDesc());
-            ARouter.getInstance().build("/app/WebViewActivity").with(bundle0).navigation();
+            Bundle bundle = new Bundle();
+            bundle.putString("webTitle", systemInfoBeanList.get(0).getInfoName());
+            bundle.putString("webUrl", systemInfoBeanList.get(0).getInfoDesc());
+            ARouter.getInstance().build("/app/WebViewActivity").with(bundle).navigation();
         }
     }
 
@@ -166,14 +166,14 @@ public class LoginPage extends BasePage<PasswordLoginView> implements ChainedRes
             certifier.lastAction = "10004";
             certifier.retryInit();
         } else if ("10004".equals(code)) {
-            HashMap<String, String> faceResult = new HashMap<>();
-            faceResult.put("userPhone", userPhone);
-            faceResult.put("uuid", uuid);
-            faceResult.put("name", userName);
-            faceResult.put("token", user.getJwtToken());
+            HashMap<String, String> faceUpdate = new HashMap<>();
+            faceUpdate.put("userPhone", userPhone);
+            faceUpdate.put("uuid", uuid);
+            faceUpdate.put("name", userName);
+            faceUpdate.put("token", user.getJwtToken());
             // The faceUpdateUrl request and FaceUpdateCallback's tag match, so the reply lands in
             // the faceUpdate branch.
-            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceUpdateUrl, faceResult, new FaceUpdateCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceUpdateUrl, faceUpdate, new FaceUpdateCallback(presenter));
         }
     }
 

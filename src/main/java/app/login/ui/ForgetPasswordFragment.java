@@ -175,8 +175,8 @@ public class ForgetPasswordFragment extends InputFragment<ResetPasswordPage> imp
             }
         }else if(id == R.id.sms_count_down_tv){
             String phone = phoneEdit.getText().toString();
-            // The code is only requested for an 11-character number that passes both w checks.
-            // Anything else shows a toast and sends nothing.
+            // The code is only requested for an 11-character number that passes both CommonUtils
+            // checks. Anything else shows a toast and sends nothing.
             if(!TextUtils.isEmpty(phone) && phone.length() == 11 && !CommonUtils.containsSpecialChar(phone) && CommonUtils.isValidPhoneNumber(phone)){
                 HashMap<String, String> params = new HashMap<>();
                 params.put("username", phoneEdit.getText().toString());

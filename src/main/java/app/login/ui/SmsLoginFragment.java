@@ -58,7 +58,6 @@ public class SmsLoginFragment extends InputFragment<SmsLoginPage> implements Vie
         super.setupView(contentView, child);
         smsPrivacyPolicyView = contentView.findViewById(R.id.sms_privacy_policy);
         pswLoginView = contentView.findViewById(R.id.pswlogin);
-        EditText loginSms = contentView.findViewById(R.id.login_sms);
         countDownTextView = contentView.findViewById(R.id.login_sms_count_down_tv);
         verifyCodeEdit = contentView.findViewById(R.id.login_sms_verify_num_et);
         phoneEdit = contentView.findViewById(R.id.login_phone_sms);
