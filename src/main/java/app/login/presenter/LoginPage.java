@@ -21,7 +21,7 @@ import app.config.FinanceUrls;
 import app.config.MainUrls;
 import app.config.UserUrls;
 import app.identity.AuthManager;
-import app.login.view.ModifyPhoneView;
+import app.login.view.PasswordLoginView;
 import app.login.ui.ForgetPasswordFragment;
 import app.login.ui.SmsLoginFragment;
 import app.net.ApiClient;
@@ -31,10 +31,10 @@ import app.util.ResponseChecker;
 import app.util.StatusBarUtil2;
 import app.util.dialog.DialogHelper;
 import app.view.BasePage;
-import login.sms.callback.LoginCodeCallback;
+import login.sms.callback.FaceUpdateCallback;
 import login.sms.callback.LoginPresenter;
-import login.sms.callback.NotifyCallback;
-import login.sms.callback.PasswordCallback;
+import login.sms.callback.PrivacyCallback;
+import login.sms.callback.FaceResultCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.List;
  * Handles the password login result, the follow-up real-name certification through AuthManager,
  * and the privacy policy link.
  */
-public class LoginPage extends BasePage<ModifyPhoneView> implements ChainedResultCallback, AuthManager.AuthCallback {
+public class LoginPage extends BasePage<PasswordLoginView> implements ChainedResultCallback, AuthManager.AuthCallback {
     /**
      * user, uuid, userPhone and userName come from the loginUrl response and are reused by the
      * later face requests; they stay null until a login succeeds.
@@ -93,11 +93,11 @@ public class LoginPage extends BasePage<ModifyPhoneView> implements ChainedResul
                 ARouter.getInstance().build("/app/MainActivity").navigation();
                 activity.finish();
             }
-        } else if (FinanceUrls.faceResultUrl.equals(method) && "1000".equals(data.getRespCode())) { // faceResult
+        } else if (FinanceUrls.faceResultUrl.equals(method) && ResponseChecker.SUCCESS_CODE.equals(data.getRespCode())) { // faceResult
             AppUtils.saveUser(user);
             ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
-        } else if (FinanceUrls.faceUpdateUrl.equals(method) && "1000".equals(data.getRespCode())) { // faceUpdate
+        } else if (FinanceUrls.faceUpdateUrl.equals(method) && ResponseChecker.SUCCESS_CODE.equals(data.getRespCode())) { // faceUpdate
             AppUtils.saveUser(user);
             ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
@@ -106,10 +106,10 @@ public class LoginPage extends BasePage<ModifyPhoneView> implements ChainedResul
             // Only the first entry is used for the title and the link.
             List<SystemInfoByInBean> systemInfoBeanList = CommonUtils.fromJsonList(data.getRespData(), SystemInfoByInBean.class);
             if (systemInfoBeanList == null || systemInfoBeanList.isEmpty()) return;
-            Bundle bundle0 = new Bundle();
-            bundle0.putString("webTitle", systemInfoBeanList.get(0).getInfoName());
-            bundle0.putString("webUrl", systemInfoBeanList.get(0).getInfoDesc());
-            ARouter.getInstance().build("/app/WebViewActivity").with(bundle0).navigation();
+            Bundle bundle = new Bundle();
+            bundle.putString("webTitle", systemInfoBeanList.get(0).getInfoName());
+            bundle.putString("webUrl", systemInfoBeanList.get(0).getInfoDesc());
+            ARouter.getInstance().build("/app/WebViewActivity").with(bundle).navigation();
         }
     }
 
@@ -126,9 +126,9 @@ public class LoginPage extends BasePage<ModifyPhoneView> implements ChainedResul
         } else if (viewId == R.id.privacy_policy) {// 隐私政策
             HashMap<String, String> maps = new HashMap<>();
             maps.put("infoCode", "sys.info.privacy");
-            // The request URL and NotifyCallback's tag are both MainUrls.systemInfoUrl, which is
+            // The request URL and PrivacyCallback's tag are both MainUrls.systemInfoUrl, which is
             // what routes the reply to the privacy-link branch.
-            ApiClient.getInstance(presenter.activity).postRequest(MainUrls.systemInfoUrl, maps, new NotifyCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(MainUrls.systemInfoUrl, maps, new PrivacyCallback(presenter));
         } else if (viewId == R.id.smslogin) {// 验证码登录
             SmsLoginFragment fragment = new SmsLoginFragment();
             fragment.setArguments(null);
@@ -158,22 +158,22 @@ public class LoginPage extends BasePage<ModifyPhoneView> implements ChainedResul
             String iv = certifier.ivParam;
             faceResult.put("iv", iv == null ? "" : iv);
             faceResult.put("token", user.getJwtToken());
-            // The faceResultUrl request and PasswordCallback's tag match, so the reply lands in
+            // The faceResultUrl request and FaceResultCallback's tag match, so the reply lands in
             // the faceResult branch.
-            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceResultUrl, faceResult, new PasswordCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceResultUrl, faceResult, new FaceResultCallback(presenter));
         } else if ("10006".equals(code)) {
             // Resets lastAction to the same value set at creation before retrying.
             certifier.lastAction = "10004";
             certifier.retryInit();
         } else if ("10004".equals(code)) {
-            HashMap<String, String> faceResult = new HashMap<>();
-            faceResult.put("userPhone", userPhone);
-            faceResult.put("uuid", uuid);
-            faceResult.put("name", userName);
-            faceResult.put("token", user.getJwtToken());
-            // The faceUpdateUrl request and LoginCodeCallback's tag match, so the reply lands in
+            HashMap<String, String> faceUpdate = new HashMap<>();
+            faceUpdate.put("userPhone", userPhone);
+            faceUpdate.put("uuid", uuid);
+            faceUpdate.put("name", userName);
+            faceUpdate.put("token", user.getJwtToken());
+            // The faceUpdateUrl request and FaceUpdateCallback's tag match, so the reply lands in
             // the faceUpdate branch.
-            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceUpdateUrl, faceResult, new LoginCodeCallback(presenter));
+            ApiClient.getInstance(presenter.activity).postRequest(FinanceUrls.faceUpdateUrl, faceUpdate, new FaceUpdateCallback(presenter));
         }
     }
 

@@ -7,9 +7,9 @@ import ecloud.com.login.R;
 
 import app.base.InputFragment;
 import app.login.presenter.BackOnlyPage;
-import app.login.view.SettingsView;
+import app.login.view.RegisterView;
 
-public class RegisterFragment extends InputFragment<BackOnlyPage> implements SettingsView {
+public class RegisterFragment extends InputFragment<BackOnlyPage> implements RegisterView {
 
     public TextView leftTitleView;         //标题栏返回按钮
 
@@ -21,7 +21,7 @@ public class RegisterFragment extends InputFragment<BackOnlyPage> implements Set
     @Override
     public void initData() {
         this.presenter = new BackOnlyPage(activity);
-        ((BackOnlyPage)presenter).view = this;
+        presenter.view = this;
         super.initData();
         leftTitleView.setOnClickListener(this.presenter);
     }

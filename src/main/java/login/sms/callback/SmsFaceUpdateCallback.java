@@ -2,19 +2,19 @@ package login.sms.callback;
 
 import ecloud.com.base.bean.RespClearBean;
 
-import app.config.MainUrls;
+import app.config.FinanceUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 /**
- * Reports each successful response to the presenter's view, tagged MainUrls.bannerUrl so the view
- * can tell this result apart.
+ * Reports each successful response to the presenter's view, tagged FinanceUrls.faceUpdateUrl so
+ * the view can tell this result apart.
  */
-public class ForgetCodeCallback implements ResponseCallback {
+public class SmsFaceUpdateCallback implements ResponseCallback {
 
-    public final ForgetPresenter presenter;
+    public final SmsPresenter presenter;
 
-    public ForgetCodeCallback(ForgetPresenter presenter) {
+    public SmsFaceUpdateCallback(SmsPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -23,7 +23,7 @@ public class ForgetCodeCallback implements ResponseCallback {
         RespClearBean bean = (RespClearBean) response;
         // Only a response passing isSuccess reaches the view; any other shows an error instead.
         if (ResponseChecker.isSuccess(bean)) {
-            presenter.view.onResult(bean, MainUrls.bannerUrl);
+            presenter.view.onResult(bean, FinanceUrls.faceUpdateUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, bean);
         }

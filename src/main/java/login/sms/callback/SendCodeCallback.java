@@ -7,14 +7,14 @@ import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 /**
- * Reports each successful response to the presenter's view, tagged UserUrls.modifyPwdUrl so the
+ * Reports each successful response to the presenter's view, tagged UserUrls.phoneVerifyUrl so the
  * view can tell this result apart.
  */
-public class SmsCodeCallback implements ResponseCallback {
+public class SendCodeCallback implements ResponseCallback {
 
-    public final BindPresenter presenter;
+    public final SmsPresenter presenter;
 
-    public SmsCodeCallback(BindPresenter presenter) {
+    public SendCodeCallback(SmsPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -23,7 +23,7 @@ public class SmsCodeCallback implements ResponseCallback {
         RespClearBean bean = (RespClearBean) response;
         // Only a response passing isSuccess reaches the view; any other shows an error instead.
         if (ResponseChecker.isSuccess(bean)) {
-            presenter.view.onResult(bean, UserUrls.modifyPwdUrl);
+            presenter.view.onResult(bean, UserUrls.phoneVerifyUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, bean);
         }

@@ -2,19 +2,19 @@ package login.sms.callback;
 
 import ecloud.com.base.bean.RespClearBean;
 
-import app.config.UserUrls;
+import app.config.FinanceUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 /**
- * Reports each successful response to the presenter's view, tagged UserUrls.phoneVerifyUrl so the
- * view can tell this result apart.
+ * Reports each successful response to the presenter's view, tagged FinanceUrls.faceUpdateUrl so
+ * the view can tell this result apart.
  */
-public class RegisterCallback implements ResponseCallback {
+public class FaceUpdateCallback implements ResponseCallback {
 
-    public final SmsPresenter presenter;
+    public final LoginPresenter presenter;
 
-    public RegisterCallback(SmsPresenter presenter) {
+    public FaceUpdateCallback(LoginPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -23,7 +23,7 @@ public class RegisterCallback implements ResponseCallback {
         RespClearBean bean = (RespClearBean) response;
         // Only a response passing isSuccess reaches the view; any other shows an error instead.
         if (ResponseChecker.isSuccess(bean)) {
-            presenter.view.onResult(bean, UserUrls.phoneVerifyUrl);
+            presenter.view.onResult(bean, FinanceUrls.faceUpdateUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, bean);
         }

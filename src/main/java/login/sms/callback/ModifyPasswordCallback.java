@@ -2,19 +2,19 @@ package login.sms.callback;
 
 import ecloud.com.base.bean.RespClearBean;
 
-import app.config.MainUrls;
+import app.config.UserUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 /**
- * Reports each successful response to the presenter's view, tagged MainUrls.systemInfoUrl so the
+ * Reports each successful response to the presenter's view, tagged UserUrls.modifyPwdUrl so the
  * view can tell this result apart.
  */
-public class AgreeCallback implements ResponseCallback {
+public class ModifyPasswordCallback implements ResponseCallback {
 
-    public final SmsPresenter presenter;
+    public final ModifyPasswordPresenter presenter;
 
-    public AgreeCallback(SmsPresenter presenter) {
+    public ModifyPasswordCallback(ModifyPasswordPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -23,7 +23,7 @@ public class AgreeCallback implements ResponseCallback {
         RespClearBean bean = (RespClearBean) response;
         // Only a response passing isSuccess reaches the view; any other shows an error instead.
         if (ResponseChecker.isSuccess(bean)) {
-            presenter.view.onResult(bean, MainUrls.systemInfoUrl);
+            presenter.view.onResult(bean, UserUrls.modifyPwdUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, bean);
         }

@@ -24,11 +24,11 @@ import app.util.ResponseChecker;
 import app.util.StatusBarUtil2;
 import app.util.dialog.DialogHelper;
 import app.identity.AuthManager;
-import login.sms.callback.ChangeCallback;
-import login.sms.callback.RestoreCallback;
+import login.sms.callback.LoginCodeCallback;
+import login.sms.callback.SmsFaceResultCallback;
 import login.sms.callback.SmsPresenter;
-import login.sms.callback.AgreeCallback;
-import login.sms.callback.VerifyCallback;
+import login.sms.callback.SmsPrivacyCallback;
+import login.sms.callback.SmsFaceUpdateCallback;
 import login.sms.view.SmsView;
 import app.login.view.LoginView;
 import app.net.ApiClient;
@@ -40,19 +40,19 @@ import java.util.List;
 /**
  * Presenter for login by SMS code. Network replies arrive in onResult(RespClearBean, String) and
  * face-auth steps arrive in onResult(String, String). The auth handler relies on userBean,
- * userToken, realName and authManager, which are only set once the login-code reply has been
+ * uuid, realName and authManager, which are only set once the login-code reply has been
  * handled.
  */
-public class LoginPresenter extends BasePage<LoginView> implements SmsView, AuthManager.AuthCallback {
+public class SmsLoginPage extends BasePage<LoginView> implements SmsView, AuthManager.AuthCallback {
     public String phoneNum;
     public SmsPresenter smsPresenter;
     public AuthManager authManager;
     public UserBean userBean;
 
     public String realName;
-    public String userToken;
+    public String uuid;
 
-    public LoginPresenter(AppCompatActivity activity) {
+    public SmsLoginPage(AppCompatActivity activity) {
         super(activity);
         smsPresenter = new SmsPresenter(activity, this);
     }
@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
 
             // The reply comes back through the systemInfoUrl branch of onResult, which opens the
             // first returned entry in the web view.
-            ApiClient.getInstance(smsPresenter.activity).postRequest(MainUrls.systemInfoUrl, params, new AgreeCallback(smsPresenter));
+            ApiClient.getInstance(smsPresenter.activity).postRequest(MainUrls.systemInfoUrl, params, new SmsPrivacyCallback(smsPresenter));
         }
     }
 
@@ -77,18 +77,18 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
         // Recorded before the request is sent. A second comma-separated part of the returned token
         // replaces it later.
         phoneNum = params.get("username");
-        ApiClient.getInstance(smsPresenter.activity).postRequest(UserUrls.loginCodeUrl, params, new ChangeCallback(smsPresenter));
+        ApiClient.getInstance(smsPresenter.activity).postRequest(UserUrls.loginCodeUrl, params, new LoginCodeCallback(smsPresenter));
     }
 
     @Override
-    public void onResult(RespClearBean response, String packet) {
+    public void onResult(RespClearBean response, String method) {
 
-        if(UserUrls.phoneVerifyUrl.equals(packet)){
+        if(UserUrls.phoneVerifyUrl.equals(method)){
             // 60500 ms rather than 60000 ms because the tick value is truncated by integer
             // division. The first tick then shows 60 instead of 59.
             new SmsCountDownTimer(60500L, 1000L).start();
             AppUtils.showToast("短信已发送");
-        }else if(MainUrls.systemInfoUrl.equals(packet)){
+        }else if(MainUrls.systemInfoUrl.equals(method)){
             if(ResponseChecker.isDataEmpty(response)) return;
             // Only the first element is used. It holds the page title in infoName and the address
             // in infoDesc.
@@ -98,15 +98,15 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             bundle.putString("webTitle", systemInfoByInBeanList.get(0).getInfoName());
             bundle.putString("webUrl", systemInfoByInBeanList.get(0).getInfoDesc());
             ARouter.getInstance().build("/app/WebViewActivity").with(bundle).navigation();
-        }else if(FinanceUrls.faceResultUrl.equals(packet) && "1000".equals(response.getRespCode())){
+        }else if(FinanceUrls.faceResultUrl.equals(method) && ResponseChecker.SUCCESS_CODE.equals(response.getRespCode())){
             AppUtils.saveUserInfo(userBean);
             ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
-        }else if(FinanceUrls.faceUpdateUrl.equals(packet) && "1000".equals(response.getRespCode())){
+        }else if(FinanceUrls.faceUpdateUrl.equals(method) && ResponseChecker.SUCCESS_CODE.equals(response.getRespCode())){
             AppUtils.saveUserInfo(userBean);
             ARouter.getInstance().build("/app/MainActivity").navigation();
             activity.finish();
-        }else if(UserUrls.loginCodeUrl.equals(packet)){
+        }else if(UserUrls.loginCodeUrl.equals(method)){
             if(ResponseChecker.isDataEmpty(response)) return;
             userBean = CommonUtils.fromJson(response.getRespData(), UserBean.class);
             if(userBean == null) return;
@@ -114,11 +114,10 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             // follows.
             AppUtils.putString("appJwtToken", userBean.getJwtToken());
             realName = userBean.getName();
-            // The token is comma-separated: the user token comes first, then an optional phone
-            // number, then an optional third part. With no comma the whole string is the user
-            // token.
+            // The token is comma-separated: the uuid comes first, then an optional phone
+            // number, then an optional third part. With no comma the whole string is the uuid.
             String[] tokenArray = userBean.getToken().split(",");
-            userToken = tokenArray[0];
+            uuid = tokenArray[0];
             if(tokenArray.length > 1){
                 phoneNum = tokenArray[1];
             }
@@ -129,7 +128,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             // Uncertified users go through AuthManager, and navigation waits for the faceResult or
             // faceUpdate reply. Certified users go straight to the main screen.
             if(!userBean.isCertification()){
-                authManager = new AuthManager(activity, userToken);
+                authManager = new AuthManager(activity, uuid);
                 authManager.lastAction = "10004";
                 authManager.callback = this;
                 authManager.retryInit();
@@ -158,7 +157,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
         if("10002".equals(actionStr)){
             HashMap<String, String> params = new HashMap<>();
             params.put("userPhone", phoneNum);
-            params.put("uuid", userToken);
+            params.put("uuid", uuid);
             params.put("name", realName);
             // Null queryId and ivParam are sent as empty strings rather than left out.
             params.put("queryId", authManager.queryId == null ? "" : authManager.queryId);
@@ -167,18 +166,18 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             params.put("iv", authManager.ivParam == null ? "" : authManager.ivParam);
             params.put("token", userBean.getJwtToken());
 
-            ApiClient.getInstance(smsPresenter.activity).postRequest(FinanceUrls.faceResultUrl, params, new RestoreCallback(smsPresenter));
+            ApiClient.getInstance(smsPresenter.activity).postRequest(FinanceUrls.faceResultUrl, params, new SmsFaceResultCallback(smsPresenter));
         }else if("10006".equals(actionStr)){
             authManager.lastAction = "10004";
             authManager.retryInit();
         }else if("10004".equals(actionStr)){
             HashMap<String, String> params = new HashMap<>();
             params.put("userPhone", phoneNum);
-            params.put("uuid", userToken);
+            params.put("uuid", uuid);
             params.put("name", realName);
             params.put("token", userBean.getJwtToken());
 
-            ApiClient.getInstance(smsPresenter.activity).postRequest(FinanceUrls.faceUpdateUrl, params, new VerifyCallback(smsPresenter));
+            ApiClient.getInstance(smsPresenter.activity).postRequest(FinanceUrls.faceUpdateUrl, params, new SmsFaceUpdateCallback(smsPresenter));
         }
     }
 
@@ -207,7 +206,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
             // The view may already be gone when the timer fires, so it is checked on every
             // callback.
             if(view != null){
-                ((LoginView)view).enableResend();
+                view.enableResend();
             }
         }
 
@@ -216,7 +215,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
 
             String time = String.valueOf(millisUntilFinished / 1000);
             if(view != null){
-                ((LoginView)view).showCountdown(time);
+                view.showCountdown(time);
             }
         }
     }
