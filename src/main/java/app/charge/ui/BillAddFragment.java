@@ -15,8 +15,8 @@ import app.config.OrderUrls;
 import app.util.AppUtils;
 import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
-import app.presenter2.ChargeCallback;
-import app.presenter2.ChargePresenter;
+import app.presenter2.BillCreateCallback;
+import app.presenter2.BillCreatePresenter;
 import app.pos.presenter.ExitPresenter;
 import app.pos.view.RefreshView;
 
@@ -126,8 +126,8 @@ public class BillAddFragment extends InputFragment<ExitPresenter> implements Vie
                     param.put("billName", billNameEdit.getText().toString());
                     param.put("billKey", billKeyEdit.getText().toString());
                     param.put("billFlag", billFlagEdit.getText().toString());
-                    ChargePresenter model = presenter.loader;
-                    ApiClient.getInstance(model.context).request(OrderUrls.billCreateUrl, param, new ChargeCallback(model));
+                    BillCreatePresenter model = presenter.loader;
+                    ApiClient.getInstance(model.context).request(OrderUrls.billCreateUrl, param, new BillCreateCallback(model));
                 }
 
                 break;

@@ -15,8 +15,8 @@ import app.config.OrderUrls;
 import app.util.AppUtils;
 import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
-import app.presenter2.ReceiptCallback;
-import app.presenter2.ReceiptPresenter;
+import app.presenter2.BillUpdateCallback;
+import app.presenter2.BillUpdatePresenter;
 import app.pos.presenter.BillDetailPresenter;
 import app.pos.view.ListRefreshView;
 
@@ -125,8 +125,8 @@ public class BillDetailFragment extends InputFragment<BillDetailPresenter> imple
                     param.put("billName", billNameEdit.getText().toString());
                     param.put("billKey", billKeyEdit.getText().toString());
                     param.put("billFlag", billFlagEdit.getText().toString());
-                    ReceiptPresenter model = presenter.model;
-                    ApiClient.getInstance(model.context).request(OrderUrls.billUpdateUrl, param, new ReceiptCallback(model));
+                    BillUpdatePresenter model = presenter.model;
+                    ApiClient.getInstance(model.context).request(OrderUrls.billUpdateUrl, param, new BillUpdateCallback(model));
                 }
 
                 break;

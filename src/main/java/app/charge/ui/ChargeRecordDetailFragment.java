@@ -15,8 +15,8 @@ import app.base.InputFragment;
 import app.config.ChargeRecordStatus;
 import app.config.OrderUrls;
 import app.net.ApiClient;
-import app.presenter2.ConfirmCallback;
-import app.presenter2.ConfirmPresenter;
+import app.presenter2.PayRecordDetailCallback;
+import app.presenter2.PayRecordDetailPresenter;
 import app.pos.presenter.ChargeRecordDetailPresenter;
 import app.pos.view.RecordDetailsView;
 
@@ -69,8 +69,8 @@ public class ChargeRecordDetailFragment extends InputFragment<ChargeRecordDetail
         HashMap<String, String> param = new HashMap<>();
         // orderNo is whatever setupView read; it stays empty only when there were no arguments.
         param.put("orderNo", orderNo);
-        ConfirmPresenter model = presenter.model;
-        ApiClient.getInstance(model.context).request(OrderUrls.payRecordGetOneUrl, param, new ConfirmCallback(model));
+        PayRecordDetailPresenter model = presenter.model;
+        ApiClient.getInstance(model.context).request(OrderUrls.payRecordGetOneUrl, param, new PayRecordDetailCallback(model));
     }
 
     @Override

@@ -17,8 +17,8 @@ import ecloud.com.pos.bean.HomeCategoryBean;
 import ecloud.com.pos.bean.RankListBean;
 import ecloud.com.pos.ui.widget.ChartView;
 
-import app.presenter2.AuthResultCallback;
-import app.presenter2.CancelPresenter;
+import app.presenter2.DayRankCallback;
+import app.presenter2.StatisticsPresenter;
 import app.pos.presenter.ChargeStatisticsPresenter;
 import app.pos.view.SettingsView;
 
@@ -277,11 +277,11 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
         {
             ResponseChecker.flag = 0;
             // 加载排名列表数据
-            CancelPresenter model = ((ChargeStatisticsPresenter) presenter).model;
+            StatisticsPresenter model = ((ChargeStatisticsPresenter) presenter).model;
             // Sent before the empty check below, so the ranking list still loads when the
             // statistics payload is empty. Each statistics response sends exactly one ranking
             // request.
-            ApiClient.getInstance(model.context).request(OrderUrls.dayRankUrl, listParams, new AuthResultCallback(model));
+            ApiClient.getInstance(model.context).request(OrderUrls.dayRankUrl, listParams, new DayRankCallback(model));
 
             // On an empty payload, items, the chart and the summaries keep their previous content.
             if (ResponseChecker.isDataEmpty(resp)) return;

@@ -15,8 +15,8 @@ import ecloud.com.pos.ui.activity.WebViewActivity;
 import app.config.MainUrls;
 import app.net.ApiClient;
 import app.presenter.callback.ChainedResultCallback;
-import app.presenter2.PayInfoCallback;
-import app.presenter2.PayPresenter;
+import app.presenter2.SystemInfoCallback;
+import app.presenter2.SystemInfoPresenter;
 import app.pos.view.ServiceView;
 import app.util.ResponseChecker;
 import app.utils.CommonUtils;
@@ -26,16 +26,16 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Opens the agreement or privacy text in a web view. The PayPresenter loader is built with this
+ * Opens the agreement or privacy text in a web view. The SystemInfoPresenter loader is built with this
  * page as its callback.
  */
 public class AgreementPresenter extends BasePage<ServiceView> implements ChainedResultCallback {
-    public PayPresenter loader;
+    public SystemInfoPresenter loader;
 
     public AgreementPresenter(AppCompatActivity activity) {
         super(activity);
 
-        loader = new PayPresenter(activity, this);
+        loader = new SystemInfoPresenter(activity, this);
     }
 
     /**
@@ -44,7 +44,7 @@ public class AgreementPresenter extends BasePage<ServiceView> implements Chained
     public final void loadInfo(String infoCode) {
         HashMap<String, String> params = new HashMap<>();
         params.put("infoCode", infoCode);
-        ApiClient.getInstance(loader.activity).postRequest(MainUrls.systemInfoUrl, params, new PayInfoCallback(loader));
+        ApiClient.getInstance(loader.activity).postRequest(MainUrls.systemInfoUrl, params, new SystemInfoCallback(loader));
     }
 
     @Override

@@ -10,7 +10,7 @@ import ecloud.com.base.bean.RespClearBean;
 
 import app.config.OrderUrls;
 import app.presenter.callback.ChainedResultCallback;
-import app.presenter2.ReceiptPresenter;
+import app.presenter2.BillUpdatePresenter;
 import app.pos.view.ListRefreshView;
 import app.view.BasePage;
 
@@ -19,11 +19,11 @@ import app.view.BasePage;
  * back.
  */
 public class BillDetailPresenter extends BasePage<ListRefreshView> implements ChainedResultCallback {
-    public ReceiptPresenter model;
+    public BillUpdatePresenter model;
 
     public BillDetailPresenter(AppCompatActivity activity) {
         super(activity);
-        model = new ReceiptPresenter(activity, this);
+        model = new BillUpdatePresenter(activity, this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.config.PosUrls;
 import app.pos.adapter.HomeCategoryAdapter;
 import app.pos.view.ItemListView;
 import app.presenter.callback.ChainedResultCallback;
-import app.presenter2.AuthPresenter;
+import app.presenter2.ItemQueryPresenter;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
 import app.util.dialog.DialogHelper;
@@ -35,7 +35,7 @@ import java.util.List;
  * 类目列表：每个项目下显示收费员管理、收费统计
  */
 public class CategoryPresenter extends BasePage<ItemListView> implements ChainedResultCallback, ViewHolder.RecyclerItemListener, AdapterView.OnItemClickListener {
-    public AuthPresenter model;
+    public ItemQueryPresenter model;
     /**
      * Set on item click and read again when the findDeviceUrl response arrives. It must still hold
      * the tapped category at that point.
@@ -44,7 +44,7 @@ public class CategoryPresenter extends BasePage<ItemListView> implements Chained
 
     public CategoryPresenter(AppCompatActivity activity) {
         super(activity);
-        model = new AuthPresenter(activity, this);
+        model = new ItemQueryPresenter(activity, this);
     }
 
     @Override

@@ -19,14 +19,14 @@ import app.charge.ui.ChargeVoucherFragment;
 import app.config.OrderUrls;
 import app.pos.view.RecordDetailsView;
 import app.presenter.callback.ChainedResultCallback;
-import app.presenter2.ConfirmPresenter;
+import app.presenter2.PayRecordDetailPresenter;
 import app.util.ResponseChecker;
 import app.utils.CommonUtils;
 import app.view.BasePage;
 
 //缴费记录详情
 public class ChargeRecordDetailPresenter extends BasePage<RecordDetailsView> implements ChainedResultCallback {
-    public ConfirmPresenter model;
+    public PayRecordDetailPresenter model;
     /**
      * Set by the payRecordGetOne response. The voucher and repeat-payment buttons read it, so
      * repeat payment requires it to be loaded first.
@@ -35,7 +35,7 @@ public class ChargeRecordDetailPresenter extends BasePage<RecordDetailsView> imp
 
     public ChargeRecordDetailPresenter(AppCompatActivity activity) {
         super(activity);
-        model = new ConfirmPresenter(activity, this);
+        model = new PayRecordDetailPresenter(activity, this);
     }
 
     @Override

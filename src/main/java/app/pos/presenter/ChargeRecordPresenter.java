@@ -20,7 +20,7 @@ import app.config.OrderUrls;
 import app.net.ApiClient;
 import app.pos.view.RecordListView;
 import app.presenter.callback.ChainedResultCallback;
-import app.presenter2.SignPresenter;
+import app.presenter2.PayRecordQueryPresenter;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
 import app.utils.CommonUtils;
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * 缴费记录列表
  */
 public class ChargeRecordPresenter extends BasePage<RecordListView> implements ChainedResultCallback, ViewHolder.RecyclerItemListener, StateRestorable {
-    public SignPresenter model;
+    public PayRecordQueryPresenter model;
     /**
      * Last filter returned by the filter page. It is replaced on every "10001" callback.
      */
@@ -42,7 +42,7 @@ public class ChargeRecordPresenter extends BasePage<RecordListView> implements C
 
     public ChargeRecordPresenter(AppCompatActivity activity) {
         super(activity);
-        model = new SignPresenter(activity, this);
+        model = new PayRecordQueryPresenter(activity, this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ChargeRecordPresenter extends BasePage<RecordListView> implements C
             // Dashes are stripped, so a yyyy-MM-dd value is sent as yyyyMMdd.
             params.put("startDay", filter.getsDate().replace("-", ""));
             params.put("endDay", filter.geteDate().replace("-", ""));
-            ApiClient.getInstance(model.activity).post(OrderUrls.payRecordQueryUrl, params, model.new SignCallback());
+            ApiClient.getInstance(model.activity).post(OrderUrls.payRecordQueryUrl, params, model.new PayRecordQueryCallback());
         }
     }
 }

@@ -22,10 +22,10 @@ import app.charge.ui.BillAddFragment;
 import app.charge.ui.BillDetailFragment;
 import app.config.OrderUrls;
 import app.net.ApiClient;
-import app.presenter2.RetryCallback;
-import app.presenter2.OrderPresenter;
+import app.presenter2.BillDeleteCallback;
+import app.presenter2.BillQueryPresenter;
 import app.pos.view.OperatorBillView;
-import app.presenter.contract.ClearFirstView;
+import app.presenter.contract.BillQueryView;
 import app.util.ResponseChecker;
 import app.utils.CommonUtils;
 import app.util.AppUtils;
@@ -38,12 +38,12 @@ import java.util.HashMap;
 /**
  * 账单列表：缴费、查看详情、删除、新增账单
  */
-public class ChargeResultView extends BasePage<OperatorBillView> implements ClearFirstView, ViewHolder.RecyclerItemListener, StateRestorable {
+public class ChargeResultView extends BasePage<OperatorBillView> implements BillQueryView, ViewHolder.RecyclerItemListener, StateRestorable {
     /**
      * Built with this page as its callback. Its activity is the one handed to ApiClient for the
      * delete and re-query requests.
      */
-    public OrderPresenter model;
+    public BillQueryPresenter model;
     /**
      * Query parameters kept for restoreState, which re-sends them with pageNum reset to 0. This
      * map must be filled before a "10000" callback arrives.
@@ -61,7 +61,7 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
 
     public ChargeResultView(AppCompatActivity activity) {
         super(activity);
-        model = new OrderPresenter(activity, this);
+        model = new BillQueryPresenter(activity, this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
                 params.put("billKey", billsBean.getBillKey());
                 // The row position goes to the callback so handleDeleteResult can tell the view
                 // which row to update.
-                ApiClient.getInstance(model.activity).post(OrderUrls.billDeleteUrl, params, new RetryCallback(model, position));
+                ApiClient.getInstance(model.activity).post(OrderUrls.billDeleteUrl, params, new BillDeleteCallback(model, position));
                 break;
         }
     }
@@ -177,7 +177,7 @@ public class ChargeResultView extends BasePage<OperatorBillView> implements Clea
         String key = bundle.getString("fragmentCallKey");
         if ("10000".equals(key)) {
             params.put("pageNum", String.valueOf(0));
-            ApiClient.getInstance(model.activity).postRequestWithLoading(OrderUrls.billQueryUrl, params, true, model.new OrderCallback());
+            ApiClient.getInstance(model.activity).postRequestWithLoading(OrderUrls.billQueryUrl, params, true, model.new BillQueryCallback());
         }
     }
 

@@ -14,9 +14,9 @@ import app.config.OrderUrls;
 import app.net.ApiClient;
 import app.pos.view.SettingsView;
 import app.presenter.callback.ChainedResultCallback;
-import app.presenter2.CancelPresenter;
-import app.presenter2.AuthFailCallback;
-import app.presenter2.CancelCallback;
+import app.presenter2.StatisticsPresenter;
+import app.presenter2.DayStatisCallback;
+import app.presenter2.MonthStatisCallback;
 import app.util.ResponseChecker;
 import app.view.BasePage;
 import com.orhanobut.logger.Logger;
@@ -27,11 +27,11 @@ import java.util.HashMap;
  * 收费统计：个人排行和总排行
  */
 public class ChargeStatisticsPresenter extends BasePage<SettingsView> implements ViewHolder.RecyclerItemListener, ChainedResultCallback {
-    public CancelPresenter model;
+    public StatisticsPresenter model;
 
     public ChargeStatisticsPresenter(AppCompatActivity activity) {
         super(activity);
-        model = new CancelPresenter(activity, this);
+        model = new StatisticsPresenter(activity, this);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class ChargeStatisticsPresenter extends BasePage<SettingsView> implements
      */
     public void loadRank(HashMap<String, String> params, int position) {
         if (position == 3) {//个人排行
-            ApiClient.getInstance(model.activity).post(OrderUrls.monthStatisUrl, params, new CancelCallback(model));
+            ApiClient.getInstance(model.activity).post(OrderUrls.monthStatisUrl, params, new MonthStatisCallback(model));
         } else {//总排行
             // Only the total-rank path increments the shared ResponseChecker.requestCount. The
             // personal path leaves it unchanged.
             ResponseChecker.flag++;
-            ApiClient.getInstance(model.activity).post(OrderUrls.dayStatisUrl, params, new AuthFailCallback(model));
+            ApiClient.getInstance(model.activity).post(OrderUrls.dayStatisUrl, params, new DayStatisCallback(model));
         }
     }
 

@@ -10,21 +10,21 @@ import ecloud.com.base.bean.RespClearBean;
 
 import app.config.OrderUrls;
 import app.presenter.callback.ChainedResultCallback;
-import app.presenter2.ChargePresenter;
+import app.presenter2.BillCreatePresenter;
 import app.pos.view.RefreshView;
 import app.view.BasePage;
 
 /**
- * Page whose ChargePresenter loader uses it as callback. Only a bill-create result triggers a view
+ * Page whose BillCreatePresenter loader uses it as callback. Only a bill-create result triggers a view
  * refresh; other URLs are ignored.
  */
 public class ExitPresenter extends BasePage<RefreshView> implements ChainedResultCallback {
 
-    public ChargePresenter loader;
+    public BillCreatePresenter loader;
 
     public ExitPresenter(AppCompatActivity activity) {
         super(activity);
-        loader = new ChargePresenter(activity, this);
+        loader = new BillCreatePresenter(activity, this);
     }
 
     @Override

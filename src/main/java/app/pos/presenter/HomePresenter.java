@@ -28,8 +28,8 @@ import app.util.AppUtils;
 import app.util.ResponseChecker;
 import app.identity.AuthManager;
 import app.net.ApiClient;
-import app.presenter2.ClearFirstCallback;
-import app.presenter2.ClearFirstPresenter;
+import app.presenter2.HomeItemCallback;
+import app.presenter2.HomeItemPresenter;
 import app.pos.view.ItemQueryView;
 import app.pos.adapter.HomeCategoryGridAdapter;
 import app.utils.CommonUtils;
@@ -48,11 +48,11 @@ public class HomePresenter extends BasePage<ItemQueryView> implements ChainedRes
      * Item-query requests are sent through this object, and their responses come back to onResult
      * here.
      */
-    public ClearFirstPresenter adapter;
+    public HomeItemPresenter adapter;
 
     public HomePresenter(AppCompatActivity context) {
         super(context);
-        adapter = new ClearFirstPresenter(context, this);
+        adapter = new HomeItemPresenter(context, this);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class HomePresenter extends BasePage<ItemQueryView> implements ChainedRes
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("merNo", AppUtils.getString("merNo", ""));
-        ClearFirstPresenter model = this.adapter;
-        ApiClient.getInstance(model.context).request(OrderUrls.itemQueryUrl, params, new ClearFirstCallback(model));
+        HomeItemPresenter model = this.adapter;
+        ApiClient.getInstance(model.context).request(OrderUrls.itemQueryUrl, params, new HomeItemCallback(model));
     }
 
     @Override

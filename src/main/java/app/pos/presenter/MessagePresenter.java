@@ -19,9 +19,9 @@ import app.view.BasePage;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
 import app.net.ApiClient;
-import app.presenter2.ClearSecondCallback;
-import app.presenter2.ClearThirdCallback;
-import app.presenter2.MessageReadCallback;
+import app.presenter2.MessageBannerCallback;
+import app.presenter2.MessageQueryCallback;
+import app.presenter2.MessageDeleteCallback;
 import app.pos.view.MessageView;
 import app.utils.CommonUtils;
 import app.charge.ui.ChargeRecordDetailFragment;
@@ -63,7 +63,7 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
             // The item and its position go along with the delete request, so the view can update
             // that row once the response arrives.
             ApiClient.getInstance(model.context).request(UserUrls.msgDeleteUrl, params,
-                    new MessageReadCallback(model, msgsData, position));
+                    new MessageDeleteCallback(model, msgsData, position));
         }
     }
 
@@ -78,14 +78,14 @@ public class MessagePresenter extends BasePage<MessageView> implements ViewHolde
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         app.presenter2.MessagePresenter model = this.adapter;
-        ApiClient.getInstance(model.context).request(UserUrls.msgQueryUrl, params, new ClearThirdCallback(model));
+        ApiClient.getInstance(model.context).request(UserUrls.msgQueryUrl, params, new MessageQueryCallback(model));
     }
 
     public void loadBanners() {
         HashMap<String, String> params = new HashMap<>();
         params.put("bannerCode", "banner.message");
         app.presenter2.MessagePresenter model = this.adapter;
-        ApiClient.getInstance(model.context).request(MainUrls.bannerUrl, params, new ClearSecondCallback(model));
+        ApiClient.getInstance(model.context).request(MainUrls.bannerUrl, params, new MessageBannerCallback(model));
     }
 
     @Override

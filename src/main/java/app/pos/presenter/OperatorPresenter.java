@@ -25,8 +25,8 @@ import app.pos.binding.DeviceBinder;
 import app.pos.binding.OperatorAddCallback;
 import app.pos.binding.PosHandler;
 import app.presenter.callback.ChainedResultCallback;
-import app.presenter2.QueryCallback;
-import app.presenter2.QueryPresenter;
+import app.presenter2.OperatorQueryCallback;
+import app.presenter2.OperatorQueryPresenter;
 import app.pos.view.CollectorManageView;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
@@ -49,7 +49,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
 
     public Handler handler;
     public PosHandler progressHelper;
-    public QueryPresenter loader;
+    public OperatorQueryPresenter loader;
 
     public List<CollectorManageListBean> collectors;
     public HomeCategoryBean homeCategory;
@@ -58,7 +58,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
     public OperatorPresenter(AppCompatActivity activity) {
         super(activity);
 
-        loader = new QueryPresenter(activity, this);
+        loader = new OperatorQueryPresenter(activity, this);
         // Main-looper handler, so view updates from POS service replies run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         progressHelper = new PosHandler(activity);
@@ -110,7 +110,7 @@ public class OperatorPresenter extends BasePage<CollectorManageView> implements 
     public final void loadCollectors() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userPhone", AppUtils.getString("operPhone", ""));
-        ApiClient.getInstance(loader.activity).postRequest(UserUrls.dgappUserUrl, params, new QueryCallback(loader));
+        ApiClient.getInstance(loader.activity).postRequest(UserUrls.dgappUserUrl, params, new OperatorQueryCallback(loader));
     }
 
     @Override

@@ -13,7 +13,7 @@ import ecloud.com.base.bean.RespClearBean;
 import ecloud.com.pos.bean.PersonalCenterBean;
 
 import app.config.UserUrls;
-import app.presenter2.PayTypePresenter;
+import app.presenter2.ProfilePresenter;
 import app.charge.ui.CertificateInfoFragment;
 import app.pos.view.PersonalCenterView;
 import app.presenter.callback.ResultCallback;
@@ -28,12 +28,12 @@ public class PersonalCenterPresenter extends BasePage<PersonalCenterView> implem
     /**
      * Created with this presenter as its callback, so its responses arrive in onResult below.
      */
-    public PayTypePresenter dataModel;
+    public ProfilePresenter dataModel;
     public PersonalCenterBean personalCenter;
 
     public PersonalCenterPresenter(AppCompatActivity context) {
         super(context);
-        dataModel = new PayTypePresenter(context, this);
+        dataModel = new ProfilePresenter(context, this);
     }
 
     @Override

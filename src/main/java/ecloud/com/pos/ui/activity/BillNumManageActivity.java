@@ -156,7 +156,7 @@ public class BillNumManageActivity extends BaseActivityImpl<ChargeResultView>
         params.put("keywords", keywords);
         presenter.params = params;
         presenter.category = category;
-        presenter.model.submitOrder(params, showLoading);
+        presenter.model.queryBills(params, showLoading);
     }
 
     @Override

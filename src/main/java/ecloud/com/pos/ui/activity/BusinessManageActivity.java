@@ -18,8 +18,8 @@ import app.config.OrderUrls;
 import app.util.AppUtils;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import app.net.ApiClient;
-import app.presenter2.AuthCallback;
-import app.presenter2.AuthPresenter;
+import app.presenter2.ItemQueryCallback;
+import app.presenter2.ItemQueryPresenter;
 import app.pos.presenter.CategoryPresenter;
 import app.pos.view.ItemListView;
 import app.pos.adapter.PaymentItemAdapter;
@@ -97,9 +97,9 @@ public class BusinessManageActivity extends BaseActivityImpl<CategoryPresenter> 
             // requests further pages.
             params.put("pageNum", "0");
             params.put("pageSize", "10");
-            AuthPresenter model = presenter.model;
-            // The response is routed through an AuthCallback built on the presenter's model.
-            ApiClient.getInstance(model.context).request(OrderUrls.itemQueryUrl, params, new AuthCallback(model));
+            ItemQueryPresenter model = presenter.model;
+            // The response is routed through an ItemQueryCallback built on the presenter's model.
+            ApiClient.getInstance(model.context).request(OrderUrls.itemQueryUrl, params, new ItemQueryCallback(model));
         }
     }
 

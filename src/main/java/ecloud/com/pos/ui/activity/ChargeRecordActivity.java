@@ -126,7 +126,7 @@ public class ChargeRecordActivity extends BaseActivityImpl<ChargeRecordPresenter
             params.put("startDay", filter.getsDate().replace("-", ""));
             params.put("endDay", filter.geteDate().replace("-", ""));
         }
-        presenter.model.submitSign(params);
+        presenter.model.queryPayRecords(params);
     }
 
     @Override

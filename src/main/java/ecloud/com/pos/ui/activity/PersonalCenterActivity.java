@@ -11,8 +11,8 @@ import ecloud.com.pos.bean.PersonalCenterBean;
 import app.config.UserUrls;
 import app.util.AppUtils;
 import app.net.ApiClient;
-import app.presenter2.PayTypeCallback;
-import app.presenter2.PayTypePresenter;
+import app.presenter2.ProfileCallback;
+import app.presenter2.ProfilePresenter;
 import app.pos.presenter.PersonalCenterPresenter;
 import app.pos.view.PersonalCenterView;
 
@@ -69,10 +69,10 @@ public class PersonalCenterActivity extends BaseActivityImpl<PersonalCenterPrese
         // empty value.
         String phone = AppUtils.getPreference("operPhone", "");
         paramsMap.put("userPhone", phone);
-        PayTypePresenter model = ((PersonalCenterPresenter) presenter).dataModel;
-        // The response goes to PayTypeCallback wrapping the presenter's model, not to this
+        ProfilePresenter model = ((PersonalCenterPresenter) presenter).dataModel;
+        // The response goes to ProfileCallback wrapping the presenter's model, not to this
         // activity directly.
-        ApiClient.getInstance(model.context).post(UserUrls.profileByPhoneUrl, paramsMap, new PayTypeCallback(model));
+        ApiClient.getInstance(model.context).post(UserUrls.profileByPhoneUrl, paramsMap, new ProfileCallback(model));
     }
 
     @Override

@@ -5,5 +5,5 @@ import app.presenter.callback.ChainedResultCallback;
 /**
  * Marker type that adds nothing beyond ChainedResultCallback.
  */
-public interface ClearFirstView extends ChainedResultCallback {
+public interface BillQueryView extends ChainedResultCallback {
 }

@@ -7,13 +7,13 @@ import app.util.ResponseChecker;
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Successful replies reach the view tagged monthStatisUrl, which the view uses to tell them apart.
- * Other replies show the server error.
+ * Successful replies reach the view tagged payRecordGetOneUrl, the only tag the view uses to tell
+ * them apart. Other replies show the server error.
  */
-public class CancelCallback implements ResponseCallback {
-    public final CancelPresenter presenter;
+public class PayRecordDetailCallback implements ResponseCallback {
+    public final PayRecordDetailPresenter presenter;
 
-    public CancelCallback(CancelPresenter presenter) {
+    public PayRecordDetailCallback(PayRecordDetailPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -21,7 +21,7 @@ public class CancelCallback implements ResponseCallback {
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            presenter.view.onResult(respBean, OrderUrls.monthStatisUrl);
+            presenter.view.onResult(respBean, OrderUrls.payRecordGetOneUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }

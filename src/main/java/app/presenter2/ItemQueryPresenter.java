@@ -6,11 +6,14 @@ import app.pay.pos.PosDownloadPresenter;
 import app.presenter.BasePresenter;
 import app.presenter.callback.ChainedResultCallback;
 
-public class QueryPresenter extends BasePresenter<ChainedResultCallback> {
+/**
+ * Holds the activity and callback that ItemQueryCallback reports through.
+ */
+public class ItemQueryPresenter extends BasePresenter<ChainedResultCallback> {
 
     public PosDownloadPresenter payHelper;
 
-    public QueryPresenter(AppCompatActivity activity, ChainedResultCallback view) {
+    public ItemQueryPresenter(AppCompatActivity activity, ChainedResultCallback view) {
         super(activity, view);
         // The helper is built on the same view, so its results reach the same callback as this
         // presenter's.

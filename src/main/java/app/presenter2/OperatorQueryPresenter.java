@@ -6,14 +6,11 @@ import app.pay.pos.PosDownloadPresenter;
 import app.presenter.BasePresenter;
 import app.presenter.callback.ChainedResultCallback;
 
-/**
- * Holds the activity and callback that AuthCallback reports through.
- */
-public class AuthPresenter extends BasePresenter<ChainedResultCallback> {
+public class OperatorQueryPresenter extends BasePresenter<ChainedResultCallback> {
 
     public PosDownloadPresenter payHelper;
 
-    public AuthPresenter(AppCompatActivity activity, ChainedResultCallback view) {
+    public OperatorQueryPresenter(AppCompatActivity activity, ChainedResultCallback view) {
         super(activity, view);
         // The helper is built on the same view, so its results reach the same callback as this
         // presenter's.

@@ -1,19 +1,19 @@
 package app.presenter2;
 
-import app.config.UserUrls;
+import app.config.OrderUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Successful replies reach the view tagged dgappUserUrl, which the view uses to tell them apart.
+ * Successful replies reach the view tagged monthStatisUrl, which the view uses to tell them apart.
  * Other replies show the server error.
  */
-public class QueryCallback implements ResponseCallback {
-    public final QueryPresenter presenter;
+public class MonthStatisCallback implements ResponseCallback {
+    public final StatisticsPresenter presenter;
 
-    public QueryCallback(QueryPresenter presenter) {
+    public MonthStatisCallback(StatisticsPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -21,9 +21,9 @@ public class QueryCallback implements ResponseCallback {
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            presenter.view.onResult(respBean, UserUrls.dgappUserUrl);
+            presenter.view.onResult(respBean, OrderUrls.monthStatisUrl);
         } else {
-            ResponseChecker.showErrorMessage(presenter.activity,respBean);
+            ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }
     }
 

@@ -1,28 +1,28 @@
 package app.presenter2;
 
-import app.config.OrderUrls;
+import app.config.MainUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Forwards a successful clear result to the view tagged with the item query URL. Otherwise it
- * shows the server error; transport failures are ignored.
+ * Tags successful clear results with the banner URL so a shared view can tell this reply apart.
+ * Failures only show the server error.
  */
-public class ClearFirstCallback implements ResponseCallback {
+public class MessageBannerCallback implements ResponseCallback {
 
-    public final ClearFirstPresenter presenter;
+    public final MessagePresenter presenter;
 
-    public ClearFirstCallback(ClearFirstPresenter result) {
+    public MessageBannerCallback(MessagePresenter result) {
         this.presenter = result;
     }
-
+    
     @Override
     public void onSuccess(Object data) {
         RespClearBean clearData = (RespClearBean) data;
         if (ResponseChecker.isSuccess(clearData)) {
-            presenter.view.onResult(clearData, OrderUrls.itemQueryUrl);
+            presenter.view.onResult(clearData, MainUrls.bannerUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, clearData);
         }

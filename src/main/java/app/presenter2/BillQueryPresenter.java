@@ -6,32 +6,32 @@ import app.config.OrderUrls;
 import app.net.ApiClient;
 import app.net.http.ResponseCallback;
 import app.presenter.BasePresenter;
-import app.presenter.contract.ClearFirstView;
+import app.presenter.contract.BillQueryView;
 import app.util.ResponseChecker;
 
 import ecloud.com.base.bean.RespClearBean;
 
 import java.util.HashMap;
 
-public class OrderPresenter extends BasePresenter<ClearFirstView> {
+public class BillQueryPresenter extends BasePresenter<BillQueryView> {
 
-    public OrderPresenter(AppCompatActivity activity, ClearFirstView view) {
+    public BillQueryPresenter(AppCompatActivity activity, BillQueryView view) {
         super(activity, view);
     }
 
     /**
      * The caller chooses whether a loading indicator shows. The reply is always handled by
-     * OrderCallback.
+     * BillQueryCallback.
      */
-    public void submitOrder(HashMap<String, String> params, boolean loading) {
-        ApiClient.getInstance(activity).postRequestWithLoading(OrderUrls.billQueryUrl, params, loading, new OrderCallback());
+    public void queryBills(HashMap<String, String> params, boolean loading) {
+        ApiClient.getInstance(activity).postRequestWithLoading(OrderUrls.billQueryUrl, params, loading, new BillQueryCallback());
     }
 
     /**
      * Inner class, so it reports through the enclosing presenter's view and activity, tagged
      * billQueryUrl.
      */
-    public class OrderCallback implements ResponseCallback
+    public class BillQueryCallback implements ResponseCallback
     {
         @Override
         public void onSuccess(Object response) {

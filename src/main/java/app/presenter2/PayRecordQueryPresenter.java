@@ -13,22 +13,22 @@ import ecloud.com.base.bean.RespClearBean;
 
 import java.util.HashMap;
 
-public class SignPresenter extends BasePresenter<ChainedResultCallback> {
+public class PayRecordQueryPresenter extends BasePresenter<ChainedResultCallback> {
 
-    public SignPresenter(AppCompatActivity activity, ChainedResultCallback view) {
+    public PayRecordQueryPresenter(AppCompatActivity activity, ChainedResultCallback view) {
         super(activity, view);
     }
 
-    public void submitSign(HashMap<String, String> params) {
+    public void queryPayRecords(HashMap<String, String> params) {
         // Uses postRequest, which has no loading flag, unlike the loading variant used elsewhere.
-        ApiClient.getInstance(activity).postRequest(OrderUrls.payRecordQueryUrl, params, new SignCallback());
+        ApiClient.getInstance(activity).postRequest(OrderUrls.payRecordQueryUrl, params, new PayRecordQueryCallback());
     }
 
     /**
      * Inner class, so it reports through this presenter's view and activity, tagged
      * payRecordQueryUrl.
      */
-    public class SignCallback implements ResponseCallback {
+    public class PayRecordQueryCallback implements ResponseCallback {
         @Override
         public void onSuccess(Object response) {
             RespClearBean respOrder = (RespClearBean) response;

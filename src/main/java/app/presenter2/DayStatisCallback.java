@@ -7,13 +7,13 @@ import app.util.ResponseChecker;
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Successful replies reach the view tagged itemQueryUrl, which the view uses to tell them apart.
+ * Successful replies reach the view tagged dayStatisUrl, which the view uses to tell them apart.
  * Other replies show the server error.
  */
-public class AuthCallback implements ResponseCallback {
-    public final AuthPresenter presenter;
+public class DayStatisCallback implements ResponseCallback {
+    public final StatisticsPresenter presenter;
 
-    public AuthCallback(AuthPresenter presenter) {
+    public DayStatisCallback(StatisticsPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -21,7 +21,7 @@ public class AuthCallback implements ResponseCallback {
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            presenter.view.onResult(respBean, OrderUrls.itemQueryUrl);
+            presenter.view.onResult(respBean, OrderUrls.dayStatisUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }

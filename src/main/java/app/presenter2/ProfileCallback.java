@@ -1,20 +1,19 @@
 package app.presenter2;
 
-import app.config.MainUrls;
+import app.config.UserUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Successful replies reach the view tagged systemInfoUrl, which lets the view tell them apart from
- * other replies. Other replies show the server error.
+ * Successful replies reach the presenter's view tagged profileByPhoneUrl, the tag the view uses to
+ * tell them apart. Other replies show the server error.
  */
-public class PayInfoCallback implements ResponseCallback
-{
-    public final PayPresenter presenter;
+public class ProfileCallback implements ResponseCallback {
+    public final ProfilePresenter presenter;
 
-    public PayInfoCallback(PayPresenter presenter) {
+    public ProfileCallback(ProfilePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -22,7 +21,7 @@ public class PayInfoCallback implements ResponseCallback
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            presenter.view.onResult(respBean, MainUrls.systemInfoUrl);
+            presenter.view.onResult(respBean, UserUrls.profileByPhoneUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }

@@ -7,13 +7,14 @@ import app.util.ResponseChecker;
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Successful replies reach the view tagged dayStatisUrl, which the view uses to tell them apart.
+ * Successful replies reach the view tagged dayRankUrl, which the view uses to tell them apart.
  * Other replies show the server error.
  */
-public class AuthFailCallback implements ResponseCallback {
-    public final CancelPresenter presenter;
+public class DayRankCallback implements ResponseCallback
+{
+    public final StatisticsPresenter presenter;
 
-    public AuthFailCallback(CancelPresenter presenter) {
+    public DayRankCallback(StatisticsPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -21,7 +22,7 @@ public class AuthFailCallback implements ResponseCallback {
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            presenter.view.onResult(respBean, OrderUrls.dayStatisUrl);
+            presenter.view.onResult(respBean, OrderUrls.dayRankUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }

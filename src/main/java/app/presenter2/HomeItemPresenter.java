@@ -8,9 +8,9 @@ import app.presenter.callback.ChainedResultCallback;
 /**
  * Adds nothing to BasePresenter; it only fixes the view type to ChainedResultCallback.
  */
-public class ClearFirstPresenter extends BasePresenter<ChainedResultCallback> {
+public class HomeItemPresenter extends BasePresenter<ChainedResultCallback> {
 
-    public ClearFirstPresenter(AppCompatActivity activity, ChainedResultCallback view) {
+    public HomeItemPresenter(AppCompatActivity activity, ChainedResultCallback view) {
         super(activity, view);
     }
 }

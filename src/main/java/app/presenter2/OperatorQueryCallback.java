@@ -7,13 +7,13 @@ import app.util.ResponseChecker;
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Successful replies reach the presenter's view tagged profileByPhoneUrl, the tag the view uses to
- * tell them apart. Other replies show the server error.
+ * Successful replies reach the view tagged dgappUserUrl, which the view uses to tell them apart.
+ * Other replies show the server error.
  */
-public class PayTypeCallback implements ResponseCallback {
-    public final PayTypePresenter presenter;
+public class OperatorQueryCallback implements ResponseCallback {
+    public final OperatorQueryPresenter presenter;
 
-    public PayTypeCallback(PayTypePresenter presenter) {
+    public OperatorQueryCallback(OperatorQueryPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -21,9 +21,9 @@ public class PayTypeCallback implements ResponseCallback {
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            presenter.view.onResult(respBean, UserUrls.profileByPhoneUrl);
+            presenter.view.onResult(respBean, UserUrls.dgappUserUrl);
         } else {
-            ResponseChecker.showErrorMessage(presenter.activity, respBean);
+            ResponseChecker.showErrorMessage(presenter.activity,respBean);
         }
     }
 

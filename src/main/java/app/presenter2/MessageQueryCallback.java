@@ -10,11 +10,11 @@ import ecloud.com.base.bean.RespClearBean;
  * Tags successful results with the message query URL. An unsuccessful response only shows the
  * server error, and transport failures are ignored.
  */
-public class ClearThirdCallback implements ResponseCallback {
+public class MessageQueryCallback implements ResponseCallback {
 
     public final MessagePresenter presenter;
 
-    public ClearThirdCallback(MessagePresenter result) {
+    public MessageQueryCallback(MessagePresenter result) {
         this.presenter = result;
     }
 

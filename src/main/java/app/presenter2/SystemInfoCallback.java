@@ -1,20 +1,20 @@
 package app.presenter2;
 
-import app.config.OrderUrls;
+import app.config.MainUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Successful replies reach the view tagged dayRankUrl, which the view uses to tell them apart.
- * Other replies show the server error.
+ * Successful replies reach the view tagged systemInfoUrl, which lets the view tell them apart from
+ * other replies. Other replies show the server error.
  */
-public class AuthResultCallback implements ResponseCallback
+public class SystemInfoCallback implements ResponseCallback
 {
-    public final CancelPresenter presenter;
+    public final SystemInfoPresenter presenter;
 
-    public AuthResultCallback(CancelPresenter presenter) {
+    public SystemInfoCallback(SystemInfoPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -22,7 +22,7 @@ public class AuthResultCallback implements ResponseCallback
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            presenter.view.onResult(respBean, OrderUrls.dayRankUrl);
+            presenter.view.onResult(respBean, MainUrls.systemInfoUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }

@@ -9,10 +9,10 @@ import app.presenter.callback.ChainedResultCallback;
  * Three callbacks share this presenter's view. Only the URL tag each one passes tells their
  * replies apart.
  */
-public class CancelPresenter extends BasePresenter<ChainedResultCallback> {
+public class StatisticsPresenter extends BasePresenter<ChainedResultCallback> {
 
 
-    public CancelPresenter(AppCompatActivity activity, ChainedResultCallback callback) {
+    public StatisticsPresenter(AppCompatActivity activity, ChainedResultCallback callback) {
         super(activity, callback);
     }
 

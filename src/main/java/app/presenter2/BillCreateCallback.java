@@ -7,13 +7,14 @@ import app.util.ResponseChecker;
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Successful replies reach the view tagged payRecordGetOneUrl, the only tag the view uses to tell
- * them apart. Other replies show the server error.
+ * Successful replies reach the view tagged billCreateUrl, which the view uses to tell them apart.
+ * Other replies show the server error.
  */
-public class ConfirmCallback implements ResponseCallback {
-    public final ConfirmPresenter presenter;
+public class BillCreateCallback implements ResponseCallback
+{
+    public final BillCreatePresenter presenter;
 
-    public ConfirmCallback(ConfirmPresenter presenter) {
+    public BillCreateCallback(BillCreatePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -21,7 +22,7 @@ public class ConfirmCallback implements ResponseCallback {
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            presenter.view.onResult(respBean, OrderUrls.payRecordGetOneUrl);
+            presenter.view.onResult(respBean, OrderUrls.billCreateUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }

@@ -1,28 +1,28 @@
 package app.presenter2;
 
-import app.config.MainUrls;
+import app.config.OrderUrls;
 import app.net.http.ResponseCallback;
 import app.util.ResponseChecker;
 
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Tags successful clear results with the banner URL so a shared view can tell this reply apart.
- * Failures only show the server error.
+ * Forwards a successful clear result to the view tagged with the item query URL. Otherwise it
+ * shows the server error; transport failures are ignored.
  */
-public class ClearSecondCallback implements ResponseCallback {
+public class HomeItemCallback implements ResponseCallback {
 
-    public final MessagePresenter presenter;
+    public final HomeItemPresenter presenter;
 
-    public ClearSecondCallback(MessagePresenter result) {
+    public HomeItemCallback(HomeItemPresenter result) {
         this.presenter = result;
     }
-    
+
     @Override
     public void onSuccess(Object data) {
         RespClearBean clearData = (RespClearBean) data;
         if (ResponseChecker.isSuccess(clearData)) {
-            presenter.view.onResult(clearData, MainUrls.bannerUrl);
+            presenter.view.onResult(clearData, OrderUrls.itemQueryUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, clearData);
         }

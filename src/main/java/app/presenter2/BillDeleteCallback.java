@@ -11,11 +11,11 @@ import ecloud.com.base.bean.RespClearBean;
  * The presenter's view must implement ChargeResultView, or the cast on success throws. The
  * requestCode is passed back unchanged so the view knows which request replied.
  */
-public class RetryCallback implements ResponseCallback {
-    public final OrderPresenter presenter;
+public class BillDeleteCallback implements ResponseCallback {
+    public final BillQueryPresenter presenter;
     public final int requestCode;
 
-    public RetryCallback(OrderPresenter presenter, int requestCode) {
+    public BillDeleteCallback(BillQueryPresenter presenter, int requestCode) {
         this.presenter = presenter;
         this.requestCode = requestCode;
     }

@@ -7,14 +7,13 @@ import app.util.ResponseChecker;
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Successful replies reach the view tagged billCreateUrl, which the view uses to tell them apart.
+ * Successful replies reach the view tagged billUpdateUrl, which the view uses to tell them apart.
  * Other replies show the server error.
  */
-public class ChargeCallback implements ResponseCallback
-{
-    public final ChargePresenter presenter;
+public class BillUpdateCallback implements ResponseCallback {
+    public final BillUpdatePresenter presenter;
 
-    public ChargeCallback(ChargePresenter presenter) {
+    public BillUpdateCallback(BillUpdatePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -22,7 +21,7 @@ public class ChargeCallback implements ResponseCallback
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            presenter.view.onResult(respBean, OrderUrls.billCreateUrl);
+            presenter.view.onResult(respBean, OrderUrls.billUpdateUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }

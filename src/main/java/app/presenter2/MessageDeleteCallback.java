@@ -11,13 +11,13 @@ import ecloud.com.pos.bean.MsgQueryBean;
  * Carries the message and its list index through the request. A success then reports that entry to
  * the view under the delete URL. The view must be the app.pos.presenter.MessagePresenter.
  */
-public class MessageReadCallback implements ResponseCallback {
+public class MessageDeleteCallback implements ResponseCallback {
 
     public final MessagePresenter presenter;
     public final MsgQueryBean.MsgsData msgData;
     public final int index;
 
-    public MessageReadCallback(MessagePresenter presenter, MsgQueryBean.MsgsData msgData, int index) {
+    public MessageDeleteCallback(MessagePresenter presenter, MsgQueryBean.MsgsData msgData, int index) {
         this.presenter = presenter;
         this.msgData = msgData;
         this.index = index;

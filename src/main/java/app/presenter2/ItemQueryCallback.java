@@ -7,13 +7,13 @@ import app.util.ResponseChecker;
 import ecloud.com.base.bean.RespClearBean;
 
 /**
- * Successful replies reach the view tagged billUpdateUrl, which the view uses to tell them apart.
+ * Successful replies reach the view tagged itemQueryUrl, which the view uses to tell them apart.
  * Other replies show the server error.
  */
-public class ReceiptCallback implements ResponseCallback {
-    public final ReceiptPresenter presenter;
+public class ItemQueryCallback implements ResponseCallback {
+    public final ItemQueryPresenter presenter;
 
-    public ReceiptCallback(ReceiptPresenter presenter) {
+    public ItemQueryCallback(ItemQueryPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -21,7 +21,7 @@ public class ReceiptCallback implements ResponseCallback {
     public void onSuccess(Object response) {
         RespClearBean respBean = (RespClearBean) response;
         if (ResponseChecker.isSuccess(respBean)) {
-            presenter.view.onResult(respBean, OrderUrls.billUpdateUrl);
+            presenter.view.onResult(respBean, OrderUrls.itemQueryUrl);
         } else {
             ResponseChecker.showErrorMessage(presenter.activity, respBean);
         }
