@@ -36,7 +36,6 @@ public class ClickDismissListener implements View.OnClickListener {
         if (this.dismissOnClick) {
             this.builder.container.popup.dismissPopup();
         }
-        PopupContainer.ContainerCallback callback = this.builder.container.callback;
         // The original view is forwarded, so the listener sees the clicked view and not this
         // wrapper.
         this.listener.onClick(v);

@@ -28,7 +28,7 @@ public class PopupContainer {
     public PopupContainer(Context context, SelectedResetListener listener) {
         this.context = context;
         this.layout = new LinearLayout(context);
-        this.layout.setOrientation(1); // LinearLayout.VERTICAL
+        this.layout.setOrientation(LinearLayout.VERTICAL);
         this.layout.setGravity(Gravity.CENTER);
         this.layout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

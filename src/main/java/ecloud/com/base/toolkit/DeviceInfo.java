@@ -1,7 +1,6 @@
 package ecloud.com.base.toolkit;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
@@ -15,10 +14,6 @@ import java.util.List;
  */
 @SuppressWarnings("deprecation")
 public class DeviceInfo {
-    static {
-        String[] permissions = {"android.permission.READ_PHONE_STATE"};
-    }
-
     public static String getModel(){
         return Build.MODEL;
     }
@@ -41,7 +36,7 @@ public class DeviceInfo {
     public static boolean isPackageInstalled(String packageName){
         boolean result;
         try {
-            PackageInfo packageInfo = BaseApplication.context.getPackageManager().getPackageInfo(packageName, 256);
+            BaseApplication.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
             result = true;
         } catch (PackageManager.NameNotFoundException e) {
             result = false;

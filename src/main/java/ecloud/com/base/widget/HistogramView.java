@@ -46,8 +46,6 @@ public class HistogramView extends View {
     public HistogramView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
 
-        new RectF();
-        new Paint();
         path = new Path();
         strokePaint = new Paint();
         textPaint = new Paint();
@@ -114,8 +112,6 @@ public class HistogramView extends View {
 
     public HistogramView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        String[] dates = {"10月12日", "10月13日", "10月14日", "10月15日",
-                "10月16日", "10月17日", "10月18日"};
         initialized = false;
     }
 }

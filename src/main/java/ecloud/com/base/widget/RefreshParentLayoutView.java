@@ -32,8 +32,8 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
      */
     public int state = -1;
     public int stateNormal = 0;
-    public int stateReady = 1;
-    public int stateRefreshing = 2;
+    public int stateRefreshing = 1;
+    public int stateReady = 2;
     public LinearLayout headerView;
     public TextView refreshTextView;
     public View target;
@@ -41,7 +41,7 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
     public int touchSlop;
     public int headerHeight;
     public int downY;
-    public int targetLeft, targetTop, targetRight, targetBottom;
+    public int headerLeft, targetTop, targetRight, targetBottom;
     public int targetLeftPos;
     public int headerTop, headerBottom, headerRight;
     public Rect targetRect, headerRect;
@@ -147,14 +147,13 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
             targetTop = 0;
             targetRight = getPaddingLeft() + target.getMeasuredWidth();
             targetBottom = target.getMeasuredHeight();
-            // targetLeft holds the header's left edge.
-            targetLeft = getPaddingLeft() + headerView.getLeft();
+            headerLeft = getPaddingLeft() + headerView.getLeft();
             headerTop = -headerView.getMeasuredHeight();
             headerHeight = headerView.getMeasuredHeight();
             headerRight = getPaddingLeft() + headerView.getMeasuredWidth();
             headerBottom = 0;
             targetRect.set(targetLeftPos, targetTop, targetRight, targetBottom);
-            headerRect.set(targetLeft, headerTop, headerRight, headerBottom);
+            headerRect.set(headerLeft, headerTop, headerRight, headerBottom);
             measured = true;
         }
     }
@@ -166,7 +165,7 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
         Logger.d("之前mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
         // Overrides FrameLayout's placement with the stored positions, so a relayout keeps the
         // current drag offset.
-        headerView.layout(targetLeft, headerTop, headerRight, headerBottom);
+        headerView.layout(headerLeft, headerTop, headerRight, headerBottom);
         target.layout(targetLeftPos, targetTop, targetRight, targetBottom);
         Logger.t("onLayout");
         Logger.d("之后mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
@@ -231,11 +230,11 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
             refreshTextView.setText("下拉刷新");
             return;
         }
-        if (state == stateRefreshing) {
+        if (state == stateReady) {
             refreshTextView.setText("释放立即刷新");
             return;
         }
-        if (state == stateReady) {
+        if (state == stateRefreshing) {
 
             refreshTextView.setText("正在刷新");
             if (refreshListener != null) {
@@ -264,8 +263,8 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
                 downY = (int) event.getY();
                 // The header's top passes 0 only after it has been pulled more than its own
                 // height. For example, a 120px header starting at -120 reaches 10 after 13 steps.
-                if (headerView.getTop() > 0 && state != stateRefreshing) {
-                    state = stateRefreshing;
+                if (headerView.getTop() > 0 && state != stateReady) {
+                    state = stateReady;
                     updateState();
                     Logger.t("onTouchEvent");
                     Logger.d("02-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
@@ -282,15 +281,15 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
                 Logger.t("onTouchEvent");
                 Logger.d("03-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
                 target.layout(targetLeftPos, targetTop, targetRight, targetBottom);
-                headerView.layout(targetLeft, headerTop, headerRight, headerBottom);
+                headerView.layout(headerLeft, headerTop, headerRight, headerBottom);
                 Logger.t("onTouchEvent");
                 Logger.d("04-mTarget.getTop() = " + target.getTop() + ",mHeaderView.getTop() = " + headerView.getTop());
                 return true;
             case MotionEvent.ACTION_UP:
-                // On release, a header pulled past its height switches to the ready state and
+                // On release, a header pulled past its height switches to the refreshing state and
                 // refresh position. Anything less springs back.
-                if (headerView.getTop() > 0 && state != stateReady) {
-                    state = stateReady;
+                if (headerView.getTop() > 0 && state != stateRefreshing) {
+                    state = stateRefreshing;
                     showRefreshing();
                     updateState();
                 } else {
