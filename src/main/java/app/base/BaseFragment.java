@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import app.contract.StateRestorable;
-import app.util.StatusBarUtil2;
+import app.contract.FragmentResultReceiver;
+import app.util.StatusBarUtil;
 import app.view.BasePage;
 
 /**
@@ -24,7 +24,7 @@ public abstract class BaseFragment<P extends BasePage> extends Fragment {
      * Taken from the runtime subclass, so an InputFragment instance holds "InputFragment".
      */
     public final String className = getClass().getSimpleName();
-    public StateRestorable view;
+    public FragmentResultReceiver view;
     public AppCompatActivity activity;
 
     public abstract int getLayoutId();
@@ -56,7 +56,7 @@ public abstract class BaseFragment<P extends BasePage> extends Fragment {
         super.onDestroyView();
     }
 
-    public void setView(StateRestorable tempView) {
+    public void setView(FragmentResultReceiver tempView) {
         this.view = tempView;
     }
 
@@ -65,10 +65,10 @@ public abstract class BaseFragment<P extends BasePage> extends Fragment {
      * applied.
      */
     public void applyStatus(View v, boolean dark) {
-        StatusBarUtil2.setTransparentStatusBar(activity);
-        StatusBarUtil2.setStatusBarDarkMode(activity, dark);
+        StatusBarUtil.setTransparentStatusBar(activity);
+        StatusBarUtil.setStatusBarDarkMode(activity, dark);
         if (v != null)
-            StatusBarUtil2.addStatusBarHeight(activity, v);
+            StatusBarUtil.addStatusBarHeight(activity, v);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseFragment;
-import app.contract.StateRestorable;
+import app.contract.FragmentResultReceiver;
 
 /**
  * Presenter of a screen: holds the activity and the view it reports to, and moves between the
@@ -37,8 +37,8 @@ public abstract class BasePage<V> implements View.OnClickListener {
      * fragment's result.
      */
     public void showFragment(Fragment fragment, int containerId) {
-        if (fragment instanceof BaseFragment && this instanceof StateRestorable) {
-            ((BaseFragment) fragment).setView((StateRestorable) this);
+        if (fragment instanceof BaseFragment && this instanceof FragmentResultReceiver) {
+            ((BaseFragment) fragment).setView((FragmentResultReceiver) this);
         }
         getFragmentManager().beginTransaction()
                 .add(containerId, fragment, fragment.getClass().getSimpleName())

@@ -12,7 +12,7 @@ import app.utils.CommonUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.config.MainUrls;
-import app.contract.StateRestorable;
+import app.contract.FragmentResultReceiver;
 import app.login.view.RegisterView;
 import app.presenter.callback.ChainedResultCallback;
 import app.util.AppUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  * Opens the login or register screen, or fetches the about banner and opens its link in a web
  * view.
  */
-public class AboutPage extends BasePage<RegisterView> implements StateRestorable, ChainedResultCallback {
+public class AboutPage extends BasePage<RegisterView> implements FragmentResultReceiver, ChainedResultCallback {
     public ForgetPresenter presenter;
 
     public AboutPage(@NonNull AppCompatActivity activity) {

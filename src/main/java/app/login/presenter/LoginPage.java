@@ -28,7 +28,7 @@ import app.net.ApiClient;
 import app.presenter.callback.ChainedResultCallback;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
-import app.util.StatusBarUtil2;
+import app.util.StatusBarUtil;
 import app.util.dialog.DialogHelper;
 import app.view.BasePage;
 import login.sms.callback.LoginCodeCallback;
@@ -194,7 +194,7 @@ public class LoginPage extends BasePage<ModifyPhoneView> implements ChainedResul
         String privacyLabel = BaseApplication.instance.getResources().getString(R.string.login_agree_privacy_policy);
         // The span runs from the first "隐" in the label to its end, so the label must contain that
         // character or the start index is -1.
-        StatusBarUtil2.setClickableSpan(textView,
+        StatusBarUtil.setClickableSpan(textView,
                 privacyLabel.indexOf("隐"),
                 privacyLabel.length(),
                 this);

@@ -21,7 +21,7 @@ import app.config.UserUrls;
 import app.view.BasePage;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
-import app.util.StatusBarUtil2;
+import app.util.StatusBarUtil;
 import app.util.dialog.DialogHelper;
 import app.identity.AuthManager;
 import login.sms.callback.ChangeCallback;
@@ -149,7 +149,7 @@ public class LoginPresenter extends BasePage<LoginView> implements SmsView, Auth
         String content = BaseApplication.instance.getResources().getString(R.string.login_agree_privacy_policy);
         int start = content.indexOf("隐");
         int end = content.length();
-        StatusBarUtil2.setClickableSpan(tipsTv, start, end, this);
+        StatusBarUtil.setClickableSpan(tipsTv, start, end, this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.Printer;
 
 import app.util.AppUtils;
-import app.util.FileUtil2;
+import app.util.FileUtil;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -318,7 +318,7 @@ public class HttpClient {
         Logger.d((Object) dirLog);
         // The parent directory must exist before writing; if it cannot be created the failure is
         // reported without any request.
-        if (!FileUtil2.createParentDir(file)) {
+        if (!FileUtil.createParentDir(file)) {
             this.mainHandler.post(new FailureRunnable(this, callback, "目录创建异常"));
             return;
         }

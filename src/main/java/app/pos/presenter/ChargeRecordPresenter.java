@@ -13,7 +13,7 @@ import ecloud.com.pos.bean.ChargeRecordFiltrateBean;
 import ecloud.com.pos.ui.activity.ChargeRecordActivity;
 
 import app.adapter.ViewHolder;
-import app.contract.StateRestorable;
+import app.contract.FragmentResultReceiver;
 import app.charge.ui.ChargeRecordDetailFragment;
 import app.charge.ui.ChargeRecordFilterFragment;
 import app.config.OrderUrls;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 /**
  * 缴费记录列表
  */
-public class ChargeRecordPresenter extends BasePage<RecordListView> implements ChainedResultCallback, ViewHolder.RecyclerItemListener, StateRestorable {
+public class ChargeRecordPresenter extends BasePage<RecordListView> implements ChainedResultCallback, ViewHolder.RecyclerItemListener, FragmentResultReceiver {
     public PayRecordQueryPresenter model;
     /**
      * Last filter returned by the filter page. It is replaced on every "10001" callback.

@@ -17,7 +17,7 @@ import ecloud.com.pos.bean.OperatorBillQueryBean;
 import ecloud.com.yunpayment.ui.activity.YunPaymentInputStep1Activity;
 
 import app.adapter.ViewHolder;
-import app.contract.StateRestorable;
+import app.contract.FragmentResultReceiver;
 import app.charge.ui.BillAddFragment;
 import app.charge.ui.BillDetailFragment;
 import app.config.OrderUrls;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 /**
  * 账单列表：缴费、查看详情、删除、新增账单
  */
-public class ChargeResultView extends BasePage<OperatorBillView> implements BillQueryView, ViewHolder.RecyclerItemListener, StateRestorable {
+public class ChargeResultView extends BasePage<OperatorBillView> implements BillQueryView, ViewHolder.RecyclerItemListener, FragmentResultReceiver {
     /**
      * Built with this page as its callback. Its activity is the one handed to ApiClient for the
      * delete and re-query requests.

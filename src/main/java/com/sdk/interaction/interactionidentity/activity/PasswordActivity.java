@@ -12,7 +12,7 @@ import com.sdk.interaction.interactionidentity.utils.HexUtil;
 import com.sdk.interaction.interactionidentity.utils.StatusBarUtil;
 import com.sdk.interaction.interactionidentity.vo.Msg;
 
-import keyboard.KeyboardMarker;
+import keyboard.OnInputFinishedListener;
 import device.auth.AuthLauncher;
 
 public class PasswordActivity extends Activity {
@@ -34,7 +34,7 @@ public class PasswordActivity extends Activity {
         StatusBarUtil.immerse(this, Color.WHITE);
 
         this.passwordView = (PasswordView)findViewById(R.id.pwd_view);
-        this.passwordView.setOnFinishInput(new KeyboardMarker() {
+        this.passwordView.setOnFinishInput(new OnInputFinishedListener() {
             @Override
             public void onInputFinished(String password) {
                 // Only the hash of the entered password is passed back, under the same success

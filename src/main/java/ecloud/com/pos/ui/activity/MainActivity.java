@@ -19,7 +19,7 @@ import app.pos.binding.DeviceBinder;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.Printer;
 
-import app.util.StatusBarUtil2;
+import app.util.StatusBarUtil;
 import app.pos.presenter.FragmentSwitcher;
 import app.pos.view.MineView;
 import ecloud.com.navigation.BottomNavigationItem;
@@ -62,10 +62,10 @@ public class MainActivity extends BaseActivityImpl<FragmentSwitcher> implements 
         // nav go to homepage
         if (position == 0) {
             // The home tab uses the non-dark status bar mode, while news and mine use dark mode.
-            StatusBarUtil2.setStatusBarDarkMode(this, false);
+            StatusBarUtil.setStatusBarDarkMode(this, false);
         // nav go to news or my
         } else if (position == 1 || position == 2) {
-            StatusBarUtil2.setStatusBarDarkMode(this, true);
+            StatusBarUtil.setStatusBarDarkMode(this, true);
         }
 
         /*

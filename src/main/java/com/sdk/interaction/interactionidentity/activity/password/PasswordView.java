@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import keyboard.KeyboardMarker;
+import keyboard.OnInputFinishedListener;
 import keyboard.VirtualKeyboardAdapter;
 
 /**
@@ -33,7 +33,7 @@ public class PasswordView extends LinearLayout {
     public GridView gridView;
     public ArrayList<Map<String, String>> keys = new ArrayList<>();
     public StringBuilder input = new StringBuilder();
-    public KeyboardMarker onFinishInput;
+    public OnInputFinishedListener onFinishInput;
 
     public PasswordView(Context context) {
         this(context, null);
@@ -133,7 +133,7 @@ public class PasswordView extends LinearLayout {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public void setOnFinishInput(KeyboardMarker onFinishInput) {
+    public void setOnFinishInput(OnInputFinishedListener onFinishInput) {
         this.onFinishInput = onFinishInput;
     }
 

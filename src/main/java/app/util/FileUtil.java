@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * File helpers.
  */
-public class FileUtil2 {
+public class FileUtil {
     /** Makes the file's parent folders; true when they exist afterwards. */
     public static boolean createParentDir(File file) {
         File parent = file.getParentFile();

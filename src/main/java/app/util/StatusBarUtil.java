@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 /**
  * Status bar looks, and the clickable part of a text.
  */
-public class StatusBarUtil2 {
+public class StatusBarUtil {
 
     public static void setTransparentStatusBar(Activity activity) {
         if (activity == null) return;

@@ -5,6 +5,6 @@ import android.os.Bundle;
 /**
  * Receives the result a fragment hands back to the screen that opened it.
  */
-public interface StateRestorable {
+public interface FragmentResultReceiver {
     void onFragmentResult(Bundle bundle);
 }

@@ -3,7 +3,7 @@ package keyboard;
 /**
  * Listener of the password keypad.
  */
-public interface KeyboardMarker {
+public interface OnInputFinishedListener {
     /**
      * Called with the complete input once the last digit is entered.
      */
