@@ -66,7 +66,7 @@ public class ApiClient {
         }
         final HashMap<String, String> reqData = SignatureHelper.getInstance().signParams(url, data);
 
-        if (ResponseChecker.errorCount <= 1 && isShowLoadingView && ResponseChecker.flag <= 1) {
+        if (ResponseChecker.errorCount <= 1 && isShowLoadingView && ResponseChecker.pendingRequests <= 1) {
             loadingDialog = new LoadingDialog(activity, "");
             loadingDialog.showLoading();
         }
@@ -89,7 +89,7 @@ public class ApiClient {
                     }
                 }
                 if (OrderUrls.dayStatisUrl.equals(url) || OrderUrls.monthStatisUrl.equals(url) || OrderUrls.dayRankUrl.equals(url)) {
-                    ResponseChecker.flag = 0;
+                    ResponseChecker.pendingRequests = 0;
                 }
                 if (requestLoading != null) {
                     requestLoading.dismissLoading();
@@ -101,9 +101,9 @@ public class ApiClient {
 
             @Override
             public void onFailure(final String t) {
-                ResponseChecker.flag = ResponseChecker.flag - 1;
+                ResponseChecker.pendingRequests = ResponseChecker.pendingRequests - 1;
                 if (requestLoading != null) requestLoading.dismissLoading();
-                if (ResponseChecker.flag == 0) {
+                if (ResponseChecker.pendingRequests == 0) {
                     DialogHelper.Builder dialogBuilder = new DialogHelper.Builder(activity);
                     if (t.contains("|")) {
                         String errCode = t.split("\\|")[0];

@@ -8,8 +8,8 @@ import ecloud.com.base.bean.RespClearBean;
 
 /**
  * Reply checks and the counters the request path shares: errorCount counts polling retries,
- * flag counts the requests whose network failure may show a dialog, requestCount the statistics
- * requests in flight.
+ * pendingRequests the requests in flight whose network failure may show a dialog (the splash and
+ * statistics requests); requestCount is read by nothing.
  */
 public class ResponseChecker {
     public static final String SUCCESS_CODE = "1000";
@@ -17,7 +17,7 @@ public class ResponseChecker {
     public static final String RETRY_CODE = "1001";
 
     public static int errorCount = 0;
-    public static int flag = 0;
+    public static int pendingRequests = 0;
     public static int requestCount = 0;
 
     public static boolean isSuccess(RespClearBean bean) {

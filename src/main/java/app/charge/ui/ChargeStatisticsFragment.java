@@ -246,9 +246,9 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
         // statistics response.
         if (OrderUrls.dayRankUrl.equals(url))
         {
-            if (ResponseChecker.flag < 0)
+            if (ResponseChecker.pendingRequests < 0)
             {
-                ResponseChecker.flag = 0;
+                ResponseChecker.pendingRequests = 0;
             }
             // A missing response or payload shows the empty view in place of the list.
             if (resp == null || resp.getRespData() == null)
@@ -275,7 +275,7 @@ public class ChargeStatisticsFragment extends InputFragment<ChargeStatisticsPres
         }
         else
         {
-            ResponseChecker.flag = 0;
+            ResponseChecker.pendingRequests = 0;
             // 加载排名列表数据
             StatisticsPresenter model = ((ChargeStatisticsPresenter) presenter).model;
             // Sent before the empty check below, so the ranking list still loads when the

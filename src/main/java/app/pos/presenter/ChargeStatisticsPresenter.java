@@ -56,9 +56,9 @@ public class ChargeStatisticsPresenter extends BasePage<SettingsView> implements
         if (position == 3) {//个人排行
             ApiClient.getInstance(model.activity).post(OrderUrls.monthStatisUrl, params, new MonthStatisCallback(model));
         } else {//总排行
-            // Only the total-rank path increments the shared ResponseChecker.requestCount. The
+            // Only the total-rank path increments the shared ResponseChecker.pendingRequests. The
             // personal path leaves it unchanged.
-            ResponseChecker.flag++;
+            ResponseChecker.pendingRequests++;
             ApiClient.getInstance(model.activity).post(OrderUrls.dayStatisUrl, params, new DayStatisCallback(model));
         }
     }

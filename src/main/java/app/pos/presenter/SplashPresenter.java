@@ -58,10 +58,10 @@ public class SplashPresenter extends BasePage<WelcomeView> implements ChainedRes
     }
 
     /**
-     * flag is raised for each request started here, and the version-check reply resets it to zero.
+     * pendingRequests is raised for each request started here, and the version-check reply resets it to zero.
      */
     public void refresh() {
-        ResponseChecker.flag++;
+        ResponseChecker.pendingRequests++;
         loader.loadBanner();
     }
 
@@ -75,7 +75,7 @@ public class SplashPresenter extends BasePage<WelcomeView> implements ChainedRes
     }
 
     public void loadData(HashMap<String, String> params) {
-        ResponseChecker.flag++;
+        ResponseChecker.pendingRequests++;
         loader.checkVersion(params);
     }
 
@@ -87,7 +87,7 @@ public class SplashPresenter extends BasePage<WelcomeView> implements ChainedRes
         // parts ready reaches the view: 3500 ms with 1000 ms ticks.
         countdown = new SplashCountdown(3500L, 1000L);
         if (MainUrls.versionCheckUrl.equals(url)) {
-            ResponseChecker.flag = 0;
+            ResponseChecker.pendingRequests = 0;
             // Empty data returns before the ready flag is set, so this part stays unready and the
             // welcome never shows from this path.
             if (ResponseChecker.isDataEmpty(data)) {
@@ -103,8 +103,8 @@ public class SplashPresenter extends BasePage<WelcomeView> implements ChainedRes
             bannersReady = true;
         }
 
-        // A reply tagged as a network failure closes the splash only while flag is zero.
-        if (url.contains("联网失败") && ResponseChecker.flag == 0) {
+        // A reply tagged as a network failure closes the splash only while pendingRequests is zero.
+        if (url.contains("联网失败") && ResponseChecker.pendingRequests == 0) {
             activity.finish();
         }
 
