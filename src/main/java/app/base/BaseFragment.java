@@ -74,8 +74,7 @@ public abstract class BaseFragment<P extends BasePage> extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View v = inflater.inflate(getLayoutId(), container, false);
-        return v;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override

@@ -24,7 +24,6 @@ public class InputFragment<P extends BasePage> extends BaseFragment<P> {
         if (softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             Activity activity = requireActivity();
 
-            requireContext();
             InputMethodManager inputMethodManager = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
 

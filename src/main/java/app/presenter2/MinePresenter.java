@@ -10,7 +10,6 @@ import app.net.http.ResponseCallback;
 import app.presenter.BasePresenter;
 import app.presenter.contract.MineView;
 import app.pos.view.MineLayoutView;
-import app.util.AppUtils;
 import app.util.ResponseChecker;
 
 import ecloud.com.base.bean.RespClearBean;
@@ -59,7 +58,6 @@ public class MinePresenter extends BasePresenter<MineView> {
      */
     public void loadMineLayout() {
         List<MineLayoutBean> list = new ArrayList<>();
-        AppUtils.getString("role", "");
         MineLayoutBean bean1 = new MineLayoutBean();
         bean1.setIcon(R.mipmap.my_icon_per);
         bean1.setName("个人中心");

@@ -19,10 +19,10 @@ public class TitleBar {
     public TextView rightText;
 
     public TitleBar(View root) {
-        titleText = (TextView) root.findViewById(R.id.title_center);
+        titleText = root.findViewById(R.id.title_center);
         titleView = titleText;
-        leftText = (TextView) root.findViewById(R.id.title_left);
-        rightText = (TextView) root.findViewById(R.id.title_right);
+        leftText = root.findViewById(R.id.title_left);
+        rightText = root.findViewById(R.id.title_right);
     }
 
     public void setTitle(String title, int colorRes) {

@@ -71,7 +71,7 @@ public class RefreshParentLayoutView extends FrameLayout implements View.OnClick
         // Inflated without attaching, then added here so the header is the first child.
         // findTargetView skips it.
         headerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.refresh_header_base, this, false);
-        refreshTextView = (TextView) headerView.findViewById(R.id.refresh_tv);
+        refreshTextView = headerView.findViewById(R.id.refresh_tv);
         refreshTextView.setOnClickListener(this);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
