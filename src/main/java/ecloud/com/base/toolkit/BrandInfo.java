@@ -3,7 +3,7 @@ package ecloud.com.base.toolkit;
 /**
  * Handset brand constants. Declaration order fixes each ordinal().
  */
-public enum PhoneBrandInfo$BrandInfo {
+public enum BrandInfo {
     /*
      * 华为
      */
