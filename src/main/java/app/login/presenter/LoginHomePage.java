@@ -12,7 +12,7 @@ import app.utils.CommonUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.config.MainUrls;
-import app.contract.StateRestorable;
+import app.contract.FragmentResultReceiver;
 import app.login.view.LoginHomeView;
 import app.presenter.callback.ChainedResultCallback;
 import app.util.AppUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  * Opens the login or register screen, or fetches the about banner and opens its link in a web
  * view.
  */
-public class LoginHomePage extends BasePage<LoginHomeView> implements StateRestorable, ChainedResultCallback {
+public class LoginHomePage extends BasePage<LoginHomeView> implements FragmentResultReceiver, ChainedResultCallback {
     public LoginHomePresenter presenter;
 
     public LoginHomePage(@NonNull AppCompatActivity activity) {

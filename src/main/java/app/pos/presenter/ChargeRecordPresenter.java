@@ -13,14 +13,14 @@ import ecloud.com.pos.bean.ChargeRecordFiltrateBean;
 import ecloud.com.pos.ui.activity.ChargeRecordActivity;
 
 import app.adapter.ViewHolder;
-import app.contract.StateRestorable;
+import app.contract.FragmentResultReceiver;
 import app.charge.ui.ChargeRecordDetailFragment;
 import app.charge.ui.ChargeRecordFilterFragment;
 import app.config.OrderUrls;
 import app.net.ApiClient;
 import app.pos.view.RecordListView;
 import app.presenter.callback.ChainedResultCallback;
-import app.presenter2.SignPresenter;
+import app.presenter2.PayRecordQueryPresenter;
 import app.util.AppUtils;
 import app.util.ResponseChecker;
 import app.utils.CommonUtils;
@@ -33,8 +33,8 @@ import java.util.HashMap;
 /**
  * 缴费记录列表
  */
-public class ChargeRecordPresenter extends BasePage<RecordListView> implements ChainedResultCallback, ViewHolder.RecyclerItemListener, StateRestorable {
-    public SignPresenter model;
+public class ChargeRecordPresenter extends BasePage<RecordListView> implements ChainedResultCallback, ViewHolder.RecyclerItemListener, FragmentResultReceiver {
+    public PayRecordQueryPresenter model;
     /**
      * Last filter returned by the filter page. It is replaced on every "10001" callback.
      */
@@ -42,7 +42,7 @@ public class ChargeRecordPresenter extends BasePage<RecordListView> implements C
 
     public ChargeRecordPresenter(AppCompatActivity activity) {
         super(activity);
-        model = new SignPresenter(activity, this);
+        model = new PayRecordQueryPresenter(activity, this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ChargeRecordPresenter extends BasePage<RecordListView> implements C
             // Dashes are stripped, so a yyyy-MM-dd value is sent as yyyyMMdd.
             params.put("startDay", filter.getsDate().replace("-", ""));
             params.put("endDay", filter.geteDate().replace("-", ""));
-            ApiClient.getInstance(model.activity).post(OrderUrls.payRecordQueryUrl, params, model.new SignCallback());
+            ApiClient.getInstance(model.activity).post(OrderUrls.payRecordQueryUrl, params, model.new PayRecordQueryCallback());
         }
     }
 }
