@@ -28,7 +28,7 @@ public class ApiClient {
 
     public static ApiClient getInstance(AppCompatActivity activity) {
         if (instance == null) {
-            synchronized (RequestManager.class) {
+            synchronized (ApiClient.class) {
                 if (instance == null) {
                     instance = new ApiClient();
                 }
@@ -60,9 +60,9 @@ public class ApiClient {
     public void postRequestWithLoading(final String url, HashMap<String, String> data, boolean isShowLoadingView, final ResponseCallback<RespClearBean> callback) {
         data.put("appJwtToken", AppUtils.getString("appJwtToken", ""));
         if (UserUrls.loginUrl.equals(url) || UserUrls.loginCodeUrl.equals(url)) {
-            String uA = CommonUtils.randomAlphanumeric(16);
-            AppUtils.putString("u_a", uA);
-            data.put("sA1", uA);
+            String responseKey = CommonUtils.randomAlphanumeric(16);
+            AppUtils.putString("u_a", responseKey);
+            data.put("sA1", responseKey);
         }
         final HashMap<String, String> reqData = SignatureHelper.getInstance().signParams(url, data);
 
@@ -108,20 +108,18 @@ public class ApiClient {
                     if (t.contains("|")) {
                         String errCode = t.split("\\|")[0];
                         String errMsg = t.split("\\|")[1];
-                        DialogHelper dialog = dialogBuilder.helper;
-                        dialog.title = errCode;
-                        dialog.message = errMsg;
+                        dialogBuilder.helper.title = errCode;
+                        dialogBuilder.helper.message = errMsg;
                     } else {
                         dialogBuilder.helper.message = t;
                     }
                     dialogBuilder.helper.positiveText = "确定";
-                    DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+                    dialogBuilder.helper.positiveListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             callback.onFailure(t);
                         }
                     };
-                    dialogBuilder.helper.positiveListener = positiveListener;
                     dialogBuilder.create().showDialog();
                 }
             }

@@ -4,13 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.view.View;
 
 import app.net.http.DownloadCallback;
 import app.util.dialog.DialogHelper;
 import app.util.dialog.LoadingDialog;
-
-import java.io.File;
 
 public class ApkDownloadCallback implements DownloadCallback {
 
@@ -26,7 +23,6 @@ public class ApkDownloadCallback implements DownloadCallback {
 
     @Override
     public void onSuccess(Object data) {
-        File file = (File) data;
         loadingDialog.dismissLoading();
         dialogBuilder.create().dismiss();
 
@@ -47,8 +43,7 @@ public class ApkDownloadCallback implements DownloadCallback {
     @Override
     public void onFailure(String error) {
         loadingDialog.dismissLoading();
-        DialogHelper dialog = dialogBuilder.helper;
-        dialog.message = error;
+        dialogBuilder.helper.message = error;
         dialogBuilder.create().show();
     }
 }

@@ -23,9 +23,8 @@ public class ErrorDialogCallback implements ResponseCallback {
     public void onFailure(String t) {
         callback.onFailure(t);
         DialogHelper.Builder dialogBuilder = new DialogHelper.Builder(owner.activity);
-        DialogHelper dialog = dialogBuilder.helper;
-        dialog.message = t;
-        dialog.positiveText = "确定";
+        dialogBuilder.helper.message = t;
+        dialogBuilder.helper.positiveText = "确定";
         dialogBuilder.create().showDialog();
     }
 }

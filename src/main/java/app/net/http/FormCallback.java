@@ -1,7 +1,6 @@
 package app.net.http;
 
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.Printer;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -24,8 +23,7 @@ public class FormCallback implements okhttp3.Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         client.postFailure(HttpClient.errorMessageOf(client, e.toString()), callback);
-        Printer printer = Logger.t(HttpClient.TAG);
-        printer.d((Object) e.toString());
+        Logger.t(HttpClient.TAG).d((Object) e.toString());
     }
 
     @Override
@@ -35,8 +33,7 @@ public class FormCallback implements okhttp3.Callback {
             HttpClient.postSuccess(client, body, callback);
         } else {
             // The status failure is logged before the callback receives its text.
-            Printer printer = Logger.t("url");
-            printer.d("服务器错误" + response.code(), new Object[0]);
+            Logger.t("url").d("服务器错误" + response.code(), new Object[0]);
             HttpClient.postFailureWith(client, "服务器错误" + response.code() + response.message(), callback);
         }
     }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import ecloud.com.base.BaseApplication;
 
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.Printer;
 
 import app.util.AppUtils;
 import app.util.FileUtil2;
@@ -89,18 +88,16 @@ public class HttpClient {
                 if (TextUtils.isEmpty(msg)) {
                     return;
                 }
-                String left_1 = msg.substring(0, 1);
-                String left_4 = msg.substring(0, 4);
-                if ("{".equals(left_1) || "[".equals(left_1)) {
+                String firstChar = msg.substring(0, 1);
+                String firstFour = msg.substring(0, 4);
+                if ("{".equals(firstChar) || "[".equals(firstChar)) {
                     Logger.json(msg);
                     return;
                 }
-                if (left_4.contains("-->") || left_4.contains("<--")) {
-                    String finalMsg = "Method" + msg;
-                    Logger.d((Object) finalMsg);
+                if (firstFour.contains("-->") || firstFour.contains("<--")) {
+                    Logger.d((Object) ("Method" + msg));
                 } else {
-                    String finalMsg = "params:" + msg;
-                    Logger.d((Object) finalMsg);
+                    Logger.d((Object) ("params:" + msg));
                 }
             }
         });
@@ -135,8 +132,8 @@ public class HttpClient {
      * 0 = GET, 1 = JSON POST, 2 = form POST. Any other value sends nothing and never calls the
      * callback.
      */
-    public <T> void request(String actualUrl, int mRequestTypeOfGet, HashMap<String, String> params, ResponseCallback<T> callback) {
-        switch (mRequestTypeOfGet) {
+    public <T> void request(String actualUrl, int requestType, HashMap<String, String> params, ResponseCallback<T> callback) {
+        switch (requestType) {
             case 0:
                 get(actualUrl, params, callback);
                 break;
@@ -153,24 +150,23 @@ public class HttpClient {
      * http post提交JSON类型参数
      *
      * @param actualUrl 请求地址
-     * @param headers   json参数
+     * @param params    json参数
      * @param callback  请求回调接口ResponseCallback
      */
-    private <T> void postWithJson(String actualUrl, HashMap<String, String> headers, final ResponseCallback<T> callback) {
+    private <T> void postWithJson(String actualUrl, HashMap<String, String> params, final ResponseCallback<T> callback) {
         try {
             JSONObject jsonObject = new JSONObject();
-            Iterator<String> iterator = headers.keySet().iterator();
+            Iterator<String> iterator = params.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 // Values are URL-encoded before going into the JSON, so the server receives
                 // percent-encoded strings inside the JSON body. A null value is sent as an empty
                 // string, as in the form post.
-                jsonObject.put(key, URLEncoder.encode(headers.get(key) != null ? headers.get(key) : "", "utf-8"));
+                jsonObject.put(key, URLEncoder.encode(params.get(key) != null ? params.get(key) : "", "utf-8"));
             }
             RequestBody body = RequestBody.create(JSON_TYPE, String.valueOf(jsonObject));
-            Printer printer = Logger.t("url");
             // The "?" plus JSON is only for the log; the JSON travels in the body.
-            printer.d("最终的URL--->" + actualUrl + "?" + jsonObject, new Object[0]);
+            Logger.t("url").d("最终的URL--->" + actualUrl + "?" + jsonObject, new Object[0]);
             Request.Builder builder = newRequestBuilder();
             // newRequestBuilder already put a form Content-Type on this builder; this call
             // supplies the JSON one.
@@ -190,17 +186,17 @@ public class HttpClient {
      * http post提交Form表单参数
      *
      * @param actualUrl 请求域名url
-     * @param headers   表单参数
+     * @param params    表单参数
      * @param callback  请求回调接口ResponseCallback
      */
-    private <T> void postWithForm(String actualUrl, HashMap<String, String> headers, final ResponseCallback<T> callback) {
+    private <T> void postWithForm(String actualUrl, HashMap<String, String> params, final ResponseCallback<T> callback) {
         try {
             FormBody.Builder form = new FormBody.Builder();
             StringBuilder log = new StringBuilder();
-            Iterator<String> iterator = headers.keySet().iterator();
+            Iterator<String> iterator = params.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                String value = headers.get(key);
+                String value = params.get(key);
                 // A null value is sent as an empty string, while a null key aborts the whole
                 // request.
                 value = value != null ? value : "";
@@ -212,22 +208,20 @@ public class HttpClient {
                 form.add(key, value);
                 // The log uses the raw value, so a null value shows as "null" here even though it
                 // is sent empty.
-                log.append(key).append("=").append(headers.get(key));
+                log.append(key).append("=").append(params.get(key));
                 if (iterator.hasNext()) {
                     log.append("&");
                 }
             }
             FormBody formBody = form.build();
-            Printer printer = Logger.t("url");
-            printer.d("最终的URL--->" + actualUrl + "?" + log.toString(), new Object[0]);
+            Logger.t("url").d("最终的URL--->" + actualUrl + "?" + log.toString(), new Object[0]);
             Request.Builder builder = this.newRequestBuilder();
             builder.url(resolveUrl(actualUrl));
             builder.post(formBody);
             Request request = builder.build();
             client.newCall(request).enqueue(new FormCallback(this, callback));
         } catch (Exception e) {
-            Printer printer = Logger.t(TAG);
-            printer.e(null, e.toString(), new Object[0]);
+            Logger.t(TAG).e(null, e.toString(), new Object[0]);
             postFailure(toErrorMessage(e.toString()), callback);
         }
     }
@@ -252,9 +246,9 @@ public class HttpClient {
                 tempParams.append(String.format("%s=%s", key, URLEncoder.encode(params.get(key), "utf-8")));
                 position++;
             }
-            final String contactUrl = String.format("%s?%s", actualUrl, tempParams.toString());
+            final String fullUrl = String.format("%s?%s", actualUrl, tempParams.toString());
             Request.Builder builder = newRequestBuilder();
-            builder.url(resolveUrl(contactUrl));
+            builder.url(resolveUrl(fullUrl));
             Request request = builder.build();
             client.newCall(request).enqueue(new GetCallback(this, callback));
         } catch (Exception e) {
@@ -273,13 +267,10 @@ public class HttpClient {
         builder.addHeader("Accept", "*/*");
         builder.addHeader("Accept-Language", "zh-CN");
         builder.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
-        String systemModel = android.os.Build.MODEL;
-        builder.addHeader("phoneModel", systemModel);
-        String deviceOsVersion = android.os.Build.VERSION.RELEASE;
-        builder.addHeader("systemVersion", deviceOsVersion);
+        builder.addHeader("phoneModel", android.os.Build.MODEL);
+        builder.addHeader("systemVersion", android.os.Build.VERSION.RELEASE);
         builder.addHeader("Charset", "UTF-8");
-        String token = "Bearer " + AppUtils.getString("appJwtToken", "");
-        builder.addHeader("Authorization", token);
+        builder.addHeader("Authorization", "Bearer " + AppUtils.getString("appJwtToken", ""));
         builder.addHeader("Connection", "Keep-Alive");
         return builder;
     }
@@ -312,18 +303,15 @@ public class HttpClient {
         // Path and name are joined without a separator, so path must end with one, e.g. "/dir/" +
         // "a.apk".
         final File file = new File(path + fileName);
-        String msgLog = "下载目录" + file.getAbsolutePath(); //文件绝对路径
-        Logger.d((Object) msgLog);
-        String dirLog = "下载目录" + file.getParentFile();  //文件目录
-        Logger.d((Object) dirLog);
+        Logger.d((Object) ("下载目录" + file.getAbsolutePath())); //文件绝对路径
+        Logger.d((Object) ("下载目录" + file.getParentFile()));  //文件目录
         // The parent directory must exist before writing; if it cannot be created the failure is
         // reported without any request.
         if (!FileUtil2.createParentDir(file)) {
             this.mainHandler.post(new FailureRunnable(this, callback, "目录创建异常"));
             return;
         }
-        String msg_url_log = "fileUrl = " + fileUrl;
-        Logger.d((Object) msg_url_log);
+        Logger.d((Object) ("fileUrl = " + fileUrl));
         Request.Builder builder = newRequestBuilder();
         builder.addHeader("Accept-Encoding", "*");
         builder.url(resolveUrl(fileUrl));

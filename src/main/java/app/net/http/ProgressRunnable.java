@@ -1,6 +1,5 @@
 package app.net.http;
 
-import app.util.dialog.DialogHelper;
 import app.net.ApkDownloadCallback;
 
 /**
@@ -23,11 +22,9 @@ public class ProgressRunnable implements Runnable {
         //更新下载进度
         if (listener != null) {
             ApkDownloadCallback apkCallback = (ApkDownloadCallback) listener;
-            DialogHelper.Builder dialogBuilder = apkCallback.dialogBuilder;
             // Multiplying before dividing keeps an integer percent: 1024 of 4096 gives 102400 /
             // 4096 = 25. An unknown length (-1 or 0) shows 0%.
-            String progressText = apkCallback.installer.downloadHint + (total > 0 ? current * 100L / total : 0) + "%";
-            dialogBuilder.helper.message = progressText;
+            apkCallback.dialogBuilder.helper.message = apkCallback.installer.downloadHint + (total > 0 ? current * 100L / total : 0) + "%";
             apkCallback.dialogBuilder.create().refresh();
         }
     }
