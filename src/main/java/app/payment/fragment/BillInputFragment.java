@@ -21,7 +21,6 @@ import app.util.AppUtils;
 import app.util.ResponseChecker;
 import app.util.RetryCounter;
 import app.util.dialog.DialogHelper;
-import androidx.recyclerview.widget.DividerItemDecoration;
 import app.net.ApiClient;
 import app.payment.listener.BillSelectListener;
 import app.payment.presenter.ClearPayTypeCallback;
@@ -38,7 +37,6 @@ import ecloud.com.yunpayment.bean.YunOrderCreateNeedBean;
 import ecloud.com.yunpayment.bean.YunPollingQueryBean;
 
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.Printer;
 
 import java.util.HashMap;
 
@@ -110,7 +108,7 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
 
     public RetryCounter pollingCounter;
 
-    public Handler pollqueryHandler = new Handler(Looper.getMainLooper());
+    public Handler pollHandler = new Handler(Looper.getMainLooper());
 
     public HashMap<String, String> pollingParams;
 
@@ -123,8 +121,8 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
     public String cityName;
 
     @Override
-    public void setupView(View v, boolean contentView) {
-        super.setupView(v, contentView);
+    public void setupView(View v, boolean hasTitle) {
+        super.setupView(v, hasTitle);
         billRecyclerView = v.findViewById(R.id.payment_input_step2_rv);
         payAmountEdit = v.findViewById(R.id.pay_amount_value);
         nextStepButton = v.findViewById(R.id.next_step);
@@ -137,18 +135,18 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
         if (R.id.next_step == vid) {
             String amountStr = payAmountEdit.getText().toString();
 
-            String chargeCharacter = "";
+            String errorMessage = "";
             if (TextUtils.isEmpty(amountStr)) {
-                chargeCharacter = "缴费金额不能为空";
+                errorMessage = "缴费金额不能为空";
             } else {
                 // Checks run in order: range, then the rule against the bill amount, then
                 // multiples. The first failure found is shown.
                 CreatePaymentBillParamsModelBean billParams = pollingQueryBean.getBillQueryResultModel().getCreatePaymentBillParamsModel();
-                String splitLimit = billParams.getRatioLimit();
-                int typeLimit = billParams.getRangLimit();
-                String amountVal = selectedBill.getPayAmount();
+                String ratioLimit = billParams.getRatioLimit();
+                int rangLimit = billParams.getRangLimit();
+                String billAmountText = selectedBill.getPayAmount();
                 // An empty bill amount counts as 0 for the comparisons below.
-                long billAmount = TextUtils.isEmpty(amountVal) ? 0L : Long.parseLong(amountVal);
+                long billAmount = TextUtils.isEmpty(billAmountText) ? 0L : Long.parseLong(billAmountText);
                 long amountFen = CommonUtils.yuanToFen(amountStr);
                 String amountLimit = billParams.getAmountLimit();
                 String minLimit = "0";
@@ -165,44 +163,44 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
                 }
 
                 if (amountFen < minAmount || amountFen > maxAmount) {
-                    chargeCharacter = "购电金额必须在" +
+                    errorMessage = "购电金额必须在" +
                             minLimit + "元 - " +
                             maxLimit + "元之间";
                 } else {
                     // -2 means less than the bill, -1 at most, 1 at least, 2 more than, 0 exactly
                     // equal. Any other value skips this check.
-                    if (typeLimit == -2) {
+                    if (rangLimit == -2) {
                         if (amountFen >= billAmount)
-                            chargeCharacter = "购电金额只能小于账单金额";
-                    } else if (typeLimit == -1) {
+                            errorMessage = "购电金额只能小于账单金额";
+                    } else if (rangLimit == -1) {
                         if (amountFen > billAmount)
-                            chargeCharacter = "购电金额必须小于等于账单金额";
-                    } else if (typeLimit == 1) {
+                            errorMessage = "购电金额必须小于等于账单金额";
+                    } else if (rangLimit == 1) {
                         if (amountFen < billAmount)
-                            chargeCharacter = "购电金额必须大于等于账单金额";
-                    } else if (typeLimit == 2) {
+                            errorMessage = "购电金额必须大于等于账单金额";
+                    } else if (rangLimit == 2) {
                         if (amountFen <= billAmount)
-                            chargeCharacter = "购电金额必须大于账单金额";
-                    } else if (typeLimit == 0) {
+                            errorMessage = "购电金额必须大于账单金额";
+                    } else if (rangLimit == 0) {
                         if (amountFen != billAmount)
-                            chargeCharacter = "缴费金额只能等于账单金额";
+                            errorMessage = "缴费金额只能等于账单金额";
                     }
                 }
-                if (TextUtils.isEmpty(chargeCharacter) && !TextUtils.isEmpty(splitLimit)) {
+                if (TextUtils.isEmpty(errorMessage) && !TextUtils.isEmpty(ratioLimit)) {
                     // Each "|"-separated value is multiplied by 100. For "50|100" the amount must
                     // divide by 5000 and by 10000. Empty, zero or non-numeric entries are skipped.
-                    for (String s : splitLimit.split("\\|")) {
+                    for (String s : ratioLimit.split("\\|")) {
                         if (TextUtils.isEmpty(s))
                             continue;
-                        int amountSplit;
+                        int multipleFen;
                         try {
-                            amountSplit = Integer.parseInt(s) * 100;
+                            multipleFen = Integer.parseInt(s) * 100;
                         } catch (NumberFormatException e) {
-                            amountSplit = 0;
+                            multipleFen = 0;
                         }
-                        if (amountSplit != 0) {
-                            if (amountFen % amountSplit != 0) {
-                                chargeCharacter = "购电金额必须为" + splitLimit + "的倍数";
+                        if (multipleFen != 0) {
+                            if (amountFen % multipleFen != 0) {
+                                errorMessage = "购电金额必须为" + ratioLimit + "的倍数";
                                 break;
                             }
                         }
@@ -210,10 +208,10 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
                 }
             }
 
-            if (!TextUtils.isEmpty(chargeCharacter)) {
+            if (!TextUtils.isEmpty(errorMessage)) {
                 DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(
                         activity);
-                builder.params.message = chargeCharacter;
+                builder.params.message = errorMessage;
                 builder.build().show();
                 return;
             }
@@ -287,8 +285,7 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
     @Override
     public void onStop() {
         super.onStop();
-        Printer printer = Logger.t(className);
-        printer.d((Object) "lifeRecycler-onStop");
+        Logger.t(className).d((Object) "lifeRecycler-onStop");
         ResponseChecker.errorCount = 0;
         hideKeyboard(getView().getWindowToken());
     }
@@ -297,7 +294,7 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
     public void onDestroy() {
         super.onDestroy();
         // A poll still waiting its 2000 ms is dropped with the page.
-        pollqueryHandler.removeCallbacksAndMessages(null);
+        pollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -331,7 +328,7 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
 
         // Waits 2000 ms between rounds. This runs on the main looper because pollQuery touches the
         // UI on timeout.
-        pollqueryHandler.postDelayed(() -> {
+        pollHandler.postDelayed(() -> {
             pollQuery(pollingParams);
         }, 2000);
 
@@ -345,7 +342,7 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
             paramsMap.put("pollingTimes", String.valueOf(pollingCounter.count));
             // Mirrors the attempt number into the shared error count. onStop resets it.
             ResponseChecker.errorCount = pollingCounter.count;
-            PayTypePresenter pollingModel = ((PollingResultPresenter) presenter).pollingModel;
+            PayTypePresenter pollingModel = presenter.pollingModel;
             ApiClient.getInstance(pollingModel.context).post(OrderUrls.yaoyaoBillPollUrl, paramsMap, new ClearPayTypeCallback(pollingModel));
         } else {
             DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(

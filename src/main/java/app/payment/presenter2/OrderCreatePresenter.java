@@ -75,9 +75,8 @@ public class OrderCreatePresenter extends BasePage<PayTypeView>
         // 缴费业务代码
         paramsMap.put("paymentBusinessCode", orderNeedBean.getPaymentBusinessCode());
         paramsMap.put("cityName", orderNeedBean.getCityName());
-        ClearPresenter model = orderModel;
         // The response comes back through ClearBillCallback wrapping orderModel.
-        ApiClient.getInstance(model.context).post(OrderUrls.yaoyaoOrderCreateUrl, paramsMap, new ClearBillCallback(model));
+        ApiClient.getInstance(orderModel.context).post(OrderUrls.yaoyaoOrderCreateUrl, paramsMap, new ClearBillCallback(orderModel));
     }
 
     @Override
@@ -103,7 +102,7 @@ public class OrderCreatePresenter extends BasePage<PayTypeView>
             payTypes.add(codePayTypeBean);
             view.showPayTypes(payTypes);
         } else if (OrderUrls.yaoyaoOrderCreateUrl.equals(url)) {
-            YunOrderCreateBean orderCreateBean = (YunOrderCreateBean) CommonUtils.fromJson(responseBean.getRespData(),
+            YunOrderCreateBean orderCreateBean = CommonUtils.fromJson(responseBean.getRespData(),
                     YunOrderCreateBean.class);
             // Only code "200" counts as success. Any other code shows the returned message in a
             // dialog.
@@ -112,9 +111,9 @@ public class OrderCreatePresenter extends BasePage<PayTypeView>
                 // QrCodeFragment reads the collection link under this key.
                 bundle.putString("collectionUrl", orderCreateBean.getUrl());
 
-                QrCodeFragment orderCompleteFragment = new QrCodeFragment();
-                orderCompleteFragment.setArguments(bundle);
-                showFragment(orderCompleteFragment, R.id.fragment_frame);
+                QrCodeFragment qrCodeFragment = new QrCodeFragment();
+                qrCodeFragment.setArguments(bundle);
+                showFragment(qrCodeFragment, R.id.fragment_frame);
             } else {
                 DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(
                         activity);

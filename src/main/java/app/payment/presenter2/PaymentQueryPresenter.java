@@ -57,7 +57,7 @@ public class PaymentQueryPresenter extends BasePage<PaymentQueryView> implements
         } else if (OrderUrls.yaoyaoBillPollUrl.equals(url)) {
             if (ResponseChecker.isDataEmpty(responseBean))
                 return;
-            YunPollingQueryBean pollingQueryBean = (YunPollingQueryBean) CommonUtils.fromJson(responseBean.getRespData(),
+            YunPollingQueryBean pollingQueryBean = CommonUtils.fromJson(responseBean.getRespData(),
                     YunPollingQueryBean.class);
             // BillInputFragment branches on this flow: 2 keeps polling, anything else goes to
             // order confirmation.
@@ -80,7 +80,7 @@ public class PaymentQueryPresenter extends BasePage<PaymentQueryView> implements
     public void onPollingResult(RespClearBean responseBean, String url) {
         if (ResponseChecker.isDataEmpty(responseBean))
             return;
-        YunPollingQueryBean pollingQueryBean = (YunPollingQueryBean) CommonUtils.fromJson(responseBean.getRespData(),
+        YunPollingQueryBean pollingQueryBean = CommonUtils.fromJson(responseBean.getRespData(),
                 YunPollingQueryBean.class);
         view.showPollingResult(pollingQueryBean);
     }

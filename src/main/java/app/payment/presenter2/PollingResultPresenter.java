@@ -43,7 +43,7 @@ public class PollingResultPresenter extends BasePage<PollingResultView>
         if (OrderUrls.yaoyaoBillPollUrl.equals(url)) {
             if (ResponseChecker.isDataEmpty(responseBean))
                 return;
-            YunPollingQueryBean pollingQueryBean = (YunPollingQueryBean) CommonUtils.fromJson(responseBean.getRespData(),
+            YunPollingQueryBean pollingQueryBean = CommonUtils.fromJson(responseBean.getRespData(),
                     YunPollingQueryBean.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable(YunPollingQueryBean.class.getSimpleName(),
@@ -61,7 +61,7 @@ public class PollingResultPresenter extends BasePage<PollingResultView>
     public void onPollingResult(RespClearBean responseBean, String url) {
         if (ResponseChecker.isDataEmpty(responseBean))
             return;
-        YunPollingQueryBean pollingQueryBean = (YunPollingQueryBean) CommonUtils.fromJson(responseBean.getRespData(),
+        YunPollingQueryBean pollingQueryBean = CommonUtils.fromJson(responseBean.getRespData(),
                 YunPollingQueryBean.class);
         view.showPollingResult(pollingQueryBean);
     }

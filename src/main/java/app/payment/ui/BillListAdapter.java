@@ -41,17 +41,13 @@ public class BillListAdapter extends BaseRecyclerAdapter{
     @Override
     public void bindItem(ViewHolder holder, Object item, int position) {
         BillQueryResultDataModelListBean bean = (BillQueryResultDataModelListBean) item;
-        String serialNumber = bean.getSerialNumber();
         String endDate = bean.getEndDate();
-        String contractNo = bean.getContractNo();
-        String originalCustomerName = bean.getOriginalCustomerName();
         String customerName = bean.getCustomerName();
         String beginDate = bean.getBeginDate();
         String payAmount = bean.getPayAmount();
-        String balance = bean.getBalance();
         String account = bean.getAccount();
 
-        CheckBox checkBox = (CheckBox) holder.findView(R.id.bill_cb);
+        CheckBox checkBox = holder.findView(R.id.bill_cb);
         String item7 = billQueryResult.getItem7();
         String item1 = billQueryResult.getItem1();
         String item2 = billQueryResult.getItem2();
@@ -67,7 +63,7 @@ public class BillListAdapter extends BaseRecyclerAdapter{
             holder.setVisible(R.id.bill_cb, false);
         }
 
-        LinearLayout layoutBillContainer = (LinearLayout) holder.findView(R.id.bill_container);
+        LinearLayout layoutBillContainer = holder.findView(R.id.bill_container);
         // Holders are recycled, so rows from the item bound before must be cleared or they pile
         // up.
         layoutBillContainer.removeAllViews();
@@ -139,17 +135,17 @@ public class BillListAdapter extends BaseRecyclerAdapter{
             // The container is passed only for layout params. The row is attached later by
             // addView.
             View rowView = LayoutInflater.from(context).inflate(R.layout.temp_yun_item_payment_label, container, false);
-            TextView title = (TextView) rowView.findViewById(R.id.item_payment_title);
-            TextView pay_value = (TextView) rowView.findViewById(R.id.item_payment_value);
-            TextView mUnit = (TextView) rowView.findViewById(R.id.item_payment_unit);
+            TextView title = rowView.findViewById(R.id.item_payment_title);
+            TextView valueView = rowView.findViewById(R.id.item_payment_value);
+            TextView unitView = rowView.findViewById(R.id.item_payment_unit);
             title.setText(name);
-            pay_value.setText(value);
+            valueView.setText(value);
             if (TextUtils.isEmpty(unit)) {
-                mUnit.setVisibility(View.GONE);
-                mUnit.setText("");
+                unitView.setVisibility(View.GONE);
+                unitView.setText("");
             } else {
-                mUnit.setVisibility(View.VISIBLE);
-                mUnit.setText(unit);
+                unitView.setVisibility(View.VISIBLE);
+                unitView.setText(unit);
             }
             container.addView(rowView);
         }

@@ -23,18 +23,18 @@ public class InputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if (charSequence.toString().length() > paramBean.getMaxFieldLength()) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.toString().length() > paramBean.getMaxFieldLength()) {
             AppUtils.showToast("号码位数不能大于" + paramBean.getMaxFieldLength() + "位");
             // Cutting the text to the maximum re-enters this method at exactly the maximum length,
             // so the check fails and the loop stops. The cursor then moves to the end. For
             // example, with a maximum of 11, typing 12 characters keeps the first 11.
-            inputView.setText(charSequence.toString().substring(0, paramBean.getMaxFieldLength()));
+            inputView.setText(s.toString().substring(0, paramBean.getMaxFieldLength()));
             inputView.setSelection(paramBean.getMaxFieldLength());
         }
     }

@@ -41,7 +41,7 @@ public class PayTypeListAdapter extends BaseRecyclerAdapter {
         }
         holder.setText2(R.id.pay_type_name, payTypeBean.getPayName());
 
-        CheckBox checkBox = (CheckBox) holder.findView(R.id.pay_type_cb);
+        CheckBox checkBox = holder.findView(R.id.pay_type_cb);
 
         // Set before setChecked so the programmatic check reaches this position's listener and is
         // skipped by the isPressed guard.
@@ -51,8 +51,7 @@ public class PayTypeListAdapter extends BaseRecyclerAdapter {
         if (payTypeBean.isCheck()) {
             if (payTypeListener != null) {
                 // payTypeListener must be an OrderCreatePresenter, or the cast below throws.
-                int payType = payTypeBean.getPayType();
-                ((OrderCreatePresenter) payTypeListener).deviceType = payType;//直接改变支付通道对应的id
+                ((OrderCreatePresenter) payTypeListener).deviceType = payTypeBean.getPayType();//直接改变支付通道对应的id
             }
         }
     }

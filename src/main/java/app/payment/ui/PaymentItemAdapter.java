@@ -39,7 +39,6 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
 
     public PaymentItemAdapter(AppCompatActivity context, Object listener) {
         super(context, listener);
-        viewTypes = null;
         // These keys must match the values that getItemViewType returns from getFiledType.
         viewTypes = new SparseIntArray();
         viewTypes.put(0, R.layout.temp_yun_item_payment_input);
@@ -71,14 +70,13 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
                 //非内置，设置tag
                 viewHolder.setTag2(R.id.item_payment_title, "filed" + bean.getFiledNum());
             }
-            EditText text = (EditText) viewHolder.findView(R.id.item_payment_value);
+            EditText text = viewHolder.findView(R.id.item_payment_value);
             // An empty description gives the hint "请输入" followed by the row name.
             if (TextUtils.isEmpty(bean.getDescription()))
                 text.setHint("请输入" + bean.getName());
             else text.setHint(bean.getDescription());
             //键盘样式 数字 键盘类型 监听器
             int keyboardType = bean.getKeyboardType();
-            String hintText = bean.getDescription();
             // Keyboard type 1 gives digits, 2 multi-line text, 4 hidden text and 0 plain text.
             // Any other value keeps the input type set by the layout.
             if (1 == keyboardType) {
@@ -101,21 +99,19 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
             viewHolder.setText2(R.id.item_payment_title, bean.getName());
             // Drop-down rows carry the same "filed" tag form as input rows.
             viewHolder.setTag2(R.id.item_payment_title, "filed" + bean.getFiledNum());
-            String hintText = bean.getDescription();
-            TextView textView = (TextView) viewHolder.findView(R.id.item_payment_value);
-            textView.setHint(hintText);
-            TextView showView = (TextView) viewHolder.findView(R.id.item_payment_value);
-            ImageView icon = (ImageView) viewHolder.findView(R.id.item_payment_pull);
+            TextView valueView = viewHolder.findView(R.id.item_payment_value);
+            valueView.setHint(bean.getDescription());
+            ImageView icon = viewHolder.findView(R.id.item_payment_pull);
             // The arrow icon opens the options popup, which writes the chosen option into the
             // value text view.
-            icon.setOnClickListener(new PullClickListener(this,bean,showView));
+            icon.setOnClickListener(new PullClickListener(this,bean,valueView));
         }
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         //根据类型显示不同的文件
-        View layout = inflater.inflate(viewTypes.get(i), viewGroup, false);
+        View layout = inflater.inflate(viewTypes.get(viewType), viewGroup, false);
         if (layout == null) {
             layout = inflater.inflate(viewTypes.get(4), viewGroup, false);
         }
@@ -162,7 +158,7 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
         if (bean == null || TextUtils.isEmpty(bean.getListBoxOptions())) return;
         // Options are split on both "|" and ",", so "a|b,c" gives a, b, c. Only the ends of the
         // whole string are trimmed.
-        String options[] = bean.getListBoxOptions().trim().replace("|", ",").split(",");
+        String[] options = bean.getListBoxOptions().trim().replace("|", ",").split(",");
         // A string made only of separators, such as ",", splits into an empty array, so no popup
         // opens.
         if (options.length == 0) return;
@@ -176,7 +172,7 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
 
     public class OptionsAdapter extends BaseAdapter {
 
-        public String options[];
+        public String[] options;
         public Context context;
         public TextView targetView;
 
@@ -198,7 +194,7 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
             return position;
         }
 
-        public void setData(Context context, String options[],TextView targetView) {
+        public void setData(Context context, String[] options,TextView targetView) {
             this.options = options;
             this.context = context;
             this.targetView = targetView;
@@ -218,7 +214,7 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
                 holder = (OptionHolder) view.getTag();
             }
             holder.textView.setText(options[position].split("\u003d", -1)[0]);
-            holder.textView.findViewById(R.id.temp_yun_item_payment_pull_dialog_item_tv).setOnClickListener(new View.OnClickListener() {
+            holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     targetView.setText(options[position].split("\u003d", -1)[0]);

@@ -47,7 +47,7 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
     public YunPaymentFlowBean paymentFlow;
     public YunQueryItemBean queryItem;
     public HashMap<String, String> requestParams;
-    public RetryCounter pollingState;
+    public RetryCounter pollingCounter;
     public Handler pollingHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -67,9 +67,9 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
         titleBar.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
         nextButton.setOnClickListener(this);
 
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         paymentInputList.setLayoutManager(manager);
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(CommonUtils.getDrawableById(R.drawable.divider_list));
         paymentInputList.addItemDecoration(decoration);
         inputAdapter = new PaymentItemAdapter(this, null);
@@ -91,7 +91,7 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
     @Override
     public void initView(boolean isRecycle) {
         super.initView(isRecycle);
-        paymentInputList = ((FullRecyclerView) findViewById(R.id.payment_input_rv));
+        paymentInputList = findViewById(R.id.payment_input_rv);
         nextButton = findViewById(R.id.next_step);
     }
 
@@ -127,19 +127,19 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
             // The first poll sends an empty qryAcqSsn. Each poll result then overwrites it.
             requestParams.put("qryAcqSsn", "");
             // A new counter per click gives each click its own five attempts.
-            pollingState = new RetryCounter();
+            pollingCounter = new RetryCounter();
             // Only the rows attached to the list are read. Each row's title tag names the request
             // key. The first empty value stops the click and shows that row's hint. A row without
             // a tag is still checked but not sent.
             for (int i = 0; i < paymentInputList.getChildCount(); i++) {
-                View p = paymentInputList.getChildAt(i);
-                TextView textView = p.findViewById(R.id.item_payment_title);
-                TextView contentView = p.findViewById(R.id.item_payment_value);
-                String keyName = textView.getTag() != null ? textView.getTag().toString() : "";
-                String value = contentView.getText().toString();
+                View row = paymentInputList.getChildAt(i);
+                TextView titleView = row.findViewById(R.id.item_payment_title);
+                TextView valueView = row.findViewById(R.id.item_payment_value);
+                String keyName = titleView.getTag() != null ? titleView.getTag().toString() : "";
+                String value = valueView.getText().toString();
                 if (TextUtils.isEmpty(value)) {
                     DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(this);
-                    builder.params.message = contentView.getHint().toString();
+                    builder.params.message = valueView.getHint().toString();
                     builder.create().showDialog();
                     return;
                 }
@@ -155,11 +155,11 @@ public class YunPaymentInputStep1Activity extends BaseActivityImpl<PaymentQueryP
     public void startPolling(HashMap<String, String> requestParams) {
         // The count goes 1 to 5 and is sent as pollingTimes. A sixth call sends nothing and shows
         // the timeout dialog instead.
-        if (pollingState.count < 5) {
-            pollingState.count++;
-            requestParams.put("pollingTimes", String.valueOf(pollingState.count));
+        if (pollingCounter.count < 5) {
+            pollingCounter.count++;
+            requestParams.put("pollingTimes", String.valueOf(pollingCounter.count));
             // The shared error count follows the attempt number. onDestroy sets it back to 0.
-            ResponseChecker.errorCount = pollingState.count;
+            ResponseChecker.errorCount = pollingCounter.count;
             YunQueryItemBean item = presenter.queryItem;
             if (item != null && item.getBusinessFlow() == 2) {
                 requestParams.put("flag", "1");
