@@ -37,8 +37,6 @@ public class AmountTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         AppCompatActivity context = adapter.context;
-        double min = this.min;
-        double max = this.max;
         if (TextUtils.isEmpty(editable.toString())) {
         } else {
             String temp = editable.toString();
@@ -74,8 +72,7 @@ public class AmountTextWatcher implements TextWatcher {
                         editable.delete(temp.length() - 1, temp.length());
                         if (context != null) {
                             DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(context);
-                            String message = "输入金额范围为" + min + "元-" + max + "元";
-                            builder.dialog.message = message;
+                            builder.dialog.message = "输入金额范围为" + min + "元-" + max + "元";
                             builder.create().show();
                         }
                         return;

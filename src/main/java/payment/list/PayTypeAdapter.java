@@ -38,21 +38,19 @@ public class PayTypeAdapter extends BaseRecyclerAdapter {
 
 		holder.setText(R.id.pay_type_name, bean.getPayName());
 
-		CheckBox cb = (CheckBox) holder.findView(R.id.pay_type_cb);
+		CheckBox checkBox = holder.findView(R.id.pay_type_cb);
 		// The listener is set before setChecked, so the isPressed check ignores the programmatic
 		// change.
-		cb.setOnCheckedChangeListener(new PayTypeCheckListener(position));
-		cb.setChecked(bean.isCheck());
+		checkBox.setOnCheckedChangeListener(new PayTypeCheckListener(position));
+		checkBox.setChecked(bean.isCheck());
 
 		// 将选中的支付方式同步给支付页面
 		if(bean.isCheck() && listener != null){
-			int payType = bean.getPayType();
 			// The listener must be a DirectPayPresenter, or the cast throws ClassCastException.
 			DirectPayPresenter presenter = (DirectPayPresenter) listener;
-			presenter.payType = payType;
-			int currentType = presenter.payType;
+			presenter.payType = bean.getPayType();
 			// Only payType 1 (card) and 2 (code) refresh the payment component.
-			if (currentType == 1 || currentType == 2) {
+			if (presenter.payType == 1 || presenter.payType == 2) {
 				presenter.signinPresenter.downloadPresenter.checkPosApp();
 			}
 		}

@@ -40,26 +40,26 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
 		PaymentDirectPrepareBean bean = (PaymentDirectPrepareBean) item;
 		// 不显示的需要隐藏
 		if (!"1".equals(bean.getShowFlag())) {
-			// A hidden row stays in the list but has zero height. Its width is -2 (WRAP_CONTENT).
-			holder.findView(R.id.item_payment_ll).setLayoutParams(new ViewGroup.LayoutParams(-2, 0));
+			// A hidden row stays in the list but has zero height.
+			holder.findView(R.id.item_payment_ll).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0));
 		} else {
 			// A rebound row that was hidden gets the layout's own size back.
-			holder.findView(R.id.item_payment_ll).setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+			holder.findView(R.id.item_payment_ll).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 
 		// 标签
-		if (((PaymentDirectPrepareBean) items.get(position)).getCompType() == 4) {
+		if (bean.getCompType() == 4) {
 			holder.setText(R.id.item_payment_title, bean.getCompLabel());
 			holder.setTag(R.id.item_payment_title, bean.getField());
 			holder.setText(R.id.item_payment_value, bean.getCompValue());
 		}
 		// 文本输入框
-		else if (((PaymentDirectPrepareBean) items.get(position)).getCompType() == 1) {
+		else if (bean.getCompType() == 1) {
 			holder.setText(R.id.item_payment_title, bean.getCompLabel());
 			holder.setTag(R.id.item_payment_title, bean.getField());
 
 			// 输入框
-			EditText editText = (EditText) holder.findView(R.id.item_payment_value);
+			EditText editText = holder.findView(R.id.item_payment_value);
 			// A rebound row first drops the watcher its last bind added.
 			editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.item_payment_value));
 			editText.setHint(bean.getCompTips());
@@ -108,13 +108,13 @@ public class PaymentItemAdapter extends BaseRecyclerAdapter {
 			}
 		}
 		// 下拉框
-		else if (((PaymentDirectPrepareBean) items.get(position)).getCompType() == 2) {
+		else if (bean.getCompType() == 2) {
 			holder.setText(R.id.item_payment_title, bean.getCompLabel());
 			holder.setTag(R.id.item_payment_title, bean.getField());
 			holder.setText(R.id.item_payment_value, bean.getCompValue());
 		}
 		// 显示项
-		else if (((PaymentDirectPrepareBean) items.get(position)).getCompType() == 3) {
+		else if (bean.getCompType() == 3) {
 			holder.setText(R.id.item_payment_title, bean.getCompLabel());
 			holder.setTag(R.id.item_payment_title, bean.getField());
 			holder.setText(R.id.item_payment_value, bean.getCompValue());

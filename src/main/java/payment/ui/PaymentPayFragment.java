@@ -14,7 +14,6 @@ import app.pay.direct.DirectPayPresenter;
 import app.pay.direct.PosRebindClickListener;
 import app.util.DebouncedClickListener;
 import app.util.dialog.DialogHelper;
-import app.view.BasePage;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.utils.CommonUtils;
@@ -71,31 +70,28 @@ public class PaymentPayFragment extends InputFragment<DirectPayPresenter> implem
         presenter.paymentFlow = paymentFlow;
 
         viewHelper.setTitle("收银台", R.color.main_text);
-        viewHelper.setBackIcon((BasePage) presenter, R.mipmap.nav_icon_back_b);
+        viewHelper.setBackIcon(presenter, R.mipmap.nav_icon_back_b);
 
         // Debouncing keeps rapid repeated taps from starting more than one payment.
         payButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                DirectPayPresenter payPresenter = presenter;
                 // Tapping again for the order recorded after codes 200065/200067 pays it again
                 // without asking for sign-in. orderNo must not be null, or equals throws.
-                if (payPresenter.orderNo.equals(payPresenter.order.getOrderNo())) {
-                    payPresenter.startPay();
-                } else if (!payPresenter.signed) {
+                if (presenter.orderNo.equals(presenter.order.getOrderNo())) {
+                    presenter.startPay();
+                } else if (!presenter.signed) {
                     // not signed in yet: ask for face recognition sign-in first
-                    DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(payPresenter.activity);
-                    DialogHelper dialog = builder.dialog;
-                    dialog.message = "为了确保您的身份无误，请进行人脸识别签到";
-                    dialog.negativeText = "取消";
-                    dialog.positiveText = "确定";
+                    DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(presenter.activity);
+                    builder.dialog.message = "为了确保您的身份无误，请进行人脸识别签到";
+                    builder.dialog.negativeText = "取消";
+                    builder.dialog.positiveText = "确定";
                     // Confirming the dialog runs the rebind listener on the presenter to carry out
                     // face sign-in.
-                    PosRebindClickListener rebindListener = new PosRebindClickListener(payPresenter);
-                    builder.dialog.confirmListener = rebindListener;
+                    builder.dialog.confirmListener = new PosRebindClickListener(presenter);
                     builder.create().show();
                 } else {
-                    payPresenter.startPay();
+                    presenter.startPay();
                 }
             }
         });
@@ -120,20 +116,15 @@ public class PaymentPayFragment extends InputFragment<DirectPayPresenter> implem
 
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
     /**
      * initData dereferences these views, so they must be bound here before it runs.
      */
     @Override
-    public void setupView(View rootView, boolean isRefresh) {
-        super.setupView(rootView, isRefresh);
-        amountView = (TextView) rootView.findViewById(R.id.pay_amount);
-        payTypeList = (RecyclerView) rootView.findViewById(R.id.pay_type_rv);
-        payButton = (TextView) rootView.findViewById(R.id.payment_pay);
+    public void setupView(View rootView, boolean hasTitle) {
+        super.setupView(rootView, hasTitle);
+        amountView = rootView.findViewById(R.id.pay_amount);
+        payTypeList = rootView.findViewById(R.id.pay_type_rv);
+        payButton = rootView.findViewById(R.id.payment_pay);
     }
 
     @Override
@@ -151,7 +142,7 @@ public class PaymentPayFragment extends InputFragment<DirectPayPresenter> implem
         bundle.putString("orderNo", directOrder.getOrderNo());
         PaymentResultFragment resultFragment = new PaymentResultFragment();
         resultFragment.setArguments(bundle);
-        ((DirectPayPresenter)presenter).showFragment(resultFragment, R.id.fragment_frame);
+        presenter.showFragment(resultFragment, R.id.fragment_frame);
     }
 
     /**

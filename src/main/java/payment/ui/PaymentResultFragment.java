@@ -51,13 +51,13 @@ public class PaymentResultFragment extends InputFragment<PaymentResultPresenter>
     }
 
     @Override
-    public void setupView(View rootView, boolean isRefresh) {
-        super.setupView(rootView, isRefresh);
+    public void setupView(View rootView, boolean hasTitle) {
+        super.setupView(rootView, hasTitle);
         viewHelper.setTitle("结果页", R.color.main_text);
 
-        completeButton = (TextView) rootView.findViewById(R.id.payment_complete);
-        voucherButton = (TextView) rootView.findViewById(R.id.charge_voucher);
-        manageButton = (TextView) rootView.findViewById(R.id.add_bill_num_manage_tv);
+        completeButton = rootView.findViewById(R.id.payment_complete);
+        voucherButton = rootView.findViewById(R.id.charge_voucher);
+        manageButton = rootView.findViewById(R.id.add_bill_num_manage_tv);
     }
 
     @Override
@@ -69,15 +69,15 @@ public class PaymentResultFragment extends InputFragment<PaymentResultPresenter>
             presenter.openChargeVoucher(resultArgs);
         } else if (vid == R.id.add_bill_num_manage_tv) {
 
-            OrderPresenter bindingPresenter = presenter.interactor;
+            OrderPresenter orderPresenter = presenter.interactor;
             HashMap<String, String> params = new HashMap<>();
             // If no uuid is stored, an empty string is sent.
             params.put("uuid", AppUtils.getString("uuid", ""));
             params.put("orderNo", resultArgs.getString("orderNo"));
-            ApiClient.getInstance(bindingPresenter.activity)
+            ApiClient.getInstance(orderPresenter.activity)
                     .postRequest(OrderUrls.billAddByOrderUrl,
                             params,
-                            new OrderCallback(bindingPresenter)
+                            new OrderCallback(orderPresenter)
                     );
         }
     }

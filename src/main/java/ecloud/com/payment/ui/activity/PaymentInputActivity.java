@@ -59,8 +59,8 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
                 paymentFlow = new PaymentFlowBean();
         }
 
-        paymentInputList = (FullRecyclerView) findViewById(R.id.payment_input_rv);
-        nextStepButton = (TextView) findViewById(R.id.next_step);
+        paymentInputList = findViewById(R.id.payment_input_rv);
+        nextStepButton = findViewById(R.id.next_step);
     }
 
     @Override
@@ -72,15 +72,15 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
     public void initData() {
         // The presenter must exist before the title bar's back button is bound to it below.
         presenter = new DirectOrderFragment(this);
-        ((DirectOrderFragment) presenter).view = this;
+        presenter.view = this;
         super.initData();
 
         titleBar.setTitle(paymentFlow.getPaymentItemName(), ecloud.com.base.R.color.main_text);
         titleBar.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
 
-        LinearLayoutManager repayMentManager = new LinearLayoutManager(
+        LinearLayoutManager layoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.VERTICAL, false);
-        paymentInputList.setLayoutManager(repayMentManager);
+        paymentInputList.setLayoutManager(layoutManager);
         // The list starts with no items; showPrepareResult fills it once the prepare request
         // returns.
         inputAdapter = new PaymentItemAdapter(this, null);
@@ -88,10 +88,9 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
         ListDividerDecorationHolder.apply(this, paymentInputList);
         nextStepButton.setOnClickListener(this);
 
-        DirectOrderFragment directPresenter = (DirectOrderFragment) presenter;
         // The presenter gets a reference to this same flow bean, so changes through either side
         // are seen by both.
-        directPresenter.paymentFlow = paymentFlow;
+        presenter.paymentFlow = paymentFlow;
         HashMap<String, String> params = new HashMap<>();
         // A missing uuid preference is sent as an empty string rather than left out.
         params.put("uuid", AppUtils.getSpString("uuid", ""));
@@ -99,7 +98,7 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
         params.put("pageSequence", "1");
         params.put("source", paymentFlow.getSource());
         params.put("sourceNo", paymentFlow.getSourceNo());
-        PosActivationPresenter model = directPresenter.posPresenter;
+        PosActivationPresenter model = presenter.posPresenter;
         ApiClient.getInstance(model.context).post(OrderUrls.directPrepareUrl, params, new PrepareResultCallback(model));
     }
 
@@ -170,7 +169,7 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
             }
             // The operator's phone and name come from saved preferences and default to empty
             // strings when unset.
-            PosActivationPresenter model = ((DirectOrderFragment) presenter).posPresenter;
+            PosActivationPresenter model = presenter.posPresenter;
             ApiClient.getInstance(model.context).post(OrderUrls.directOrderCreateUrl, params, new CreateOrderCallback(model));
         }
     }
