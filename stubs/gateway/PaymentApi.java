@@ -1,4 +1,4 @@
-// Stand-in for the gateway's Yun and direct payment, the operator's sign-in and the card query (/order/yaoyao, /order/payment, /order/oper/bill/addByOrder, /user/user/signin, /finance/unionpay/acqInsCardQuery; payment issue); part of GatewayServer.
+// Stand-in for the gateway's Yun and direct payment, the operator's sign-in and the card query (/order/yaoyao, /order/payment, /order/oper/bill/addByOrder, /user/user/signin, /finance/unionpay/acqInsCardQuery); part of GatewayServer.
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The gateway's Yun and direct payment and the operator's daily sign-in (payment issue).
+ * The gateway's Yun and direct payment and the operator's daily sign-in.
  * <ul>
  * <li>"yunItems": the Yun items by yaoyaoItemNo, each with its input fields
  * (queryPaymentBillParamModelList), its amount limits (createPaymentBillParamsModel), its bills by
