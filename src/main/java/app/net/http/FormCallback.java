@@ -22,7 +22,7 @@ public class FormCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        client.postFailure(HttpClient.errorMessageOf(client, e.toString()), callback);
+        client.postFailure(client.toErrorMessage(e.toString()), callback);
         Logger.t(HttpClient.TAG).d((Object) e.toString());
     }
 
@@ -34,7 +34,7 @@ public class FormCallback implements okhttp3.Callback {
         } else {
             // The status failure is logged before the callback receives its text.
             Logger.t("url").d("服务器错误" + response.code(), new Object[0]);
-            HttpClient.postFailureWith(client, "服务器错误" + response.code() + response.message(), callback);
+            client.postFailure("服务器错误" + response.code() + response.message(), callback);
         }
     }
 }

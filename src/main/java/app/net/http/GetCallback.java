@@ -21,7 +21,7 @@ public class GetCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        HttpClient.postFailureWith(client, "访问失败", callback);
+        client.postFailure("访问失败", callback);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class GetCallback implements okhttp3.Callback {
             Log.d(HttpClient.TAG, "response ---->" + body);
             HttpClient.postSuccess(client, body, callback);
         } else {
-            HttpClient.postFailureWith(client, "服务器错误", callback);
+            client.postFailure("服务器错误", callback);
         }
     }
 }

@@ -276,15 +276,11 @@ public class HttpClient {
     }
 
     /**
-     * Static forms let the callback classes hop onto the main thread through this client's
+     * The static form lets the callback classes hop onto the main thread through this client's
      * handler.
      */
     public static void postSuccess(final HttpClient client, final Object data, final ResponseCallback callback) {
         client.mainHandler.post(new SuccessRunnable(client, callback, data));
-    }
-
-    public static void postFailureWith(final HttpClient client, final String message, final ResponseCallback callback) {
-        client.mainHandler.post(new FailureRunnable(client, callback, message));
     }
 
     public final <T> void postFailure(final String message, final ResponseCallback<T> callback) {
@@ -370,10 +366,6 @@ public class HttpClient {
      * handler can use it.
      */
     public final HashMap<String, List<Cookie>> cookies = new HashMap<>();
-
-    public static String errorMessageOf(HttpClient client, String msg) {
-        return client.toErrorMessage(msg);
-    }
 
     /**
      * The URL as sent: trimmed, and when the system property {@code gateway.base} is set (for

@@ -21,7 +21,7 @@ public class PostCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        client.postFailure(HttpClient.errorMessageOf(client, e.toString()), callback);
+        client.postFailure(client.toErrorMessage(e.toString()), callback);
         Log.d(HttpClient.TAG, "访问失败 --->" + e.toString());
     }
 
@@ -32,7 +32,7 @@ public class PostCallback implements okhttp3.Callback {
             HttpClient.postSuccess(client, body, callback);
         } else {
             // response.code() and response.message() are appended straight after the prefix with no separator.
-            HttpClient.postFailureWith(client, "服务器错误" + response.code() + response.message(), callback);
+            client.postFailure("服务器错误" + response.code() + response.message(), callback);
         }
     }
 }
