@@ -28,7 +28,7 @@ public class ApiClient {
 
     public static ApiClient getInstance(AppCompatActivity activity) {
         if (instance == null) {
-            synchronized (RequestManager.class) {
+            synchronized (ApiClient.class) {
                 if (instance == null) {
                     instance = new ApiClient();
                 }
@@ -60,13 +60,13 @@ public class ApiClient {
     public void postRequestWithLoading(final String url, HashMap<String, String> data, boolean isShowLoadingView, final ResponseCallback<RespClearBean> callback) {
         data.put("appJwtToken", AppUtils.getString("appJwtToken", ""));
         if (UserUrls.loginUrl.equals(url) || UserUrls.loginCodeUrl.equals(url)) {
-            String uA = CommonUtils.randomAlphanumeric(16);
-            AppUtils.putString("u_a", uA);
-            data.put("sA1", uA);
+            String responseKey = CommonUtils.randomAlphanumeric(16);
+            AppUtils.putString("u_a", responseKey);
+            data.put("sA1", responseKey);
         }
         final HashMap<String, String> reqData = SignatureHelper.getInstance().signParams(url, data);
 
-        if (ResponseChecker.errorCount <= 1 && isShowLoadingView && ResponseChecker.flag <= 1) {
+        if (ResponseChecker.errorCount <= 1 && isShowLoadingView && ResponseChecker.pendingRequests <= 1) {
             loadingDialog = new LoadingDialog(activity, "");
             loadingDialog.showLoading();
         }
@@ -89,7 +89,7 @@ public class ApiClient {
                     }
                 }
                 if (OrderUrls.dayStatisUrl.equals(url) || OrderUrls.monthStatisUrl.equals(url) || OrderUrls.dayRankUrl.equals(url)) {
-                    ResponseChecker.flag = 0;
+                    ResponseChecker.pendingRequests = 0;
                 }
                 if (requestLoading != null) {
                     requestLoading.dismissLoading();
@@ -101,27 +101,25 @@ public class ApiClient {
 
             @Override
             public void onFailure(final String t) {
-                ResponseChecker.flag = ResponseChecker.flag - 1;
+                ResponseChecker.pendingRequests = ResponseChecker.pendingRequests - 1;
                 if (requestLoading != null) requestLoading.dismissLoading();
-                if (ResponseChecker.flag == 0) {
+                if (ResponseChecker.pendingRequests == 0) {
                     DialogHelper.Builder dialogBuilder = new DialogHelper.Builder(activity);
                     if (t.contains("|")) {
                         String errCode = t.split("\\|")[0];
                         String errMsg = t.split("\\|")[1];
-                        DialogHelper dialog = dialogBuilder.helper;
-                        dialog.title = errCode;
-                        dialog.message = errMsg;
+                        dialogBuilder.helper.title = errCode;
+                        dialogBuilder.helper.message = errMsg;
                     } else {
                         dialogBuilder.helper.message = t;
                     }
                     dialogBuilder.helper.positiveText = "确定";
-                    DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+                    dialogBuilder.helper.positiveListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             callback.onFailure(t);
                         }
                     };
-                    dialogBuilder.helper.positiveListener = positiveListener;
                     dialogBuilder.create().showDialog();
                 }
             }

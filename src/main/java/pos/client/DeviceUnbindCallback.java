@@ -7,8 +7,8 @@ import pos.client.PosServiceClient.ResultCallback;
 
 class DeviceUnbindCallback implements ResultCallback {
     private final DeviceUnbindTask task;
-    public DeviceUnbindCallback(DeviceUnbindTask dc) {
-        task = dc;
+    public DeviceUnbindCallback(DeviceUnbindTask task) {
+        this.task = task;
     }
 
     @Override
@@ -17,8 +17,8 @@ class DeviceUnbindCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error, str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 
@@ -33,7 +33,7 @@ class DeviceUnbindCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(31300, task.callback);
-                task.client.result = task.client.service.cancel(task.client.buildParams(task.params));
+                task.client.result = task.client.service.unbindDevice(task.client.buildParams(task.params));
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;

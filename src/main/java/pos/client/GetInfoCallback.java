@@ -7,8 +7,8 @@ import pos.client.PosServiceClient.ResultCallback;
 
 class GetInfoCallback implements ResultCallback {
     private final GetInfoTask task;
-    public GetInfoCallback(GetInfoTask git) {
-        task = git;
+    public GetInfoCallback(GetInfoTask task) {
+        this.task = task;
     }
 
     @Override
@@ -17,8 +17,8 @@ class GetInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error, str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 
@@ -33,7 +33,7 @@ class GetInfoCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(31600, task.callback);
-                task.client.result = task.client.service.execute(task.client.buildParams(task.params));
+                task.client.result = task.client.service.getInfo(task.client.buildParams(task.params));
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;

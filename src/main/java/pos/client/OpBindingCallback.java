@@ -8,8 +8,8 @@ import pos.client.PosServiceClient.ResultCallback;
 class OpBindingCallback implements ResultCallback {
 
     private final OpBindingTask task;
-    public OpBindingCallback(OpBindingTask obt) {
-        task = obt;
+    public OpBindingCallback(OpBindingTask task) {
+        this.task = task;
     }
 
     @Override
@@ -18,8 +18,8 @@ class OpBindingCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String error, String str) {
-        task.callback.onError(error, str);
+    public void onError(String code, String message) {
+        task.callback.onError(code, message);
         task.client.callback = null;
     }
 
@@ -34,7 +34,7 @@ class OpBindingCallback implements ResultCallback {
                     return;
                 }
                 task.client.pendingCallbacks.put(31400, task.callback);
-                task.client.result = task.client.service.checkCard(task.client.buildParams(task.params));
+                task.client.result = task.client.service.bindOperation(task.client.buildParams(task.params));
             }else{
                 task.callback.onError("CA00C1", "");
                 task.client.callback = null;

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import pos.ipc.ServiceCallback;
 import pos.ipc.UnionPosService;
-import pos.util.ResourceParser;
+import pos.util.KeyDigest;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -65,7 +65,7 @@ public class PosServiceClient {
 	 */
 	public ResultCallback callback;
 
-	public List<String> pendingKeys;
+	public List<String> cardInfoParts;
 
 	public ConcurrentHashMap<Integer, ResultCallback> pendingCallbacks;
 	public Boolean isResult = false;
@@ -82,13 +82,9 @@ public class PosServiceClient {
 	}
 
 	public PosServiceClient(Context context) {
-		pendingKeys = new ArrayList<String>();
+		cardInfoParts = new ArrayList<String>();
 		pendingCallbacks = new ConcurrentHashMap<Integer, ResultCallback>();
 		this.context = context;
-	}
-
-	public static String getKey(PosServiceClient client) {
-		return client.generateKey();
 	}
 
 	/**
@@ -137,7 +133,7 @@ public class PosServiceClient {
 	 */
 	public interface ResultCallback {
 
-		void onError(String error, String str);
+		void onError(String code, String message);
 
 		void onResult(String data);
 
@@ -167,31 +163,31 @@ public class PosServiceClient {
 
 			connected = true;
 
-			PosServiceClient wtAddOn = PosServiceClient.this;
+			PosServiceClient client = PosServiceClient.this;
 
 			synchronized (lock) {
-				wtAddOn.service = UnionPosService.Stub.asInterface(service);
+				client.service = UnionPosService.Stub.asInterface(service);
 
 				try {
-					wtAddOn.service.asBinder().linkToDeath(deathRecipient, 0);
+					client.service.asBinder().linkToDeath(deathRecipient, 0);
 
-					wtAddOn.service.registerCallback(wtAddOn.serviceCallback);
+					client.service.registerCallback(client.serviceCallback);
 
 					if (!(Build.BRAND.equals("HUAWEI"))) {
-						wtAddOn.service.getStatus();
+						client.service.getStatus();
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
 
-					if (null == wtAddOn.connectionListener && null != wtAddOn.callback) {
-						wtAddOn.callback.onError("CA00C1", "");
-						wtAddOn.callback = null;
+					if (null == client.connectionListener && null != client.callback) {
+						client.callback.onError("CA00C1", "");
+						client.callback = null;
 						PosUtil.logLong("UPPosAddon", "---调用业务接口,已处理[未连接上]---");
 					}
 
-					if (null != wtAddOn.connectionListener && null == wtAddOn.callback) {
-						wtAddOn.connectionListener.onDisconnected();
-						wtAddOn.connectionListener = null;
+					if (null != client.connectionListener && null == client.callback) {
+						client.connectionListener.onDisconnected();
+						client.connectionListener = null;
 						PosUtil.logLong("UPPosAddon", "---主动调用绑定，已处理[未连接上]---");
 					}
 				}
@@ -199,22 +195,22 @@ public class PosServiceClient {
 				connectDone = true;
 				lock.notifyAll();
 
-				if (null != wtAddOn.connectionListener && null != wtAddOn.callback) {
+				if (null != client.connectionListener && null != client.callback) {
 					// 已连接上
-					wtAddOn.connectionListener.onConnected();
-					wtAddOn.connectionListener = null;
+					client.connectionListener.onConnected();
+					client.connectionListener = null;
 					PosUtil.logLong("UPPosAddon", "---重新绑定成功，已处理[已连接上]---");
 				}
-				if (null != wtAddOn.connectionListener && null == wtAddOn.callback) {
+				if (null != client.connectionListener && null == client.callback) {
 					// 已连接上
-					wtAddOn.connectionListener.onConnected();
-					wtAddOn.connectionListener = null;
+					client.connectionListener.onConnected();
+					client.connectionListener = null;
 					PosUtil.logLong("UPPosAddon", "---主动调用绑定，已处理[已连接上]---");
 				}
-				if (null == wtAddOn.connectionListener && null == wtAddOn.callback) {
+				if (null == client.connectionListener && null == client.callback) {
 					PosUtil.logLong("UPPosAddon", "---null == mUPPosConnectionListener && null == iupCallback---");
 				}
-				if (null == wtAddOn.connectionListener && null != wtAddOn.callback) {
+				if (null == client.connectionListener && null != client.callback) {
 					PosUtil.logLong("UPPosAddon", "---null == mUPPosConnectionListener && null != iupCallback---");
 				}
 			}
@@ -223,32 +219,32 @@ public class PosServiceClient {
 		public void onServiceDisconnected(ComponentName name) {
 			PosUtil.logLong("UPPosAddon", "====" + "onServiceDisConnected" + "====");
 			connected = false;
-			PosServiceClient wtAddOn = PosServiceClient.this;
+			PosServiceClient client = PosServiceClient.this;
 			synchronized (lock) {
-				wtAddOn.service = null;
+				client.service = null;
 
 				connectDone = true;
 				lock.notifyAll();
 
-				if (null != wtAddOn.connectionListener && null != wtAddOn.callback) {
+				if (null != client.connectionListener && null != client.callback) {
 					PosUtil.logLong("UPPosAddon", "---null != mUPPosConnectionListener && null != iupCallback---");
 				}
-				if (null == wtAddOn.connectionListener && null == wtAddOn.callback) {
+				if (null == client.connectionListener && null == client.callback) {
 					PosUtil.logLong("UPPosAddon", "---null == mUPPosConnectionListener && null == iupCallback---");
 				}
 
-				PosUtil.logLong("UPPosAddon", "====" + "onServiceDisConnected" + "===" + "isResult=" + wtAddOn.isResult);
-				if (!wtAddOn.isResult) {
-					if (null == wtAddOn.connectionListener && null != wtAddOn.callback) {
-						wtAddOn.callback.onError("CA00C1", "");
-						wtAddOn.callback = null;
+				PosUtil.logLong("UPPosAddon", "====" + "onServiceDisConnected" + "===" + "isResult=" + client.isResult);
+				if (!client.isResult) {
+					if (null == client.connectionListener && null != client.callback) {
+						client.callback.onError("CA00C1", "");
+						client.callback = null;
 						PosUtil.logLong("UPPosAddon", "---业务正在执行，控件断开---");
 					}
 				}
 
-				if (null != wtAddOn.connectionListener && null == wtAddOn.callback) {
-					wtAddOn.connectionListener.onDisconnected();
-					wtAddOn.connectionListener = null;
+				if (null != client.connectionListener && null == client.callback) {
+					client.connectionListener.onDisconnected();
+					client.connectionListener = null;
 					PosUtil.logLong("UPPosAddon", "---主动绑定，未绑定上---");
 				}
 			}
@@ -262,11 +258,11 @@ public class PosServiceClient {
 		public void binderDied() {
 			Log.e("UPPosAddon", "binderDied " + "");
 
-			PosServiceClient wtAddOn = PosServiceClient.this;
-			wtAddOn.service.asBinder().unlinkToDeath(wtAddOn.deathRecipient, 0);
-			wtAddOn.service = null;
+			PosServiceClient client = PosServiceClient.this;
+			client.service.asBinder().unlinkToDeath(client.deathRecipient, 0);
+			client.service = null;
 
-			wtAddOn.connected = false;
+			client.connected = false;
 		}
 	};
 
@@ -284,7 +280,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(31400, callback);
-					result = service.checkCard(buildParams(params));
+					result = service.bindOperation(buildParams(params));
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -315,7 +311,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(31100, callback);
-					result = service.queryState();
+					result = service.init();
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -344,13 +340,12 @@ public class PosServiceClient {
 		} else {
 			new Thread(new Runnable() {
 				public void run() {
-					getKey(PosServiceClient.this);
+					generateKey();
 					connectDone = false;
 					synchronized (lock) {
 						PosUtil.logLong("UPPosAddon", "====bind start====");
 						PosUtil.logLong("UPPosAddon", "====jar version===" + getVersion());
 						Intent intent = new Intent("com.unionpay.mobilepos.UPPosService.START");
-						intent.setPackage(context.getPackageName());
 						intent.setPackage(context.getPackageName());
 						intent.setComponent(new ComponentName(
 								"com.unionpay.mobileposservice",
@@ -420,7 +415,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(31300, callback);
-					result = service.cancel(buildParams(params));
+					result = service.unbindDevice(buildParams(params));
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -447,7 +442,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(31600, callback);
-					result = service.execute(buildParams(params));
+					result = service.getInfo(buildParams(params));
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -474,7 +469,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(31200, callback);
-					result = service.setParam(buildParams(params));
+					result = service.bindOwner(buildParams(params));
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -503,7 +498,7 @@ public class PosServiceClient {
 						return -2;
 					}
 					pendingCallbacks.put(331300, callback);
-					result = service.start(buildParams(params));
+					result = service.addOperator(buildParams(params));
 				} else {
 					callback.onError("CA00C1", "");
 				}
@@ -530,7 +525,7 @@ public class PosServiceClient {
                         return -2;
                     }
                     pendingCallbacks.put(32120, callback);
-                    result = service.setMode(buildParams(params));
+                    result = service.buildQrCode(buildParams(params));
                 }else{
                     callback.onError("CA00C1", "");
                 }
@@ -558,7 +553,7 @@ public class PosServiceClient {
                         return -2;
                     }
                     pendingCallbacks.put(32110, callback);
-                    result = service.setAmount(buildParams(params));
+                    result = service.qPbocConsume(buildParams(params));
                 }else{
                     callback.onError("CA00C1", "");
                 	PosServiceClient.this.callback = null;
@@ -599,12 +594,11 @@ public class PosServiceClient {
         sb.append(Build.PRODUCT.length() % 10);
         sb.append(Build.TAGS.length() % 10);
         sb.append(Build.TYPE.length() % 10);
-        String queryLuidStr = sb.append(
+        deviceInfo = sb.append(
                 (Build.USER.length() % 10)).toString();
-        deviceInfo = queryLuidStr.toString();
 
-        String pkgHexStr = ResourceParser.toHexString(queryPkgNameStr);
-        String luidHexStr = ResourceParser.toHexString(deviceInfo);
+        String pkgHexStr = KeyDigest.sha256Hex(queryPkgNameStr);
+        String luidHexStr = KeyDigest.sha256Hex(deviceInfo);
 
         byte[] pkgStrBytes = PosUtil.hexToBytes(pkgHexStr);
         byte[] luidStrBytes = PosUtil.hexToBytes(luidHexStr);
@@ -620,9 +614,7 @@ public class PosServiceClient {
             xorData = xorData.concat(xorHex);
         }
 
-        String bindStr = xorData;
-        String encBindFull = bindStr.substring(0, 48);
-        return encBindFull;
+        return xorData.substring(0, 48);
     }
 
     public final byte[] tripleDes(byte[] key, byte[] codes, boolean isEncrypt)

@@ -68,7 +68,7 @@ public interface ServiceCallback extends android.os.IInterface {
 						// A null or empty result leaves the bundle empty, and onSuccess is still
 						// called.
 						if (!TextUtils.isEmpty(result)) {
-							String key = PosServiceClient.getKey(client);
+							String key = client.generateKey();
 							try {
 								// every call type except 335500 delivers hex data that goes through the client's cipher
 								if (type != 335500) {
@@ -102,11 +102,11 @@ public interface ServiceCallback extends android.os.IInterface {
 								if ("done".equals(isEnd)) {
 									try {
 										String cardInfo = new JSONObject(value).getString("cardInfo");
-										client.pendingKeys.add(cardInfo);
+										client.cardInfoParts.add(cardInfo);
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
-									List parts = client.pendingKeys;
+									List parts = client.cardInfoParts;
 									StringBuffer buffer = new StringBuffer();
 									for (int i = 0; i < parts.size(); i++) {
 										buffer.append(parts.get(i).toString().trim());
@@ -122,20 +122,19 @@ public interface ServiceCallback extends android.os.IInterface {
 									}
 									cardBundle.putString("similarity", similarity);
 									cardBundle.putString("cardInfo", allCardInfo);
-									String bundleLog = "bundleData:" + cardBundle.toString();
 									// Removing before onSuccess means a repeated result for the
 									// same type finds no callback.
 									client.pendingCallbacks.remove(entry.getKey());
 									entry.getValue().onSuccess(cardBundle);
 									PosUtil.logLong("UPPosAddon", "====onResult  onSuccess  ==callType:" + type);
-									client.pendingKeys.clear();
+									client.cardInfoParts.clear();
 									continue;
 								}
 								// An intermediate part is stored, and the callback stays
 								// registered for the next part.
 								try {
 									String cardInfo = new JSONObject(value).getString("cardInfo");
-									client.pendingKeys.add(cardInfo);
+									client.cardInfoParts.add(cardInfo);
 									continue;
 								} catch (JSONException e) {
 									e.printStackTrace();

@@ -16,10 +16,10 @@ import ecloud.com.login.R;
 import app.base.InputFragment;
 import app.config.UserUrls;
 import app.login.presenter.LoginPage;
-import app.login.view.ModifyPhoneView;
+import app.login.view.PasswordLoginView;
 import app.net.ApiClient;
 import app.util.AppUtils;
-import login.sms.callback.BindCodeCallback;
+import login.sms.callback.LoginCallback;
 import login.sms.callback.LoginPresenter;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * 密码登录
  */
 
-public class PasswordLoginFragment extends InputFragment<LoginPage> implements ModifyPhoneView, View.OnClickListener {
+public class PasswordLoginFragment extends InputFragment<LoginPage> implements PasswordLoginView, View.OnClickListener {
 
     public TextView forgetPasswordView;        //输入密码界面忘记密码
     public TextView smsLoginView;              //输入密码界面验证码登陆
@@ -48,7 +48,7 @@ public class PasswordLoginFragment extends InputFragment<LoginPage> implements M
     @Override
     public void initData() {
         this.presenter = new LoginPage(activity);
-        ((LoginPage)presenter).view = this;
+        presenter.view = this;
         super.initData();
         viewHelper.setTitle("登录", ecloud.com.base.R.color.main_text);
         viewHelper.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
@@ -98,8 +98,8 @@ public class PasswordLoginFragment extends InputFragment<LoginPage> implements M
             HashMap<String, String> params = new HashMap<>();
             params.put("username", phoneNum);
             params.put("password", passWord);
-            LoginPresenter model = ((LoginPage)presenter).presenter;
-            ApiClient.getInstance(model.activity).postRequest(UserUrls.loginUrl, params, new BindCodeCallback(model));
+            LoginPresenter model = presenter.presenter;
+            ApiClient.getInstance(model.activity).postRequest(UserUrls.loginUrl, params, new LoginCallback(model));
         } else if (v.getId() == R.id.login_forget_password) {//忘记密码
         } else if (v.getId() == R.id.login_eye) {//眼睛可见
             if (129 == passwordEdit.getInputType()) {

@@ -15,16 +15,16 @@ import ecloud.com.login.bean.IsNewUserBean;
 
 import app.base.InputFragment;
 import app.config.UserUrls;
-import app.login.presenter.LoginPresenter;
+import app.login.presenter.SmsLoginPage;
 import app.login.view.LoginView;
 import app.net.ApiClient;
 import app.util.AppUtils;
-import login.sms.callback.RegisterCallback;
+import login.sms.callback.SendCodeCallback;
 import login.sms.callback.SmsPresenter;
 
 import java.util.HashMap;
 
-public class SmsLoginFragment extends InputFragment<LoginPresenter> implements View.OnClickListener, LoginView {
+public class SmsLoginFragment extends InputFragment<SmsLoginPage> implements View.OnClickListener, LoginView {
     public TextView countDownTimeView;         //倒计时
     public TextView smsPrivacyPolicyView;      //验证码界面隐私政策
     public TextView pswLoginView;              // 验证码界面密码登录
@@ -43,8 +43,8 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
 
     @Override
     public void initData() {
-        this.presenter = new LoginPresenter(activity);
-        ((LoginPresenter)this.presenter).view = this;
+        this.presenter = new SmsLoginPage(activity);
+        this.presenter.view = this;
         super.initData();
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -58,7 +58,6 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
         super.setupView(contentView, child);
         smsPrivacyPolicyView = contentView.findViewById(R.id.sms_privacy_policy);
         pswLoginView = contentView.findViewById(R.id.pswlogin);
-        EditText loginSms = contentView.findViewById(R.id.login_sms);
         countDownTextView = contentView.findViewById(R.id.login_sms_count_down_tv);
         verifyCodeEdit = contentView.findViewById(R.id.login_sms_verify_num_et);
         phoneEdit = contentView.findViewById(R.id.login_phone_sms);
@@ -93,8 +92,8 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
         if (v.getId() == R.id.count_down_time) {    //重新发送
             HashMap<String, String> params = new HashMap<>();
             params.put("username", newUserInfo != null ? newUserInfo.getPhoneNum() : phoneEdit.getText().toString().trim());
-            SmsPresenter model = ((LoginPresenter)this.presenter).smsPresenter;
-            ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new RegisterCallback(model));
+            SmsPresenter model = this.presenter.smsPresenter;
+            ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new SendCodeCallback(model));
         } else if (v.getId() == R.id.next_step_sms) {   //验证码登录下一步
             hideSoftInput();
             String phoneNumTxt = phoneEdit.getText().toString().trim();
@@ -113,10 +112,10 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
             //SMSLogin
             params.put("username", phoneEdit.getText().toString().trim());
             params.put("password", verifyCodeEdit.getText().toString());
-            ((LoginPresenter) presenter).login(params);
+            presenter.login(params);
         } else if (v.getId() == R.id.pswlogin) {  //密码登录
             if (presenter != null) {
-                ((LoginPresenter) presenter).popFragmentTo(0);
+                presenter.popFragmentTo(0);
             }
         } else if (v.getId() == R.id.login_sms_count_down_tv) {  //调用发送验证码接口
             String smsPhoneNum = phoneEdit.getText().toString().trim();
@@ -127,8 +126,8 @@ public class SmsLoginFragment extends InputFragment<LoginPresenter> implements V
             //发送验证码
             HashMap<String, String> params = new HashMap<>();
             params.put("username", smsPhoneNum);
-            SmsPresenter model = ((LoginPresenter) presenter).smsPresenter;
-            ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new RegisterCallback(model));
+            SmsPresenter model = presenter.smsPresenter;
+            ApiClient.getInstance(model.activity).postRequest(UserUrls.phoneVerifyUrl, params, new SendCodeCallback(model));
         } else if (v.getId() == R.id.ll_login_sms) {
             hideSoftInput();
         }

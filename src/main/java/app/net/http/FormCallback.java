@@ -1,7 +1,6 @@
 package app.net.http;
 
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.Printer;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -23,9 +22,8 @@ public class FormCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        client.postFailure(HttpClient.errorMessageOf(client, e.toString()), callback);
-        Printer printer = Logger.t(HttpClient.TAG);
-        printer.d((Object) e.toString());
+        client.postFailure(client.toErrorMessage(e.toString()), callback);
+        Logger.t(HttpClient.TAG).d((Object) e.toString());
     }
 
     @Override
@@ -35,9 +33,8 @@ public class FormCallback implements okhttp3.Callback {
             HttpClient.postSuccess(client, body, callback);
         } else {
             // The status failure is logged before the callback receives its text.
-            Printer printer = Logger.t("url");
-            printer.d("服务器错误" + response.code(), new Object[0]);
-            HttpClient.postFailureWith(client, "服务器错误" + response.code() + response.message(), callback);
+            Logger.t("url").d("服务器错误" + response.code(), new Object[0]);
+            client.postFailure("服务器错误" + response.code() + response.message(), callback);
         }
     }
 }

@@ -118,7 +118,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             switchButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    engineOf(TeldaTecCameraContainer.this).switchCamera();
+                    cameraEngine.switchCamera();
                 }
             });
 
@@ -142,7 +142,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             changeText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PopupContainer container = popWindowOf(TeldaTecCameraContainer.this);
+                    PopupContainer container = customPopWindow;
                     CustomPopWindow popWindow = container != null ? container.popup : null;
                     // The change text only works after showResolutionPopup has built
                     // customPopWindow in non-simple mode. Before that, the container itself is
@@ -163,10 +163,10 @@ public class TeldaTecCameraContainer extends FrameLayout {
             frameCallbackHelper = new FrameRateCounter(new FrameRateCounter.FrameRateListener() {
                 @Override
                 public void onRate(final String msg) {
-                    infoTextOf(TeldaTecCameraContainer.this).post(new Runnable() {
+                    infoText.post(new Runnable() {
                         @Override
                         public void run() {
-                            infoTextOf(TeldaTecCameraContainer.this).setText(msg);
+                            infoText.setText(msg);
                         }
                     });
                 }
@@ -181,27 +181,11 @@ public class TeldaTecCameraContainer extends FrameLayout {
                 // this listener again. Acting only on real bounds changes keeps that from
                 // repeating.
                 if (left != oldLeft || right != oldRight || top != oldTop || bottom != oldBottom) {
-                    applySize(TeldaTecCameraContainer.this, engineOf(TeldaTecCameraContainer.this).previewSize);
+                    resizeSurface(cameraEngine.previewSize);
                     updateDrawInfo(true);
                 }
             }
         });
-    }
-
-    public static CameraEngine engineOf(TeldaTecCameraContainer container) {
-        return container.cameraEngine;
-    }
-
-    public static PopupContainer popWindowOf(TeldaTecCameraContainer container) {
-        return container.customPopWindow;
-    }
-
-    public static TextView infoTextOf(TeldaTecCameraContainer container) {
-        return container.infoText;
-    }
-
-    public static TextView userConfigTextOf(TeldaTecCameraContainer container) {
-        return container.userConfigText;
     }
 
 
@@ -285,10 +269,6 @@ public class TeldaTecCameraContainer extends FrameLayout {
 
     public int displayOffset;
 
-    private void placeholder() {
-
-    }
-
     public void onPreviewSized(final Camera.Size size) {
         resizeSurface(size);
         drawInfoView.postInvalidate();
@@ -323,7 +303,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
         int previewWidth, previewHeight;
         // When isRotated(displayOffset) is true, the preview's width and height are swapped so
         // they are compared with the view in the same orientation.
-        if (engineOf(this).isRotated(displayOffset)) {
+        if (cameraEngine.isRotated(displayOffset)) {
             previewWidth = size.height;
             previewHeight = size.width;
         } else {
@@ -354,7 +334,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             return;
         }
         int width, height;
-        if (engineOf(this).isRotated(displayOffset)) {
+        if (cameraEngine.isRotated(displayOffset)) {
             width = currentSize.height;
             height = currentSize.width;
         } else {
@@ -377,7 +357,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
             userConfigText.post(new Runnable() {
                 @Override
                 public void run() {
-                    userConfigTextOf(TeldaTecCameraContainer.this).setText(info);
+                    userConfigText.setText(info);
                 }
             });
         }
@@ -388,7 +368,7 @@ public class TeldaTecCameraContainer extends FrameLayout {
     // resolution list from the camera's supported preview sizes and stores it as customPopWindow.
     // It finishes by fitting the surface to currentSize.
     public void showResolutionPopup(final Camera camera, final Camera.Size currentSize) {
-        CameraEngine engine = engineOf(this);
+        CameraEngine engine = cameraEngine;
         Camera.CameraInfo info = engine.getCameraInfo(false);
         int degrees = engine.getDisplayRotation();
         int result;
@@ -405,16 +385,16 @@ public class TeldaTecCameraContainer extends FrameLayout {
         // Adding 360 keeps the result non-negative under Java's signed %, but only while
         // displayOffset is -360 or more.
         camera.setDisplayOrientation((result + displayOffset + 360) % 360);
-        engineOf(this).startPreview(null);
+        cameraEngine.startPreview(null);
 
         if (!simpleMode) {
             PopupContainer.ContainerBuilder builder = new PopupContainer.ContainerBuilder(getContext(), changeText);
-            for (final Camera.Size item : engineOf(this).camera.getParameters().getSupportedPreviewSizes()) {
+            for (final Camera.Size item : cameraEngine.camera.getParameters().getSupportedPreviewSizes()) {
                 String title = item.width + "x" + item.height;
                 View.OnClickListener l = new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CameraEngine previewEngine = engineOf(TeldaTecCameraContainer.this);
+                        CameraEngine previewEngine = cameraEngine;
                         Camera.Size current = previewEngine.previewSize;
                         // Restart the preview only when another size was picked
                         if (current == null || !current.equals(item)) {
@@ -543,73 +523,69 @@ public class TeldaTecCameraContainer extends FrameLayout {
         resizeSurface(currentSize);
     }
 
-    public static void applySize(TeldaTecCameraContainer container, Camera.Size size) {
-        container.resizeSurface(size);
-    }
-
     // Copies the option fields into this container and its child views. Visibility changes have no
     // effect in simple mode.
     public void applyOptions(final Options option) {
-        setInfoVisible(Options.showPreviewOf(option));
-        setChangeVisible(Options.previewEnabledOf(option));
-        setTakePicVisible(Options.flashEnabledOf(option));
-        setSwitchVisible(Options.mirroredOptionOf(option));
-        fixedOrientation = Options.autoFocusOf(option);
-        captureJpeg = Options.quickModeOf(option);
-        scaleFactor = Options.frameWidthOf(option);
-        frameRate = Options.frameHeightOf(option);
-        mirrored = option.drawOverlay;
-        shortBuffer = Options.pixelBufferOf(option);
-        displayOffset = option.zoomStep;
-        this.flipX = option.captureOption;
-        drawInfoView.setDrawInterface(Options.drawInterfaceOf(option));
+        setInfoVisible(option.showInfo);
+        setChangeVisible(option.showChange);
+        setTakePicVisible(option.showTakePic);
+        setSwitchVisible(option.showSwitch);
+        fixedOrientation = option.fixedOrientation;
+        captureJpeg = option.captureJpeg;
+        scaleFactor = option.scaleFactor;
+        frameRate = option.frameRate;
+        mirrored = option.mirrored;
+        shortBuffer = option.shortBuffer;
+        displayOffset = option.displayOffset;
+        this.flipX = option.flipX;
+        drawInfoView.setDrawInterface(option.drawInterface);
     }
 
-    // Builder-style options. Every setter returns this so calls can be chained, and the static
-    // accessors read fields for applyOptions.
+    // Builder-style options. Every setter returns this so calls can be chained; applyOptions
+    // reads the fields.
     public static class Options {
-        public boolean quickMode;
-        public boolean flashEnabled = true;
-        public int frameWidth;
-        public int frameHeight;
-        public boolean autoFocus = true;
-        public boolean mirroredOption = true;
-        public short[] _pixelBuffer = null;
-        public boolean previewEnabled = true;
-        public boolean showPreview = true;
-        public boolean drawOverlay = false;
-        public int zoomStep = 0;
-        public boolean captureOption = false;
+        public boolean captureJpeg;
+        public boolean showTakePic = true;
+        public int scaleFactor;
+        public int frameRate;
+        public boolean fixedOrientation = true;
+        public boolean showSwitch = true;
+        public short[] shortBuffer = null;
+        public boolean showChange = true;
+        public boolean showInfo = true;
+        public boolean mirrored = false;
+        public int displayOffset = 0;
+        public boolean flipX = false;
         public boolean fixedOrientationOption = true;
         public FrameSink drawInterface;
 
-        public Options setQuickMode(boolean quickMode) {
-            this.quickMode = quickMode;
+        public Options setCaptureJpeg(boolean captureJpeg) {
+            this.captureJpeg = captureJpeg;
             return this;
         }
 
-        public Options setFlashEnabled(boolean flashEnabled) {
-            this.flashEnabled = flashEnabled;
+        public Options setShowTakePic(boolean showTakePic) {
+            this.showTakePic = showTakePic;
             return this;
         }
 
-        public Options setFrameWidth(int frameWidth) {
-            this.frameWidth = frameWidth;
+        public Options setScaleFactor(int scaleFactor) {
+            this.scaleFactor = scaleFactor;
             return this;
         }
 
-        public Options setFrameHeight(int frameHeight) {
-            this.frameHeight = frameHeight;
+        public Options setFrameRate(int frameRate) {
+            this.frameRate = frameRate;
             return this;
         }
 
-        public Options isShowPreview(boolean showPreview) {
-            this.showPreview = showPreview;
+        public Options setShowInfo(boolean showInfo) {
+            this.showInfo = showInfo;
             return this;
         }
 
-        public Options setMirrored(boolean mirrored) {
-            mirroredOption = mirrored;
+        public Options setShowSwitch(boolean showSwitch) {
+            this.showSwitch = showSwitch;
             return this;
         }
 
@@ -617,79 +593,39 @@ public class TeldaTecCameraContainer extends FrameLayout {
             return this;
         }
 
-        public Options setPixelBuffer(short[] _pixelBuffer) {
-            this._pixelBuffer = _pixelBuffer;
+        public Options setShortBuffer(short[] shortBuffer) {
+            this.shortBuffer = shortBuffer;
             return this;
         }
 
-        public Options isQuickMode(boolean fixedOrientationOption) {
+        public Options setFixedOrientationOption(boolean fixedOrientationOption) {
             this.fixedOrientationOption = fixedOrientationOption;
             return this;
         }
 
-        public Options getFrameWidth(boolean captureOption) {
-            this.captureOption = captureOption;
+        public Options setFlipX(boolean flipX) {
+            this.flipX = flipX;
             return this;
         }
 
-        public Options setZoomStep(int zoomStep) {
-            this.zoomStep = zoomStep;
+        public Options setDisplayOffset(int displayOffset) {
+            this.displayOffset = displayOffset;
             return this;
         }
 
-        public Options getPixelBuffer(boolean autoFocus) {
-            this.autoFocus = autoFocus;
+        public Options setFixedOrientation(boolean fixedOrientation) {
+            this.fixedOrientation = fixedOrientation;
             return this;
         }
 
-        public Options getFrameHeight(boolean previewEnabled) {
-            this.previewEnabled = previewEnabled;
+        public Options setShowChange(boolean showChange) {
+            this.showChange = showChange;
             return this;
         }
 
-        public Options getDrawInterface(boolean drawOverlay) {
-            this.drawOverlay = drawOverlay;
+        public Options setMirrored(boolean mirrored) {
+            this.mirrored = mirrored;
             return this;
-        }
-
-        public static boolean quickModeOf(Options options) {
-            return options.quickMode;
-        }
-
-        public static int frameWidthOf(Options options) {
-            return options.frameWidth;
-        }
-
-        public static int frameHeightOf(Options options) {
-            return options.frameHeight;
-        }
-
-        public static short[] pixelBufferOf(Options options) {
-            return options._pixelBuffer;
-        }
-
-        public static FrameSink drawInterfaceOf(Options options) {
-            return options.drawInterface;
-        }
-
-        public static boolean showPreviewOf(Options options) {
-            return options.showPreview;
-        }
-
-        public static boolean previewEnabledOf(Options options) {
-            return options.previewEnabled;
-        }
-
-        public static boolean flashEnabledOf(Options options) {
-            return options.flashEnabled;
-        }
-
-        public static boolean mirroredOptionOf(Options options) {
-            return options.mirroredOption;
-        }
-
-        public static boolean autoFocusOf(Options options) {
-            return options.autoFocus;
         }
     }
 

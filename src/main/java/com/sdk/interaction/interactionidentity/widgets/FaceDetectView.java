@@ -165,7 +165,7 @@ public class FaceDetectView extends RelativeLayout {
             }
 
             @Override
-            public void openCameraSucceed(Camera camera, int cameraId) {
+            public void openCameraSucceed(Camera camera, int cameraFacing) {
                 // The preview size may be known now, so the detect region is computed again.
                 CommonUtils.findBestPreviewSize(new Point(640, 480), camera);
                 setFaceRectBound();
@@ -173,12 +173,12 @@ public class FaceDetectView extends RelativeLayout {
         };
 
         TeldaTecCameraContainer.Options builder = new TeldaTecCameraContainer.Options()
-                .setFlashEnabled(false)
-                .isShowPreview(false)
-                .getDrawInterface(false)
-                .getFrameHeight(false)
+                .setShowTakePic(false)
+                .setShowInfo(false)
                 .setMirrored(false)
-                .getPixelBuffer(false);
+                .setShowChange(false)
+                .setShowSwitch(false)
+                .setFixedOrientation(false);
 
         mSurfaceView.applyOptions(builder);
 
@@ -244,7 +244,7 @@ public class FaceDetectView extends RelativeLayout {
             return;
         }
         mTeldaTecSdkInterface.cameraEngine = mCameraEngine;
-        mTeldaTecSdkInterface.setState(3001);
+        mTeldaTecSdkInterface.setState(ActionLiveDetector.STATE_OPEN);
     }
 
     /**
@@ -253,15 +253,15 @@ public class FaceDetectView extends RelativeLayout {
      */
     public void stopDetect() {
         if (mTeldaTecSdkInterface != null && mCameraEngine != null) {
-            mTeldaTecSdkInterface.setState(3000);
+            mTeldaTecSdkInterface.setState(ActionLiveDetector.STATE_STOP);
         }
         isCanceledTask = true;
     }
 
     private void doFaceDetect(
-            byte[] data, Camera.Size previewSize, int cameraId, int displayOrientation) {
+            byte[] data, Camera.Size previewSize, int cameraRotation, int displayOrientation) {
         List<FaceInfo> faceInfos = ActionLiveDetector.liveManager.updateFrame(data, previewSize.width, previewSize.height,
-                cameraId);
+                cameraRotation);
         if (faceInfos != null && !faceInfos.isEmpty()) {
             faceInfos = ActionLivePointsUtil.convertFaceInfo(displayOrientation, faceInfos, previewSize.width, previewSize.height, false);
             // Only the first tracked face is checked. A face outside the mask region leaves

@@ -25,9 +25,9 @@ import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
 import payment.list.PaymentItemAdapter;
 import app.pay.pos.CreateOrderCallback;
-import app.pay.pos.PosActivationPresenter;
+import app.pay.pos.DirectOrderModel;
 import app.pay.pos.PrepareResultCallback;
-import app.pay.direct.DirectOrderFragment;
+import app.pay.direct.DirectOrderPresenter;
 import payment.view.DirectPrepareView;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.List;
  * Screen that loads the input fields for one payment item from DIRECT_PREPARE, then collects the
  * filled values and posts them to DIRECT_CREATE_ORDER.
  */
-public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> implements
+public class PaymentInputActivity extends BaseActivityImpl<DirectOrderPresenter> implements
         DirectPrepareView, View.OnClickListener {
 
     public FullRecyclerView paymentInputList;
@@ -59,8 +59,8 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
                 paymentFlow = new PaymentFlowBean();
         }
 
-        paymentInputList = (FullRecyclerView) findViewById(R.id.payment_input_rv);
-        nextStepButton = (TextView) findViewById(R.id.next_step);
+        paymentInputList = findViewById(R.id.payment_input_rv);
+        nextStepButton = findViewById(R.id.next_step);
     }
 
     @Override
@@ -71,16 +71,16 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
     @Override
     public void initData() {
         // The presenter must exist before the title bar's back button is bound to it below.
-        presenter = new DirectOrderFragment(this);
-        ((DirectOrderFragment) presenter).view = this;
+        presenter = new DirectOrderPresenter(this);
+        presenter.view = this;
         super.initData();
 
         titleBar.setTitle(paymentFlow.getPaymentItemName(), ecloud.com.base.R.color.main_text);
         titleBar.setBackButton(presenter, ecloud.com.base.R.mipmap.nav_icon_back_b);
 
-        LinearLayoutManager repayMentManager = new LinearLayoutManager(
+        LinearLayoutManager layoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.VERTICAL, false);
-        paymentInputList.setLayoutManager(repayMentManager);
+        paymentInputList.setLayoutManager(layoutManager);
         // The list starts with no items; showPrepareResult fills it once the prepare request
         // returns.
         inputAdapter = new PaymentItemAdapter(this, null);
@@ -88,10 +88,9 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
         ListDividerDecorationHolder.apply(this, paymentInputList);
         nextStepButton.setOnClickListener(this);
 
-        DirectOrderFragment directPresenter = (DirectOrderFragment) presenter;
         // The presenter gets a reference to this same flow bean, so changes through either side
         // are seen by both.
-        directPresenter.paymentFlow = paymentFlow;
+        presenter.paymentFlow = paymentFlow;
         HashMap<String, String> params = new HashMap<>();
         // A missing uuid preference is sent as an empty string rather than left out.
         params.put("uuid", AppUtils.getSpString("uuid", ""));
@@ -99,7 +98,7 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
         params.put("pageSequence", "1");
         params.put("source", paymentFlow.getSource());
         params.put("sourceNo", paymentFlow.getSourceNo());
-        PosActivationPresenter model = directPresenter.posPresenter;
+        DirectOrderModel model = presenter.orderModel;
         ApiClient.getInstance(model.context).post(OrderUrls.directPrepareUrl, params, new PrepareResultCallback(model));
     }
 
@@ -170,7 +169,7 @@ public class PaymentInputActivity extends BaseActivityImpl<DirectOrderFragment> 
             }
             // The operator's phone and name come from saved preferences and default to empty
             // strings when unset.
-            PosActivationPresenter model = ((DirectOrderFragment) presenter).posPresenter;
+            DirectOrderModel model = presenter.orderModel;
             ApiClient.getInstance(model.context).post(OrderUrls.directOrderCreateUrl, params, new CreateOrderCallback(model));
         }
     }

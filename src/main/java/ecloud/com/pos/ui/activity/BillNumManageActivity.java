@@ -155,7 +155,7 @@ public class BillNumManageActivity extends BaseActivityImpl<BillNumManagePresent
         params.put("keywords", keywords);
         presenter.params = params;
         presenter.category = category;
-        presenter.model.submitOrder(params, showLoading);
+        presenter.model.queryBills(params, showLoading);
     }
 
     @Override

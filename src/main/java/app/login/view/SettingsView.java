@@ -1,9 +1,0 @@
-package app.login.view;
-
-import app.contract.ResponseListener;
-
-/**
- * Adds no methods beyond those inherited from ResponseListener.
- */
-public interface SettingsView extends ResponseListener {
-}

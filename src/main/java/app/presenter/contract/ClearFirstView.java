@@ -1,9 +1,0 @@
-package app.presenter.contract;
-
-import app.presenter.callback.ChainedResultCallback;
-
-/**
- * Marker type that adds nothing beyond ChainedResultCallback.
- */
-public interface ClearFirstView extends ChainedResultCallback {
-}
