@@ -18,7 +18,7 @@ import com.youth.banner.R;
 import ecloud.com.base.BaseActivityImpl;
 import ecloud.com.pos.bean.HomeCategoryBean;
 
-import app.pos.presenter.StatisticsPresenter;
+import app.pos.presenter.StatisticsTabsPresenter;
 import app.pos.view.StatisticsView;
 import app.pos.adapter.MainPagerAdapter;
 import app.charge.ui.ChargeStatisticsFragment;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Three tabs of charge statistics for one category, covering the last week, month and year.
  */
-public class ChargeStatisticsActivity extends BaseActivityImpl<StatisticsPresenter> implements StatisticsView {
+public class ChargeStatisticsActivity extends BaseActivityImpl<StatisticsTabsPresenter> implements StatisticsView {
 
     public TabLayout tabLayout;
     public ViewPager pager;
@@ -53,7 +53,7 @@ public class ChargeStatisticsActivity extends BaseActivityImpl<StatisticsPresent
 
     @Override
     public void initData() {
-        presenter = new StatisticsPresenter(this);
+        presenter = new StatisticsTabsPresenter(this);
         presenter.view = this;
         super.initData();
 

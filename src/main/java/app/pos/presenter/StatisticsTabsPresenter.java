@@ -15,11 +15,11 @@ import app.view.BasePage;
 /**
  * Only handles the back button. The adapter and category are held for the view to use.
  */
-public class StatisticsPresenter extends BasePage<StatisticsView> {
+public class StatisticsTabsPresenter extends BasePage<StatisticsView> {
     public MainPagerAdapter adapter;
     public HomeCategoryBean category;
 
-    public StatisticsPresenter(AppCompatActivity activity) {
+    public StatisticsTabsPresenter(AppCompatActivity activity) {
         super(activity);
     }
 
