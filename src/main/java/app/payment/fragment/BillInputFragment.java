@@ -23,8 +23,8 @@ import app.util.RetryCounter;
 import app.util.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.payment.listener.BillSelectListener;
-import app.payment.presenter.ClearPayTypeCallback;
-import app.payment.presenter.PayTypePresenter;
+import app.payment.presenter.BillPollCallback;
+import app.payment.presenter.BillPollPresenter;
 import app.payment.presenter2.PollingResultPresenter;
 import app.payment.view.PollingResultView;
 import app.payment.ui.BillListAdapter;
@@ -342,8 +342,8 @@ public class BillInputFragment extends InputFragment<PollingResultPresenter>
             paramsMap.put("pollingTimes", String.valueOf(pollingCounter.count));
             // Mirrors the attempt number into the shared error count. onStop resets it.
             ResponseChecker.errorCount = pollingCounter.count;
-            PayTypePresenter pollingModel = presenter.pollingModel;
-            ApiClient.getInstance(pollingModel.context).post(OrderUrls.yaoyaoBillPollUrl, paramsMap, new ClearPayTypeCallback(pollingModel));
+            BillPollPresenter pollingModel = presenter.pollingModel;
+            ApiClient.getInstance(pollingModel.context).post(OrderUrls.yaoyaoBillPollUrl, paramsMap, new BillPollCallback(pollingModel));
         } else {
             DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(
                     activity);

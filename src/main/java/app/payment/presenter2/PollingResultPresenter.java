@@ -9,7 +9,7 @@ import app.config.OrderUrls;
 import app.presenter.callback.ChainedResultCallback;
 import app.view.BasePage;
 import app.util.ResponseChecker;
-import app.payment.presenter.PayTypePresenter;
+import app.payment.presenter.BillPollPresenter;
 import app.payment.listener2.PollingInputListener;
 import app.payment.view.PollingResultView;
 import app.payment.fragment.PaymentResultFragment;
@@ -34,7 +34,7 @@ public class PollingResultPresenter extends BasePage<PollingResultView>
      * Field initializers run after super(activity), so activity is already set when this model is
      * built.
      */
-    public PayTypePresenter pollingModel = new PayTypePresenter(activity, this);
+    public BillPollPresenter pollingModel = new BillPollPresenter(activity, this);
 
     @Override
     public void onResult(RespClearBean responseBean, String url) {

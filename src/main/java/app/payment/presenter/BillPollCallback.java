@@ -11,11 +11,11 @@ import ecloud.com.base.bean.RespClearBean;
  * Like ClearPayCallback, but the retry branch needs the view to be a BillPollingView. Both
  * branches are tagged with the bill-poll URL.
  */
-public class ClearPayTypeCallback implements ResponseCallback {
+public class BillPollCallback implements ResponseCallback {
 
-    public final PayTypePresenter presenter;
+    public final BillPollPresenter presenter;
 
-    public ClearPayTypeCallback(PayTypePresenter presenter) {
+    public BillPollCallback(BillPollPresenter presenter) {
         this.presenter = presenter;
     }
 
