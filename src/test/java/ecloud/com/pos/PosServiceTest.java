@@ -69,7 +69,7 @@ import payment.ui.PaymentPayFragment;
 import payment.ui.PaymentResultFragment;
 import pos.client.PosServiceClient;
 
-/** The POS terminal service jobs, driven from the app's screens against the POS service stand-in. */
+/** The POS terminal service client, driven from the app's screens against the POS service stand-in. */
 public class PosServiceTest extends GatewayTest {
     static final String MER_ID = "UP310000010001";
     static final String ACQ = "48020000";
