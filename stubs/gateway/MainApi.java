@@ -1,4 +1,4 @@
-// Stand-in for the gateway's /main area (version check, banners, system info pages); part of GatewayServer.
+// Stand-in for the gateway's /main area (version check and the package it offers, banners, system info pages); part of GatewayServer.
 package gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 /**
- * The gateway's /main area: the version the server offers, banners by code and the system
+ * The gateway's /main area: the version the server offers and its package, banners by code and the system
  * information pages (title infoName, address infoDesc) by code. None of it needs a signed-in user.
  */
 public class MainApi implements GatewayServer.Api {
@@ -54,6 +54,13 @@ public class MainApi implements GatewayServer.Api {
             found.add(entry);
         }
         return found;
+    }
+
+    /** The app's package that the version check names in apkUri, for the version on offer; other packages are not this area's. */
+    @Override
+    public byte[] file(GatewayServer server, String path) {
+        String latest = server.data.getString("latestVersion");
+        return path.equals("/static/app-" + latest + ".apk") ? PosApi.archive("ecloud.com.pos", latest, "") : null;
     }
 
     @Override

@@ -110,20 +110,25 @@ public class PosApi implements GatewayServer.Api {
         for (Object o : server.list("posApks")) {
             JSONObject apk = (JSONObject) o;
             if (!path.equals(apk.getString("url")) || apk.getBooleanValue("withdrawn")) continue;
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                    zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-                    zip.write(("<manifest package=\"" + POS_PACKAGE + "\" android:versionName=\"" + apk.getString("version")
-                            + "\"><application><service android:name=\"com.unionpay.mobilepos.UPPosService\" android:exported=\"true\"/>"
-                            + "</application></manifest>").getBytes(StandardCharsets.UTF_8));
-                    zip.closeEntry();
-                }
-                return bytes.toByteArray();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            return archive(POS_PACKAGE, apk.getString("version"),
+                    "<service android:name=\"com.unionpay.mobilepos.UPPosService\" android:exported=\"true\"/>");
         }
         return null;
+    }
+
+    /** A package archive: a zip whose manifest names the package, its version and what its application holds. */
+    static byte[] archive(String pkg, String version, String application) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                zip.write(("<manifest package=\"" + pkg + "\" android:versionName=\"" + version
+                        + "\"><application>" + application + "</application></manifest>").getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
